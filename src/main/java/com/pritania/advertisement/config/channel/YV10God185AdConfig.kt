@@ -1,0 +1,32 @@
+package com.pritania.advertisement.config.channel
+
+import com.sw.basiclib.advertisement.config.AdConfig
+
+/**
+ * There is no getGroMoreNewInsert override here, so that getter keeps the AdConfig implementation,
+ * as do all TopOn and risk getters.
+ */
+class YV10God185AdConfig : AdConfig() {
+    /****** GroMore资源位配置 ******/
+    override fun getGroMoreDefaultCsjSplash(): String = groMoreDefaultCsjSplash
+    override fun getGroMoreAppId(): String = groMoreAppId
+    override fun getGroMoreSplash(): String = groMoreSplash
+    override fun getGroMoreRewardVideo(): String = groMoreRewardVideo
+    override fun getGroMoreInfoFlow(): String = groMoreInfoFlow
+    override fun getGroMoreBanner(): String = groMoreBanner
+    override fun getApplogAppID(): String = applogAppID
+
+    /**
+     * Private compile-time constants, reachable from outside only through the getters above.
+     */
+    companion object {
+        private const val groMoreDefaultCsjSplash = ""
+        private const val groMoreAppId = "1"
+        private const val groMoreSplash = ""
+        private const val groMoreRewardVideo = ""
+        private const val groMoreInfoFlow = ""
+        private const val groMoreBanner = ""
+
+        private const val applogAppID = ""
+    }
+}
