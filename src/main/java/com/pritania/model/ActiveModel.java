@@ -145,4 +145,17 @@ public class ActiveModel {
                     }
                 });
     }
+
+    /**
+     * 增加活跃度成功的回调，可作为 addActiveCheckLogin 的 callable 传入
+     */
+    public static abstract class AddKillActiveListener implements Callable<ActiveBean> {
+
+        @Override
+        public void call(ActiveBean bean) {
+            addSuccess(bean);
+        }
+
+        public abstract void addSuccess(ActiveBean bean);
+    }
 }

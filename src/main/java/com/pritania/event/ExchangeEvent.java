@@ -1,0 +1,9 @@
+package com.pritania.event;
+
+// An exchange has been made
+public class ExchangeEvent {
+
+    public ExchangeEvent() {
+    }
+
+}

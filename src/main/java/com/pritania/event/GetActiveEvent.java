@@ -1,0 +1,9 @@
+package com.pritania.event;
+
+// Active points were received
+public class GetActiveEvent {
+
+    public GetActiveEvent() {
+    }
+
+}

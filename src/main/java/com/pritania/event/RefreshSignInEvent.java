@@ -1,0 +1,9 @@
+package com.pritania.event;
+
+// Refresh the sign-in screen
+public class RefreshSignInEvent {
+
+    public RefreshSignInEvent() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.pritania.event;
+
+// The user signed in today
+public class SignInEvent {
+
+    public SignInEvent() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.pritania.event;
+
+// A zero-price bid succeeded
+public class ZeroBiddingSuccessEvent {
+
+    public ZeroBiddingSuccessEvent() {
+    }
+
+}
