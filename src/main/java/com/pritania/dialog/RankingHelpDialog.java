@@ -25,6 +25,7 @@ import com.pritania.advertisement.InfoFlowAdHelper;
 import com.pritania.plugs.NormalCallBack;
 import com.pritania.util.ImageUtils;
 import com.pritania.util.MediaPlayerUtil;
+import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -92,9 +93,9 @@ public class RankingHelpDialog extends DialogFragment {
                 // video.
                 dismissAllowingStateLoss();
                 // The cast requires the dialog to be hosted by an Activity.
-                MediaPlayerUtil.showRewardVideoAd((Activity) getContext(), 73, new NormalCallBack() {
+                MediaPlayerUtil.showRewardVideoAd((Activity) getContext(), 73, new RewardVideoAdCallBackImpls() {
                     @Override
-                    public void onCall() {
+                    public void onReward() {
                         // With no callback set, the ad result is dropped.
                         if(mNormalCallBack!=null){
                             mNormalCallBack.onCall();
