@@ -1,0 +1,7 @@
+package com.pritania.entity;
+
+/**
+ * An entry of PictureListBean.news.
+ */
+public class Picture {
+}
