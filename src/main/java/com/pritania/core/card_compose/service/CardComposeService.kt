@@ -23,33 +23,33 @@ interface CardComposeService {
 
     //收集指定分页的牌数组
     @GET("app/getTJList")
-    suspend fun queryCardList(@Header("token") token: String?, @QueryMap map: HashMap<String, Any?>): Result<CardComposeListBean>
+    suspend fun queryCardList(@Header("token") token: String?, @QueryMap map: HashMap<String, Any>): Result<CardComposeListBean>
 
     //根据ID收集指定的牌
     @POST("app/getCardById")
-    suspend fun queryCardInfoById(@Header("token") token: String?, @Body map: HashMap<String, Any?>): Result<CardComposeAppointCardBean>
+    suspend fun queryCardInfoById(@Header("token") token: String?, @Body map: HashMap<String, Any>): Result<CardComposeAppointCardBean>
 
     //合成
     @POST("app/composeCard")
-    suspend fun composeCard(@Header("token") token: String?, @Body map: HashMap<String, Any?>): Result<String>
+    suspend fun composeCard(@Header("token") token: String?, @Body map: HashMap<String, Any>): Result<String>
 
     //冲刺
     @POST("app/cardSprint")
-    suspend fun cardSprint(@Header("token") token: String?, @Body map: HashMap<String, Any?>): Result<String>
+    suspend fun cardSprint(@Header("token") token: String?, @Body map: HashMap<String, Any>): Result<String>
 
     //抽取卡牌
     @POST("app/collectCard")
-    suspend fun queryDrawCardList(@Header("token") token: String?, @Body map: HashMap<String?, Any?>): Result<CardComposeDrawCardListBean>
+    suspend fun queryDrawCardList(@Header("token") token: String?, @Body map: HashMap<String, Any>): Result<CardComposeDrawCardListBean>
 
     //根据ID抽取指定的卡牌
     @POST("app/collectCardById")
-    suspend fun queryDrawCardById(@Header("token") token: String?, @Body map: HashMap<String?, Any?>): Result<CardComposeAppointCardBean>
+    suspend fun queryDrawCardById(@Header("token") token: String?, @Body map: HashMap<String, Any>): Result<CardComposeAppointCardBean>
 
     //合并过程
     @POST("app/confirmComposeStatus")
-    suspend fun cardConfirmCompose(@Header("token") token: String?, @Body map: HashMap<String, Any?>): Result<CardComposeResultBean>
+    suspend fun cardConfirmCompose(@Header("token") token: String?, @Body map: HashMap<String, Any>): Result<CardComposeResultBean>
 
     //获取卡牌合成记录
     @POST("app/getComposeCardList")
-    suspend fun queryCardComposeRecordList(@Header("token") token: String?, @Body map: HashMap<String, Any?>): Result<CardComposeRecordListBean>
+    suspend fun queryCardComposeRecordList(@Header("token") token: String?, @Body map: HashMap<String, Any>): Result<CardComposeRecordListBean>
 }
