@@ -17,5 +17,19 @@ public class DrawRecordBean {
      * One draw record; the rows of DrawRecordDialog.
      */
     public static class Item {
+
+        /**
+         * The number (1 to 9) of the puzzle fragment this draw gave.
+         */
+        private int fragment;
+        private String createDate;
+
+        public int getFragment() {
+            return fragment;
+        }
+
+        public String getCreateDate() {
+            return createDate;
+        }
     }
 }
