@@ -1,0 +1,65 @@
+package com.pritania.config;
+
+/**
+ * 马甲包（构建）：MyApplication.initApp() 按包名选定，写入 ConfigManager.app 与 AdConfigManager.app
+ */
+public enum APP {
+    //com.sw.app2
+    HeHeBoxHuaWei,
+    //com.sw.app888
+    V10God,
+    //com.sw.app333
+    FunnySkinGrab,
+    //com.sw.app104
+    FullSkinBossHuaWei,
+    //com.sw.app112
+    FullSkinBoss,
+    //com.sw.app72
+    FunnySkinGrabOppo,
+    //com.sw.app242
+    WanPiWoZuiNiu,
+    //com.sw.app93
+    WanPiWoZuiNiu93,
+    //com.sw.app144
+    SkinChangeKing144,
+    //com.sw.app62
+    QuYouXia,
+    //com.sw.app185
+    YV10God185,
+    //com.sw.app153
+    DailyGetSkin,
+    //com.sw.app127
+    FullSkinBossVivo127,
+    //com.sw.app180
+    YFunnySkinGrab180,
+    //com.sw.app149
+    WanPiWoZuiNiu149,
+    //com.sw.app142
+    HomeOfPlayingSkin,
+    //com.sw.app145
+    AllNationalReceiveWelfare,
+    //com.sw.app148
+    IWantToWinSkin148,
+    //com.sw.app227
+    IWantToWinSkin,
+    //com.sw.app159
+    IWantToWinSkin159,
+    //com.sw.app160
+    PiPiPaiDui,
+    //com.sw.app255
+    IWantToWinSkin255,
+    //com.sw.app254
+    PiPiPaiDui254,
+    //com.sw.app268
+    HappyTribe268,
+    //com.sw.app113
+    HeNiXinYi113,
+    //com.sw.app264
+    HeNiXinYi264,
+    //com.sw.app178
+    YFullSkinBoss178,
+    //com.sw.app155
+    SpendMoneyBecomeRichestMan,
+    //com.sw.app141
+    GameBox
+}
