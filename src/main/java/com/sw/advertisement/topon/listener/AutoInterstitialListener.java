@@ -199,7 +199,7 @@ public class AutoInterstitialListener extends ATInterstitialAutoEventListener {
                                            RewardVideoAdCallBack callBack,
                                            String errorMsg,
                                            Boolean fromRewarded) {
-        KLog.e("fuck==onInterstitialFullAdError==$errorMessage");
+        KLog.e("fuck==onInterstitialFullAdError==" + errorMsg);
         if (loadingDialog != null) {
             loadingDialog.cancel();
             loadingDialog = null;

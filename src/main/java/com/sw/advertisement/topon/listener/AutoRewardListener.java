@@ -196,7 +196,7 @@ public class AutoRewardListener extends ATRewardVideoAutoEventListener {
                     false,
                     true);
         }
-        callBack.onError("load RewardVideo  AdError.message: $errorMsg");
-        KLog.e("fuck==load RewardVideo  AdError.message: $errorMsg");
+        callBack.onError("load RewardVideo  AdError.message: " + errorMsg);
+        KLog.e("fuck==load RewardVideo  AdError.message: " + errorMsg);
     }
 }

@@ -33,17 +33,17 @@ interface IAdPlug {
     /**
      * 插屏（全屏）
      */
-    fun showInsertFullAd(context: Activity, adPosId: String, scenarioId: String = "", functionId: Int = 0, callBack: RewardVideoAdCallBack, fromRewardVideo: Boolean = false, reportEcpm: Boolean = false, halfInsert: Boolean = true)
+    fun showInsertFullAd(context: Activity, adPosId: String, scenarioId: String = "", functionId: Int = 0, callBack: RewardVideoAdCallBack?, fromRewardVideo: Boolean = false, reportEcpm: Boolean = false, halfInsert: Boolean = true)
 
     /**
      * 信息流
      */
-    fun loadInfoFlowAd(context: Context, adPosId: String, functionId: Int, container: ViewGroup? = null, callBack: InfoFlowAdCallBack, width: Int = 300, height: Int = 180)
+    fun loadInfoFlowAd(context: Context, adPosId: String, functionId: Int, container: ViewGroup? = null, callBack: InfoFlowAdCallBack?, width: Int = 300, height: Int = 180)
 
     /**
      * Banner
      */
-    fun showBannerAd(context: Activity, adPosId: String, container: ViewGroup, height: Int, callBack: BaseAdCallBack)
+    fun showBannerAd(context: Activity, adPosId: String, container: ViewGroup, height: Int, callBack: BaseAdCallBack?)
 
     /**
      * 插屏

@@ -2,32 +2,32 @@ package com.sw.basiclib.advertisement.config
 
 import com.sw.basiclib.advertisement.cache.SpUserValue
 
-class AdConfig {
+open class AdConfig {
 
-    val groMoreDefaultCsjSplash: String = ""
-    val groMoreAppId: String = ""
-    val groMoreSplash: String = ""
-    val groMoreRewardVideo: String = ""
-    val groMoreInfoFlow: String = ""
-    val groMoreNewInsert: String = ""
-    val groMoreBanner: String = ""
+    open val groMoreDefaultCsjSplash: String = ""
+    open val groMoreAppId: String = ""
+    open val groMoreSplash: String = ""
+    open val groMoreRewardVideo: String = ""
+    open val groMoreInfoFlow: String = ""
+    open val groMoreNewInsert: String = ""
+    open val groMoreBanner: String = ""
 
-    val topOnDefaultSplashConfig: String = ""
-    val topOnAppId: String = ""
-    val topOnAppKey: String = ""
-    val topOnSplash: String = ""
-    val topOnRewardVideo: String = ""
-    val topOnInfoFlow: String = ""
-    val topOnInsert: String = ""
-    val topOnBanner: String = ""
-    val topOnRewardHalfInsert: String = ""
-    val topOnRewardFullInsert: String = ""
-    val topOnScenarioE: String = ""
-    val topOnScenarioF: String = ""
-    val applogAppID: String = ""
+    open val topOnDefaultSplashConfig: String = ""
+    open val topOnAppId: String = ""
+    open val topOnAppKey: String = ""
+    open val topOnSplash: String = ""
+    open val topOnRewardVideo: String = ""
+    open val topOnInfoFlow: String = ""
+    open val topOnInsert: String = ""
+    open val topOnBanner: String = ""
+    open val topOnRewardHalfInsert: String = ""
+    open val topOnRewardFullInsert: String = ""
+    open val topOnScenarioE: String = ""
+    open val topOnScenarioF: String = ""
+    open val applogAppID: String = ""
 
-    val riskAppID: String = ""
-    val riskLicense: String = ""
+    open val riskAppID: String = ""
+    open val riskLicense: String = ""
 
     companion object {
         const val AD_TIME_OUT = 3000

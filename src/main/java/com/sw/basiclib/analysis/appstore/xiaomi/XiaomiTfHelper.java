@@ -1,0 +1,97 @@
+package com.sw.basiclib.analysis.appstore.xiaomi;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.lanrotro.log.KLog;
+import com.sw.basiclib.advertisement.base.AdType;
+import com.sw.basiclib.analysis.AnalysisReport;
+import com.sw.basiclib.analysis.appstore.AppStoreTfBean;
+import com.sw.basiclib.entity.RewardInfoBean;
+import com.sw.basiclib.http.BaseHttpConfig;
+import com.sw.basiclib.http.ClassCallBack;
+import com.sw.basiclib.http.Result;
+import com.sw.basiclib.utils.ChannelHelper;
+import com.sw.basiclib.utils.SPUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+
+/**
+ * 功能：XIAOMI 应用商店投放. Reports only for the "xiaomi" channel, and only once init has seen it.
+ */
+public class XiaomiTfHelper {
+    private static final String URL_BIND_XIAOMI = BaseHttpConfig.MINI_APP_URL + "app/bindXiaomiSkin";
+    private static final String URL_SAVE_REWARD_CPM = BaseHttpConfig.MINI_APP_URL + "app/saveAdCpmXiaomi";
+    private static final String URL_SAVE_OTHER_CPM = BaseHttpConfig.MINI_APP_URL + "app/saveAdOtherCpmXiaomi";
+
+    private static final String BIND_XIAOMI_INFO = "BIND_XIAOMI_INFO";
+
+    private static String mToken = "";
+    private static boolean mIsXiaomi = false;
+
+    public static void init() {
+        mIsXiaomi = TextUtils.equals("xiaomi", ChannelHelper.getChannel());
+    }
+
+    /**
+     * Sends the device ids once (until the server takes them).
+     */
+    public static void bindXiaomi(Context context) {
+        if ((boolean) SPUtils.get(BIND_XIAOMI_INFO, false) || !mIsXiaomi) {
+            return;
+        }
+        reportBind(AnalysisReport.deviceIds(context), 1);
+    }
+
+    private static void reportBind(final Map<String, Object> map, final int retry) {
+        if (retry < 0) {
+            return;
+        }
+        OkHttpUtils.postString()
+                .url(URL_BIND_XIAOMI)
+                .content(new Gson().toJson(map))
+                .addHeader("token", mToken)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build()
+                .execute(new ClassCallBack<Result<AppStoreTfBean>>() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        KLog.e("tfdev==xiaomi==" + e.getMessage());
+                        reportBind(map, retry - 1);
+                    }
+
+                    @Override
+                    public void onResponse(Result<AppStoreTfBean> result, int id) {
+                        KLog.e("tfdev==xiaomi==" + result);
+                        if (result != null && result.getResultCode() == 1) {
+                            SPUtils.put(BIND_XIAOMI_INFO, true);
+                        } else if (result != null && result.getResultCode() == -1) {
+                            reportBind(map, retry - 1);
+                        }
+                    }
+                });
+    }
+
+    public static void addRewardCpmInfo(RewardInfoBean bean) {
+        if (!mIsXiaomi) {
+            return;
+        }
+        AnalysisReport.post(URL_SAVE_REWARD_CPM, mToken, AnalysisReport.rewardCpm(bean), 1);
+    }
+
+    public static void addOtherCpmInfo(String cpm, AdType adType) {
+        if (!mIsXiaomi) {
+            return;
+        }
+        AnalysisReport.post(URL_SAVE_OTHER_CPM, mToken, AnalysisReport.otherCpm(cpm, adType), 1);
+    }
+
+    public static void updateToken(String token) {
+        mToken = token;
+    }
+}
