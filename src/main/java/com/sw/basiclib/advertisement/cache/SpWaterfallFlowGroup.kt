@@ -7,7 +7,9 @@ import com.sw.basiclib.entity.WaterfallFlowGroupBean
 import com.sw.basiclib.utils.MmkvHelper
 
 /**
- * The waterfall groups from the server, in the server's order; an empty list until saved.
+ * The waterfall groups from the server, in the server's order; an empty list until saved. They are saved as the
+ * JSON of whatever group objects the app read them into (fields labelName and lowerBound) and read back as
+ * WaterfallFlowGroupBean.
  */
 object SpWaterfallFlowGroup {
 
@@ -16,7 +18,7 @@ object SpWaterfallFlowGroup {
     private val mGson = Gson()
 
     @JvmStatic
-    fun saveWaterfallFlowGroup(list: List<WaterfallFlowGroupBean>) {
+    fun saveWaterfallFlowGroup(list: List<*>) {
         MmkvHelper.getMmkv().encode(WATERFALL_FLOW_GROUP, mGson.toJson(list))
     }
 

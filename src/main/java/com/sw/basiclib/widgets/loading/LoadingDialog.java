@@ -4,12 +4,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
+import com.sw.basiclib.R;
 import com.sw.basiclib.utils.DpAndPx;
 
 /**
@@ -66,7 +65,8 @@ public class LoadingDialog {
         }
 
         try {
-            View view = createLoadingView();
+            LayoutInflater inflater = LayoutInflater.from(mContext);
+            View view = inflater.inflate(R.layout.dialog_loading, null);
             // The content is replaced after show(), because ProgressDialog builds its own layout
             // while it is being shown and would overwrite a view set earlier.
             mDialog.setContentView(view);
@@ -81,7 +81,7 @@ public class LoadingDialog {
         }
 
         try {
-            if (mDialog != null && !mDialog.isShowing()) {
+            if (mDialog != null && mDialog.isShowing()) {
                 mHandler.sendEmptyMessage(5);
             }
         } catch (Exception e) {
@@ -104,16 +104,5 @@ public class LoadingDialog {
 
     public boolean isShowing() {
         return mDialog != null && mDialog.isShowing();
-    }
-
-    /**
-     * A 40 dp spinner in the middle of a 60 dp, translucent black square.
-     */
-    private View createLoadingView() {
-        FrameLayout layout = new FrameLayout(mContext);
-        layout.setBackgroundColor(0x99000000);
-        ProgressBar progressBar = new ProgressBar(mContext);
-        layout.addView(progressBar, new FrameLayout.LayoutParams(DpAndPx.dp2px(40), DpAndPx.dp2px(40), Gravity.CENTER));
-        return layout;
     }
 }
