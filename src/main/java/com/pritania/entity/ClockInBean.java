@@ -8,6 +8,10 @@ public class ClockInBean {
 
     private String name;
     private String realName;
+    /**
+     * 皮肤图片
+     */
+    private String img;
 
     public String getName() {
         return name;
@@ -15,5 +19,9 @@ public class ClockInBean {
 
     public String getRealName() {
         return realName;
+    }
+
+    public String getImg() {
+        return img;
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.lanrotro.toast.ToastUtil;
 import com.pritania.config.ConfigManager;
+import com.pritania.core.customer.entity.CustomerMessageBean;
+import com.pritania.core.wish_list.entity.WishListBean;
 import com.pritania.dialog.LoadingDialog;
 import com.pritania.entity.EntityOrderBean;
 import com.pritania.entity.ExchangeBean;
@@ -1038,6 +1040,146 @@ public class ExchangeModel {
                         ToastUtil.show("获取失败，请稍后再试哦~");
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same result handling as getUserDefaultAddress: a server-side failure shows a toast and skips
+     * the callback.
+     */
+    public void getWishesList(Context context, final CommonCallBack<WishListBean> callBack) {
+        LoadingDialog loadingDialog = new LoadingDialog(context);
+        loadingDialog.show();
+        MyHttpUtil.postWithToken("app/getWishesList", new HashMap<>()).execute(new ClassCallBack<Result<WishListBean>>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                loadingDialog.cancel();
+                callBack.onError();
+            }
+
+            @Override
+            public void onResponse(Result<WishListBean> response, int id) {
+                try {
+                    loadingDialog.cancel();
+                    if (response != null && response.getResultCode() == 1 && response.getResultBody() != null) {
+                        if (callBack != null) {
+                            callBack.onCallBack(response.getResultBody());
+                        }
+                    } else if (response != null && !TextUtils.isEmpty(response.getResultMsg())) {
+                        ToastUtil.show(response.getResultMsg());
+                    } else {
+                        ToastUtil.show("获取失败，请稍后再试哦~");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Code 1 alone means the wish was saved.
+     */
+    public void addWishes(Context context, String content, final NormalCallBack callBack) {
+        Map<String, String> map = new HashMap<>();
+        map.put("content", content);
+        postForCode(context, "app/addWishes", map, "提交失败，请稍后再试", callBack);
+    }
+
+    /**
+     * The user's messages to customer service; same result handling as getWishesList.
+     */
+    public void getCommitList(Context context, final CommonCallBack<CustomerMessageBean> callBack) {
+        LoadingDialog loadingDialog = new LoadingDialog(context);
+        loadingDialog.show();
+        MyHttpUtil.postWithToken("customer/getCommitList", new HashMap<>()).execute(new ClassCallBack<Result<CustomerMessageBean>>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                loadingDialog.cancel();
+                callBack.onError();
+            }
+
+            @Override
+            public void onResponse(Result<CustomerMessageBean> response, int id) {
+                try {
+                    loadingDialog.cancel();
+                    if (response != null && response.getResultCode() == 1 && response.getResultBody() != null) {
+                        if (callBack != null) {
+                            callBack.onCallBack(response.getResultBody());
+                        }
+                    } else if (response != null && !TextUtils.isEmpty(response.getResultMsg())) {
+                        ToastUtil.show(response.getResultMsg());
+                    } else {
+                        ToastUtil.show("获取失败，请稍后再试哦~");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * type is the question type of CustomerMessageBean.CustomerMessage (1 to 6).
+     */
+    public void commitInfo(Context context, int type, String content, final NormalCallBack callBack) {
+        Map<String, String> map = new HashMap<>();
+        map.put("type", String.valueOf(type));
+        map.put("content", content);
+        postForCode(context, "customer/commitInfo", map, "提交失败，请稍后再试", callBack);
+    }
+
+    /**
+     * Saves the address as the user's default one; a non-empty id updates that address.
+     */
+    public void saveAddress(Context context, String id, String name, String telephone, String address, final NormalCallBack callBack) {
+        Map<String, String> map = new HashMap<>();
+        if (!TextUtils.isEmpty(id)) {
+            map.put("id", id);
+        }
+        map.put("name", name);
+        map.put("telephone", telephone);
+        map.put("address", address);
+        postForCode(context, "app/user-address/saveAddress", map, "保存失败，请稍后再试", callBack);
+    }
+
+    /**
+     * The id goes on the end of the path, with an empty body.
+     */
+    public void deleteUserAddressById(Context context, String id, final NormalCallBack callBack) {
+        postForCode(context, "app/user-address/deleteUserAddressById/" + id, new HashMap<>(), "删除失败，请稍后再试", callBack);
+    }
+
+    /**
+     * POST with token whose reply carries no data: code 1 calls onCall, anything else onError with
+     * the server's message or failMsg.
+     */
+    private void postForCode(Context context, String url, Map<String, String> map, String failMsg, final NormalCallBack callBack) {
+        LoadingDialog loadingDialog = new LoadingDialog(context);
+        loadingDialog.show();
+        MyHttpUtil.postWithToken(url, map).execute(new ClassCallBack<Result<String>>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                loadingDialog.cancel();
+                if (callBack != null) callBack.onError("阿哦，网络丢失了~");
+            }
+
+            @Override
+            public void onResponse(Result<String> response, int id) {
+                try {
+                    loadingDialog.cancel();
+                    if (response != null && response.getResultCode() == 1) {
+                        if (callBack != null) callBack.onCall();
+                    } else if (response != null && !TextUtils.isEmpty(response.getResultMsg())) {
+                        if (callBack != null) callBack.onError(response.getResultMsg());
+                    } else {
+                        if (callBack != null) callBack.onError(failMsg);
+                    }
+                } catch (Exception e) {
+                    loadingDialog.cancel();
                     e.printStackTrace();
                 }
             }

@@ -1,9 +1,16 @@
 package com.pritania.core.customer.entity;
 
+import java.util.List;
+
 /**
  * 客服留言
  */
 public class CustomerMessageBean {
+    private List<CustomerMessage> list;
+
+    public List<CustomerMessage> getList() {
+        return list;
+    }
 
     /**
      * 一条留言

@@ -10,6 +10,7 @@ data class ZeroProduct(
      * type 1:首发; status 1:可竞拍 2:补货中 3:已下架; userName 为空表示还没有人出价
      */
     data class ZeroProductBean(
+        val id: Int,
         val name: String,
         val img: String,
         val realName: String?,
