@@ -1,7 +1,13 @@
 package com.pritania.entity;
 
 /**
- * The user's invite code, from app/getInvitedCode. No code in the tree reads its content.
+ * The user's invite code, from app/getInvitedCode; a friend enters it as invitedId.
  */
 public class InviteCodeBean {
+
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
 }

@@ -13,9 +13,14 @@ public class UserAddressBean {
     }
 
     public static class UserAddress {
+        private int id;
         private String name;
         private String telephone;
         private String address;
+
+        public int getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

@@ -24,6 +24,10 @@ public class SelectSkinListCheckEvent {
         return outSideTabPos;
     }
 
+    public Product getProduct() {
+        return product;
+    }
+
     public boolean isCancelCheck() {
         return cancelCheck;
     }

@@ -1,12 +1,17 @@
 package com.pritania.model;
 
 import com.pritania.config.ConfigManager;
+import com.pritania.entity.WelfareProductBean;
+import com.pritania.http.HttpAPI;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.model.bean.SearchHotData;
 import com.pritania.plugs.Callable;
+import com.pritania.plugs.CommonCallBack;
 import com.sw.basiclib.http.ClassCallBack;
 import com.sw.basiclib.http.Result;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -63,6 +68,34 @@ public class SearchModel {
             }
         });
 
+    }
+
+    /**
+     * 搜索奖品: GET with token on HttpAPI.URL_SEARCH, the keyword appended URL-encoded. Code 1 hands
+     * the products found to the callback; any other code, or a network error, calls onError.
+     */
+    public void searchProduct(String keyword, CommonCallBack<WelfareProductBean> callback) {
+        String url;
+        try {
+            url = HttpAPI.URL_SEARCH + URLEncoder.encode(keyword, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            url = HttpAPI.URL_SEARCH + keyword;
+        }
+        MyHttpUtil.getWithToken(url, new HashMap<>()).execute(new ClassCallBack<Result<WelfareProductBean>>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callback.onError();
+            }
+
+            @Override
+            public void onResponse(Result<WelfareProductBean> result, int id) {
+                if (result != null && result.getResultCode() == 1) {
+                    callback.onCallBack(result.getResultBody());
+                } else {
+                    callback.onError();
+                }
+            }
+        });
     }
 
 }
