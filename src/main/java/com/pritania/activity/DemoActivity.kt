@@ -55,12 +55,12 @@ class DemoActivity : AppCompatActivity() {
 
     fun updateCache() {
         // 取主线与自定义广告位中ecpm最高的广告
-        var winInfo = ATRewardVideoAutoAd.checkAdStatus(AdConfigManager.getInstance().getTopOnRewardVideo()).aTTopAdInfo
+        var winInfo = ATRewardVideoAutoAd.checkAdStatus(AdConfigManager.getInstance().getTopOnRewardVideo()).atTopAdInfo
         if (SpInitConfig.openDiyAutoReward()) {
             val adList = SpInitConfig.getInitConfig().adList
             for (bean in adList) {
                 // A new ATRewardVideoAd is built per placement just to read its cache status.
-                var info = ATRewardVideoAd(this@DemoActivity,bean.posId).checkAdStatus()?.aTTopAdInfo
+                var info = ATRewardVideoAd(this@DemoActivity,bean.posId).checkAdStatus()?.atTopAdInfo
                 if (info != null) {
                     if (winInfo == null
                         || winInfo!!.ecpm < info!!.ecpm) {
@@ -145,7 +145,7 @@ class DemoActivity : AppCompatActivity() {
     }
 
     fun watchAd(view: View) {
-        AdManage.getInstance()?.showRewardVideoAd(this,1,object :RewardVideoAdCallBackImpls(){
+        AdManage.instance.showRewardVideoAd(this,1,object :RewardVideoAdCallBackImpls(){
             // Refreshes the listing once the reward is granted.
             override fun onReward() {
                 updateCache()

@@ -44,7 +44,7 @@ import com.pritania.dialog.Ranking20PrizeDialog;
 import com.pritania.dialog.RankingUnder20Dialog;
 import com.pritania.dialog.RankingUseRushCardDialog;
 import com.pritania.entity.FragmentBean;
-import com.pritania.entity.FragmentType;
+import com.pritania.entity.DrawCountBean;
 import com.pritania.entity.FriendHelpBean;
 import com.pritania.entity.NewRankingBean;
 import com.pritania.entity.Product;
@@ -824,12 +824,12 @@ public class RankingActivity extends BaseActivity {
                 this,
                 String.valueOf(pid),
                 category,
-                new CommonCallBack<FragmentType>() {
+                new CommonCallBack<DrawCountBean>() {
                     @Override
-                    public void onCallBack(FragmentType result) {
+                    public void onCallBack(DrawCountBean result) {
                         // The draw button is shown only while the user has no draws left for this
                         // category.
-                        if (result.getDrawNum() > 0) {
+                        if (result.getCount() > 0) {
                             svgaGoDraw.stopAnimation();
                             svgaGoDraw.setVisibility(View.GONE);
                         } else {

@@ -369,7 +369,7 @@ class ZeroBiddingOrderActivity : BaseActivity() {
     }
 
     private fun initResponseListener() {
-        viewModelReceive.getBindInfo().observe(this) {
+        viewModelReceive.bindInfo.observe(this) {
             if (it != null) {
                 if (it.headImg != null && it.headImg.isNotEmpty()) {
                     ImageUtils.loadImg(wxPhoto, it.headImg)
@@ -670,7 +670,7 @@ class ZeroBiddingOrderActivity : BaseActivity() {
         }
         val userInfoBean = SpUser.getUserInfo()
         if (userInfoBean != null) {
-            val level: Int = PlatformUtil.getRiskType(userInfoBean.loginPlatform)
+            val level = PlatformUtil.getRiskType(userInfoBean.loginPlatform)
             RiskApi.withDraw(
                 userInfoBean.uid,
                 userInfoBean.name,

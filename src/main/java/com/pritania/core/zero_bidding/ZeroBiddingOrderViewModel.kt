@@ -23,7 +23,7 @@ class ZeroBiddingOrderViewModel : ViewModel() {
         // Repeated calls are not cancelled, so the last one to finish wins.
         viewModelScope.launch {
             try {
-                val params: MutableMap<String, String> = HashMap()
+                val params: HashMap<String, Any> = HashMap()
                 params["id"] = id
 
                 val api =
@@ -51,7 +51,7 @@ class ZeroBiddingOrderViewModel : ViewModel() {
     fun getSprintRecord(id: String) {
         viewModelScope.launch {
             try {
-                val params: MutableMap<String, String> = HashMap()
+                val params: HashMap<String, Any> = HashMap()
                 params["id"] = id
 
                 val api =
@@ -76,7 +76,7 @@ class ZeroBiddingOrderViewModel : ViewModel() {
     fun getConfirmRecord(id: Int) {
         viewModelScope.launch {
             try {
-                val params: MutableMap<String, Int> = HashMap()
+                val params: HashMap<String, Any> = HashMap()
                 params["id"] = id
 
                 val api =

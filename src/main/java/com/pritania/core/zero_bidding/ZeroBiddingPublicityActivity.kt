@@ -132,15 +132,15 @@ class ZeroBiddingPublicityActivity : BaseActivity(), OnLoadMoreListener {
                 // other size, including an empty list, goes to the multi-entry dialog with the
                 // whole list.
                 if (it.size == 1) {
-                    with(ZeroBiddingDialogUtil) {
-                        showZeroBiddingFailureDialog(
+                    run {
+                        ZeroBiddingDialogUtil.showZeroBiddingFailureDialog(
                             this@ZeroBiddingPublicityActivity,
                             it[0] as OutBiddingInfo.OutBiddingInfoBean
                         )
                     }
                 } else {
-                    with(ZeroBiddingDialogUtil) {
-                        showZeroBiddingFailureMoreDialog(
+                    run {
+                        ZeroBiddingDialogUtil.showZeroBiddingFailureMoreDialog(
                             this@ZeroBiddingPublicityActivity,
                             it,
                             object : ZeroBiddingFailureMoreDialog.Listener {

@@ -235,7 +235,7 @@ class ZeroBiddingReceiveActivity : BaseActivity() {
         // Only visibility changes here. The submit path is still chosen from the bind label when
         // the confirm button is tapped.
         rgPayFunction.setOnCheckedChangeListener { group, p1 ->
-            KLog.d("mmm","mmm+当前p0$group当前p1$p1")
+            KLog.d("mmm","mmm+当前p0${group}当前p1$p1")
             when(p1){
                 R.id.rb_pay_function_hand->{
                     llNormalInfo.visibility = View.VISIBLE
@@ -290,7 +290,7 @@ class ZeroBiddingReceiveActivity : BaseActivity() {
         viewModel.repeatExchange.observe(this) {
             if (it) DialogUtil.showFreeDialog(this, "同类产品仅可兑换一件", "确定") { finish() }
         }
-        viewModel.isBindWx().observe(this) {
+        viewModel.isBindWx.observe(this) {
             if (it) {
                 tvWxBindName.text = wxName
                 ImageUtils.loadImg(ivWxBindImage, wxImage)
@@ -307,7 +307,7 @@ class ZeroBiddingReceiveActivity : BaseActivity() {
         }
         // Only a non-empty headImg marks the account as bound. A name on its own is shown but
         // leaves the label unchanged.
-        viewModel.getBindInfo().observe(this) {
+        viewModel.bindInfo.observe(this) {
             if (it!=null){
                 if (it.headImg?.isNotEmpty() == true){
                     ImageUtils.loadImg(ivWxBindImage,it.headImg)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class ZeroBiddingViewModel : ViewModel() {
     var zeroProductListResult = MutableLiveData<MutableList<ZeroProduct.ZeroProductBean>?>()
-    var zeroProductListPublicityResult = MutableLiveData<MutableList<ZeroProductPublicityBean.ProductPublicityBean?>?>()
+    var zeroProductListPublicityResult = MutableLiveData<MutableList<ZeroProductPublicityBean.ProductPublicityBean>?>()
     var listDataResult = arrayListOf<ZeroProduct.ZeroProductBean>()
 
     var readResult = MutableLiveData<String?>()
@@ -145,7 +145,7 @@ class ZeroBiddingViewModel : ViewModel() {
 
         viewModelScope.launch {
             try {
-                val params = HashMap<String,String>()
+                val params = HashMap<String,Any>()
                 // One id string is sent under the "ids" key.
                 params["ids"] = id
                 val result: Result<String> =

@@ -7,24 +7,24 @@ import com.sw.basiclib.advertisement.config.AdConfig
  * AdConfig returns.
  */
 class GameBoxAdConfig : AdConfig(){
-    override fun getGroMoreDefaultCsjSplash(): String = "887940750"
+    override val groMoreDefaultCsjSplash: String = "887940750"
 
-    override fun getGroMoreAppId(): String = "YOUR_GROMORE_APP_ID"
+    override val groMoreAppId: String = "YOUR_GROMORE_APP_ID"
 
     //开屏广告
-    override fun getGroMoreSplash(): String = "102143763"
+    override val groMoreSplash: String = "102143763"
 
     //激励视频
-    override fun getGroMoreRewardVideo(): String = "102144453"
+    override val groMoreRewardVideo: String = "102144453"
 
     //信息流
-    override fun getGroMoreInfoFlow(): String = "102144838"
+    override val groMoreInfoFlow: String = "102144838"
 
-    override fun getGroMoreBanner(): String = "102143670"
+    override val groMoreBanner: String = "102143670"
 
     //新插屏广告
-    override fun getGroMoreNewInsert(): String = "102144157"
+    override val groMoreNewInsert: String = "102144157"
 
-    override fun getApplogAppID(): String = ""
+    override val applogAppID: String = ""
 
 }

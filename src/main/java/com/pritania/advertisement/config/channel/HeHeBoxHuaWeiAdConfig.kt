@@ -7,24 +7,24 @@ import com.sw.basiclib.advertisement.config.AdConfig
  * returns a non-empty value.
  */
 class HeHeBoxHuaWeiAdConfig : AdConfig(){
-    override fun getGroMoreDefaultCsjSplash(): String = "887603768"
+    override val groMoreDefaultCsjSplash: String = "887603768"
 
-    override fun getGroMoreAppId(): String = "YOUR_GROMORE_APP_ID"
+    override val groMoreAppId: String = "YOUR_GROMORE_APP_ID"
 
     //开屏广告
-    override fun getGroMoreSplash(): String = "887603698"
+    override val groMoreSplash: String = "887603698"
 
     //激励视频
-    override fun getGroMoreRewardVideo(): String = "946958379"
+    override val groMoreRewardVideo: String = "946958379"
 
     //信息流
-    override fun getGroMoreInfoFlow(): String = "946958377"
+    override val groMoreInfoFlow: String = "946958377"
 
-    override fun getGroMoreBanner(): String = "946958380"
+    override val groMoreBanner: String = "946958380"
 
     //新插屏广告
-    override fun getGroMoreNewInsert(): String = "947117505"
+    override val groMoreNewInsert: String = "947117505"
 
-    override fun getApplogAppID(): String = "YOUR_APPLOG_APP_ID"
+    override val applogAppID: String = "YOUR_APPLOG_APP_ID"
 
 }

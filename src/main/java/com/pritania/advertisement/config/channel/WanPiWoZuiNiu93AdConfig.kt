@@ -8,18 +8,18 @@ import com.sw.basiclib.advertisement.config.AdConfig
  */
 class WanPiWoZuiNiu93AdConfig : AdConfig() {
     /****** TopOn资源位配置 ******/
-    override fun getTopOnAppId(): String = topOnAppId
-    override fun getTopOnAppKey(): String = topOnAppKey
-    override fun getTopOnSplash(): String = topOnSplash
-    override fun getTopOnRewardVideo(): String = topOnRewardVideo
-    override fun getTopOnInfoFlow(): String = topOnInfoFlow
-    override fun getTopOnInsert(): String = topOnInsert
-    override fun getTopOnBanner(): String = topOnBanner
-    override fun getTopOnRewardHalfInsert(): String = topOnRewardHalfInsert
-    override fun getTopOnRewardFullInsert(): String = topOnRewardFullInsert
-    override fun getApplogAppID(): String = applogAppID
-    override fun getRiskAppID(): String = riskAppID
-    override fun getRiskLicense(): String = riskLicense
+    override val topOnAppId: String = Companion.topOnAppId
+    override val topOnAppKey: String = Companion.topOnAppKey
+    override val topOnSplash: String = Companion.topOnSplash
+    override val topOnRewardVideo: String = Companion.topOnRewardVideo
+    override val topOnInfoFlow: String = Companion.topOnInfoFlow
+    override val topOnInsert: String = Companion.topOnInsert
+    override val topOnBanner: String = Companion.topOnBanner
+    override val topOnRewardHalfInsert: String = Companion.topOnRewardHalfInsert
+    override val topOnRewardFullInsert: String = Companion.topOnRewardFullInsert
+    override val applogAppID: String = Companion.applogAppID
+    override val riskAppID: String = Companion.riskAppID
+    override val riskLicense: String = Companion.riskLicense
 
     /**
      * Private compile-time constants, inlined into the getters. Outside this class they are read

@@ -8,28 +8,28 @@ import com.sw.basiclib.advertisement.config.AdConfig
  */
 class WanPiWoZuiNiuAdConfig : AdConfig() {
     /****** GroMore资源位配置 ******/
-    override fun getGroMoreDefaultCsjSplash(): String = groMoreDefaultCsjSplash
-    override fun getGroMoreAppId(): String = groMoreAppId
-    override fun getGroMoreSplash(): String = groMoreSplash
-    override fun getGroMoreRewardVideo(): String = groMoreRewardVideo
-    override fun getGroMoreInfoFlow(): String = groMoreInfoFlow
-    override fun getGroMoreNewInsert(): String = groMoreNewInsert
-    override fun getGroMoreBanner(): String = groMoreBanner
-    override fun getApplogAppID(): String = applogAppID
+    override val groMoreDefaultCsjSplash: String = Companion.groMoreDefaultCsjSplash
+    override val groMoreAppId: String = Companion.groMoreAppId
+    override val groMoreSplash: String = Companion.groMoreSplash
+    override val groMoreRewardVideo: String = Companion.groMoreRewardVideo
+    override val groMoreInfoFlow: String = Companion.groMoreInfoFlow
+    override val groMoreNewInsert: String = Companion.groMoreNewInsert
+    override val groMoreBanner: String = Companion.groMoreBanner
+    override val applogAppID: String = Companion.applogAppID
 
     /****** TopOn资源位配置 ******/
-    override fun getTopOnDefaultSplashConfig(): String = topOnDefaultSplashConfig
-    override fun getTopOnAppId(): String = topOnAppId
-    override fun getTopOnAppKey(): String = topOnAppKey
-    override fun getTopOnSplash(): String = topOnSplash
-    override fun getTopOnRewardVideo(): String = topOnRewardVideo
-    override fun getTopOnInfoFlow(): String = topOnInfoFlow
-    override fun getTopOnInsert(): String = topOnInsert
-    override fun getTopOnBanner(): String = topOnBanner
-    override fun getTopOnRewardHalfInsert(): String = topOnRewardHalfInsert
-    override fun getTopOnRewardFullInsert(): String = topOnRewardFullInsert
-    override fun getRiskAppID(): String = riskAppID
-    override fun getRiskLicense(): String = riskLicense
+    override val topOnDefaultSplashConfig: String = Companion.topOnDefaultSplashConfig
+    override val topOnAppId: String = Companion.topOnAppId
+    override val topOnAppKey: String = Companion.topOnAppKey
+    override val topOnSplash: String = Companion.topOnSplash
+    override val topOnRewardVideo: String = Companion.topOnRewardVideo
+    override val topOnInfoFlow: String = Companion.topOnInfoFlow
+    override val topOnInsert: String = Companion.topOnInsert
+    override val topOnBanner: String = Companion.topOnBanner
+    override val topOnRewardHalfInsert: String = Companion.topOnRewardHalfInsert
+    override val topOnRewardFullInsert: String = Companion.topOnRewardFullInsert
+    override val riskAppID: String = Companion.riskAppID
+    override val riskLicense: String = Companion.riskLicense
 
     /**
      * Private compile-time constants, inlined into the getters above. Callers outside this class

@@ -8,14 +8,14 @@ import com.sw.basiclib.advertisement.config.AdConfig
  */
 class YFullSkinBoss178AdConfig : AdConfig() {
     /****** GroMore资源位配置 ******/
-    override fun getGroMoreDefaultCsjSplash(): String = groMoreDefaultCsjSplash
-    override fun getGroMoreAppId(): String = groMoreAppId
-    override fun getGroMoreSplash(): String = groMoreSplash
-    override fun getGroMoreRewardVideo(): String = groMoreRewardVideo
-    override fun getGroMoreInfoFlow(): String = groMoreInfoFlow
-    override fun getGroMoreNewInsert(): String = groMoreNewInsert
-    override fun getGroMoreBanner(): String = groMoreBanner
-    override fun getApplogAppID(): String = applogAppID
+    override val groMoreDefaultCsjSplash: String = Companion.groMoreDefaultCsjSplash
+    override val groMoreAppId: String = Companion.groMoreAppId
+    override val groMoreSplash: String = Companion.groMoreSplash
+    override val groMoreRewardVideo: String = Companion.groMoreRewardVideo
+    override val groMoreInfoFlow: String = Companion.groMoreInfoFlow
+    override val groMoreNewInsert: String = Companion.groMoreNewInsert
+    override val groMoreBanner: String = Companion.groMoreBanner
+    override val applogAppID: String = Companion.applogAppID
 
     /**
      * Private compile-time constants, readable outside this class only through the getters above.

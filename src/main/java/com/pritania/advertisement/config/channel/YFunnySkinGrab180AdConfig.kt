@@ -8,18 +8,18 @@ import com.sw.basiclib.advertisement.config.AdConfig
  */
 class YFunnySkinGrab180AdConfig : AdConfig() {
     /****** GroMore资源位配置 ******/
-    override fun getGroMoreDefaultCsjSplash(): String = groMoreDefaultCsjSplash
-    override fun getGroMoreAppId(): String = groMoreAppId
-    override fun getGroMoreSplash(): String = groMoreSplash
-    override fun getGroMoreRewardVideo(): String = groMoreRewardVideo
-    override fun getGroMoreInfoFlow(): String = groMoreInfoFlow
+    override val groMoreDefaultCsjSplash: String = Companion.groMoreDefaultCsjSplash
+    override val groMoreAppId: String = Companion.groMoreAppId
+    override val groMoreSplash: String = Companion.groMoreSplash
+    override val groMoreRewardVideo: String = Companion.groMoreRewardVideo
+    override val groMoreInfoFlow: String = Companion.groMoreInfoFlow
     /**
      * Banner is declared before new-insert here. The order of the overrides does not change what
      * each getter returns.
      */
-    override fun getGroMoreBanner(): String = groMoreBanner
-    override fun getGroMoreNewInsert(): String = groMoreNewInsert
-    override fun getApplogAppID(): String = applogAppID
+    override val groMoreBanner: String = Companion.groMoreBanner
+    override val groMoreNewInsert: String = Companion.groMoreNewInsert
+    override val applogAppID: String = Companion.applogAppID
 
     companion object {
         private const val groMoreDefaultCsjSplash = ""

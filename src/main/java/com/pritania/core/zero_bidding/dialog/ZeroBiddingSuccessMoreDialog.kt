@@ -111,7 +111,7 @@ class ZeroBiddingSuccessMoreDialog(
             override fun onViewClick(view: View) {
                 // Opens the receive screen for the selected entry before notifying the listener
                 // and closing.
-                bean?.let { ZeroBiddingReceiveActivity.start(mContext, it.id, it.name, it.img, it.typeId, gameClassId = "zero_bidding") }
+                bean?.let { ZeroBiddingReceiveActivity.start(mContext, it.id, it.name, it.img, it.typeId, exchangeType = "zero_bidding") }
 
                 listener?.onConfirm()
                 dismissAllowingStateLoss()

@@ -4,7 +4,7 @@ package com.pritania.core.zero_bidding.entity
  * 竞价公示列表(app/getBiddingPublicity)
  */
 data class ZeroProductPublicityBean(
-    val list: MutableList<ProductPublicityBean?>
+    val list: MutableList<ProductPublicityBean>
 ) {
     /**
      * integral 为成交价
