@@ -183,7 +183,7 @@ public class MyApplication extends BaseApplication {
             StatisticsHelper.init(DeviceUtils.getDeviceId(instance));
             KsEventReportHelper.initParams(ConfigManager.getInstance().getAD_ID());
             TtEventReportHelper.initParams(ConfigManager.getInstance().getAD_ID());
-            AppStoreTfHelper.init(ConfigManager.getInstance().getAD_ID());
+            AppStoreTfHelper.init(ChannelHelper.getChannel(instance));
         }
     }
 

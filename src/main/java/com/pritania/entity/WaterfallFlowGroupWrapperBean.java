@@ -1,5 +1,7 @@
 package com.pritania.entity;
 
+import com.sw.basiclib.entity.WaterfallFlowGroupBean;
+
 import java.util.List;
 
 /**
@@ -7,26 +9,9 @@ import java.util.List;
  */
 public class WaterfallFlowGroupWrapperBean {
 
-    private List<Item> list;
+    private List<WaterfallFlowGroupBean> list;
 
-    public List<Item> getList() {
+    public List<WaterfallFlowGroupBean> getList() {
         return list;
-    }
-
-    /**
-     * A group: labelName is the user-value label sent to TopOn; the group applies from an eCPM of
-     * lowerBound * 100.
-     */
-    public static class Item {
-        private String labelName;
-        private double lowerBound;
-
-        public String getLabelName() {
-            return labelName;
-        }
-
-        public double getLowerBound() {
-            return lowerBound;
-        }
     }
 }
