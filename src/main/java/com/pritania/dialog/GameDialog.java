@@ -1,52 +1,36 @@
 package com.pritania.dialog;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 import com.pritania.R;
-import com.pritania.listener.OnFastClickListener;
 
 /**
  * The one-line game's notices. type 3: get energy (energy button), 4: not enough energy to start,
  * 6: a locked level (no listener; confirm only closes).
  */
-public class GameDialog extends DialogFragment {
+public class GameDialog extends TwoButtonDialog {
 
     private int type;
     private Listener listener;
 
     public GameDialog() {
+        super(R.layout.dialog_game, R.id.tv_game_confirm, R.id.tv_game_cancel);
     }
 
     public GameDialog(int type, Listener listener) {
+        this();
         this.type = type;
         this.listener = listener;
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = inflater.inflate(R.layout.dialog_game, container, false);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         TextView tvTitle = view.findViewById(R.id.tv_game_title);
         TextView tvContent = view.findViewById(R.id.tv_game_content);
         TextView tvConfirm = view.findViewById(R.id.tv_game_confirm);
@@ -66,40 +50,20 @@ public class GameDialog extends DialogFragment {
             tvConfirm.setText("知道了");
             tvCancel.setVisibility(View.GONE);
         }
-
-        tvConfirm.setOnClickListener(new OnFastClickListener() {
-            @Override
-            public void onViewClick(View v) {
-                dismissAllowingStateLoss();
-                if (listener != null) {
-                    listener.onConfirm();
-                }
-            }
-        });
-        tvCancel.setOnClickListener(new OnFastClickListener() {
-            @Override
-            public void onViewClick(View v) {
-                dismissAllowingStateLoss();
-                if (listener != null) {
-                    listener.onCancel();
-                }
-            }
-        });
-        return view;
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams p = window.getAttributes();
-        p.gravity = Gravity.CENTER;
-        p.dimAmount = 0.8f;
-        p.width = dm.widthPixels;
-        window.setAttributes(p);
+    void onFirstClick() {
+        if (listener != null) {
+            listener.onConfirm();
+        }
+    }
+
+    @Override
+    void onSecondClick() {
+        if (listener != null) {
+            listener.onCancel();
+        }
     }
 
     public interface Listener {
