@@ -31,6 +31,7 @@ import com.pritania.listener.OnFastClickListener;
  */
 public class ExitRankingInTenDialog extends DialogFragment {
 
+    private final int layoutId;
     private Listener listener;
     private String confirm;
     private String content;
@@ -38,9 +39,18 @@ public class ExitRankingInTenDialog extends DialogFragment {
     private TextView tvExit;
 
     public ExitRankingInTenDialog() {
+        this(R.layout.dialog_exit_ranking_in_ten, null, null, false);
     }
 
     public ExitRankingInTenDialog(String confirm, String content, boolean isExit) {
+        this(R.layout.dialog_exit_ranking_in_ten, confirm, content, isExit);
+    }
+
+    /**
+     * For ExitRankingDialog: the same dialog in another layout.
+     */
+    ExitRankingInTenDialog(int layoutId, String confirm, String content, boolean isExit) {
+        this.layoutId = layoutId;
         this.confirm = confirm;
         this.content = content;
         this.isExit = isExit;
@@ -56,7 +66,7 @@ public class ExitRankingInTenDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = inflater.inflate(R.layout.dialog_exit_ranking_in_ten, container, false);
+        View view = inflater.inflate(layoutId, container, false);
         TextView tvContent = view.findViewById(R.id.tv_content);
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         tvExit = view.findViewById(R.id.tv_exit);
