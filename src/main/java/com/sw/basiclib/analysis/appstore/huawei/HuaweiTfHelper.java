@@ -2,24 +2,15 @@ package com.sw.basiclib.analysis.appstore.huawei;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.lanrotro.log.KLog;
 import com.sw.basiclib.advertisement.base.AdType;
 import com.sw.basiclib.analysis.AnalysisReport;
-import com.sw.basiclib.analysis.appstore.AppStoreTfBean;
+import com.sw.basiclib.analysis.appstore.AppStoreTfReport;
 import com.sw.basiclib.entity.RewardInfoBean;
 import com.sw.basiclib.http.BaseHttpConfig;
-import com.sw.basiclib.http.ClassCallBack;
-import com.sw.basiclib.http.Result;
 import com.sw.basiclib.utils.ChannelHelper;
 import com.sw.basiclib.utils.SPUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
-import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.MediaType;
 
 /**
  * 功能：HUAWEI 应用商店投放. Reports only for the "huawei" channel, and only once init has seen it.
@@ -45,36 +36,7 @@ public class HuaweiTfHelper {
         if ((boolean) SPUtils.get(BIND_HUAWEI_INFO, false) || !mIsHuawei) {
             return;
         }
-        reportBind(new HashMap<>(), 1);
-    }
-
-    private static void reportBind(final Map<String, Object> map, final int retry) {
-        if (retry < 0) {
-            return;
-        }
-        OkHttpUtils.postString()
-                .url(URL_BIND_HUAWEI)
-                .content(new Gson().toJson(map))
-                .addHeader("token", mToken)
-                .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .build()
-                .execute(new ClassCallBack<Result<AppStoreTfBean>>() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        KLog.e("tfdev==huawei==" + e.getMessage());
-                        reportBind(map, retry - 1);
-                    }
-
-                    @Override
-                    public void onResponse(Result<AppStoreTfBean> result, int id) {
-                        KLog.e("tfdev==huawei==" + result);
-                        if (result != null && result.getResultCode() == 1) {
-                            SPUtils.put(BIND_HUAWEI_INFO, true);
-                        } else if (result != null && result.getResultCode() == -1) {
-                            reportBind(map, retry - 1);
-                        }
-                    }
-                });
+        AppStoreTfReport.bind("huawei", URL_BIND_HUAWEI, mToken, BIND_HUAWEI_INFO, false, new HashMap<>(), 1);
     }
 
     public static void addRewardCpmInfo(RewardInfoBean bean) {

@@ -3,23 +3,12 @@ package com.sw.basiclib.analysis.appstore.oppo;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.lanrotro.log.KLog;
 import com.sw.basiclib.advertisement.base.AdType;
 import com.sw.basiclib.analysis.AnalysisReport;
-import com.sw.basiclib.analysis.appstore.AppStoreTfBean;
-import com.sw.basiclib.analysis.appstore.SpAppStoreTf;
+import com.sw.basiclib.analysis.appstore.AppStoreTfReport;
 import com.sw.basiclib.entity.RewardInfoBean;
 import com.sw.basiclib.http.BaseHttpConfig;
-import com.sw.basiclib.http.ClassCallBack;
-import com.sw.basiclib.http.Result;
 import com.sw.basiclib.utils.SPUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
-
-import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.MediaType;
 
 /**
  * 功能：OPPO 应用商店投放. Reports only for the "oppo" channel, and only once init has seen it.
@@ -48,40 +37,7 @@ public class OppoTfHelper {
         if ((boolean) SPUtils.get(BIND_OPPO_INFO, false) || !mIsOppo) {
             return;
         }
-        reportBind(AnalysisReport.deviceIds(context), 1);
-    }
-
-    private static void reportBind(final Map<String, Object> map, final int retry) {
-        if (retry < 0) {
-            return;
-        }
-        OkHttpUtils.postString()
-                .url(URL_BIND_OPPO)
-                .content(new Gson().toJson(map))
-                .addHeader("token", mToken)
-                .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .build()
-                .execute(new ClassCallBack<Result<AppStoreTfBean>>() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        KLog.e("tfdev==oppo==" + e.getMessage());
-                        reportBind(map, retry - 1);
-                    }
-
-                    @Override
-                    public void onResponse(Result<AppStoreTfBean> result, int id) {
-                        KLog.e("tfdev==oppo==" + result);
-                        if (result != null && result.getResultCode() == 1) {
-                            SPUtils.put(BIND_OPPO_INFO, true);
-                            AppStoreTfBean bean = result.getResultBody();
-                            if (bean != null && bean.isOpen()) {
-                                SpAppStoreTf.saveAppStoreTfChannel(bean.getChannel());
-                            }
-                        } else if (result != null && result.getResultCode() == -1) {
-                            reportBind(map, retry - 1);
-                        }
-                    }
-                });
+        AppStoreTfReport.bind("oppo", URL_BIND_OPPO, mToken, BIND_OPPO_INFO, true, AnalysisReport.deviceIds(context), 1);
     }
 
     public static void addRewardCpmInfo(RewardInfoBean bean) {
@@ -103,26 +59,7 @@ public class OppoTfHelper {
         if ((boolean) SPUtils.get(REPORT_OPPO_RETAIN_NEXT_DAY, false) || !mIsOppo) {
             return;
         }
-        OkHttpUtils.postString()
-                .url(URL_OPPO_RETENTION)
-                .addHeader("token", mToken)
-                .content(new Gson().toJson(AnalysisReport.deviceIds(context)))
-                .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .build()
-                .execute(new ClassCallBack<Result>() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        KLog.e("tfdev==oppo==" + e.getMessage());
-                    }
-
-                    @Override
-                    public void onResponse(Result result, int id) {
-                        KLog.e("tfdev==oppo==" + result);
-                        if (result != null && result.getResultCode() == 1) {
-                            SPUtils.put(REPORT_OPPO_RETAIN_NEXT_DAY, true);
-                        }
-                    }
-                });
+        AppStoreTfReport.retention("oppo", URL_OPPO_RETENTION, mToken, REPORT_OPPO_RETAIN_NEXT_DAY, AnalysisReport.deviceIds(context));
     }
 
     public static void updateToken(String token) {

@@ -3,23 +3,13 @@ package com.sw.basiclib.analysis.appstore.xiaomi;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.lanrotro.log.KLog;
 import com.sw.basiclib.advertisement.base.AdType;
 import com.sw.basiclib.analysis.AnalysisReport;
-import com.sw.basiclib.analysis.appstore.AppStoreTfBean;
+import com.sw.basiclib.analysis.appstore.AppStoreTfReport;
 import com.sw.basiclib.entity.RewardInfoBean;
 import com.sw.basiclib.http.BaseHttpConfig;
-import com.sw.basiclib.http.ClassCallBack;
-import com.sw.basiclib.http.Result;
 import com.sw.basiclib.utils.ChannelHelper;
 import com.sw.basiclib.utils.SPUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
-
-import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.MediaType;
 
 /**
  * 功能：XIAOMI 应用商店投放. Reports only for the "xiaomi" channel, and only once init has seen it.
@@ -45,36 +35,7 @@ public class XiaomiTfHelper {
         if ((boolean) SPUtils.get(BIND_XIAOMI_INFO, false) || !mIsXiaomi) {
             return;
         }
-        reportBind(AnalysisReport.deviceIds(context), 1);
-    }
-
-    private static void reportBind(final Map<String, Object> map, final int retry) {
-        if (retry < 0) {
-            return;
-        }
-        OkHttpUtils.postString()
-                .url(URL_BIND_XIAOMI)
-                .content(new Gson().toJson(map))
-                .addHeader("token", mToken)
-                .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .build()
-                .execute(new ClassCallBack<Result<AppStoreTfBean>>() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        KLog.e("tfdev==xiaomi==" + e.getMessage());
-                        reportBind(map, retry - 1);
-                    }
-
-                    @Override
-                    public void onResponse(Result<AppStoreTfBean> result, int id) {
-                        KLog.e("tfdev==xiaomi==" + result);
-                        if (result != null && result.getResultCode() == 1) {
-                            SPUtils.put(BIND_XIAOMI_INFO, true);
-                        } else if (result != null && result.getResultCode() == -1) {
-                            reportBind(map, retry - 1);
-                        }
-                    }
-                });
+        AppStoreTfReport.bind("xiaomi", URL_BIND_XIAOMI, mToken, BIND_XIAOMI_INFO, false, AnalysisReport.deviceIds(context), 1);
     }
 
     public static void addRewardCpmInfo(RewardInfoBean bean) {
