@@ -1062,20 +1062,7 @@ public class ExchangeModel {
 
             @Override
             public void onResponse(Result<WishListBean> response, int id) {
-                try {
-                    loadingDialog.cancel();
-                    if (response != null && response.getResultCode() == 1 && response.getResultBody() != null) {
-                        if (callBack != null) {
-                            callBack.onCallBack(response.getResultBody());
-                        }
-                    } else if (response != null && !TextUtils.isEmpty(response.getResultMsg())) {
-                        ToastUtil.show(response.getResultMsg());
-                    } else {
-                        ToastUtil.show("获取失败，请稍后再试哦~");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                onDataResponse(loadingDialog, response, callBack);
             }
         });
     }
@@ -1104,20 +1091,7 @@ public class ExchangeModel {
 
             @Override
             public void onResponse(Result<CustomerMessageBean> response, int id) {
-                try {
-                    loadingDialog.cancel();
-                    if (response != null && response.getResultCode() == 1 && response.getResultBody() != null) {
-                        if (callBack != null) {
-                            callBack.onCallBack(response.getResultBody());
-                        }
-                    } else if (response != null && !TextUtils.isEmpty(response.getResultMsg())) {
-                        ToastUtil.show(response.getResultMsg());
-                    } else {
-                        ToastUtil.show("获取失败，请稍后再试哦~");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                onDataResponse(loadingDialog, response, callBack);
             }
         });
     }
@@ -1151,6 +1125,29 @@ public class ExchangeModel {
      */
     public void deleteUserAddressById(Context context, String id, final NormalCallBack callBack) {
         postForCode(context, "app/user-address/deleteUserAddressById/" + id, new HashMap<>(), "删除失败，请稍后再试", callBack);
+    }
+
+    /**
+     * The reply handling of getWishesList and getCommitList (getUserDefaultAddress's rule): data
+     * goes to the callback, a server-side failure shows its message (or a default) as a toast and
+     * skips the callback. The requests keep their own ClassCallBack subclass, because it reads the
+     * reply type from its type argument.
+     */
+    private <T> void onDataResponse(LoadingDialog loadingDialog, Result<T> response, CommonCallBack<T> callBack) {
+        try {
+            loadingDialog.cancel();
+            if (response != null && response.getResultCode() == 1 && response.getResultBody() != null) {
+                if (callBack != null) {
+                    callBack.onCallBack(response.getResultBody());
+                }
+            } else if (response != null && !TextUtils.isEmpty(response.getResultMsg())) {
+                ToastUtil.show(response.getResultMsg());
+            } else {
+                ToastUtil.show("获取失败，请稍后再试哦~");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
