@@ -40,51 +40,44 @@ class CardComposeViewModel : ViewModel() {
     /** 合成确认结果 (app/confirmComposeStatus) */
     val cardConfirmComposeResult = MutableLiveData<CardComposeResultBean?>()
 
-    fun queryCardList(map: HashMap<String, Any>) {
-        viewModelScope.launch {
-            com.pritania.core.card_compose.model.queryCardList(this@CardComposeViewModel, map)
-        }
+    fun queryCardList(map: HashMap<String, Any>) = launchRequest {
+        com.pritania.core.card_compose.model.queryCardList(this, map)
     }
 
-    fun queryDrawCardList(map: HashMap<String, Any>) {
-        viewModelScope.launch {
-            com.pritania.core.card_compose.model.queryDrawCardList(this@CardComposeViewModel, map)
-        }
+    fun queryDrawCardList(map: HashMap<String, Any>) = launchRequest {
+        com.pritania.core.card_compose.model.queryDrawCardList(this, map)
     }
 
-    fun queryCardInfoById(map: HashMap<String, Any>) {
-        viewModelScope.launch {
-            com.pritania.core.card_compose.model.queryCardInfoById(this@CardComposeViewModel, map)
-        }
+    fun queryCardInfoById(map: HashMap<String, Any>) = launchRequest {
+        com.pritania.core.card_compose.model.queryCardInfoById(this, map)
     }
 
-    fun queryDrawCardById(map: HashMap<String, Any>) {
-        viewModelScope.launch {
-            com.pritania.core.card_compose.model.queryDrawCardById(this@CardComposeViewModel, map)
-        }
+    fun queryDrawCardById(map: HashMap<String, Any>) = launchRequest {
+        com.pritania.core.card_compose.model.queryDrawCardById(this, map)
     }
 
-    fun composeCard(map: HashMap<String, Any>) {
-        viewModelScope.launch {
-            com.pritania.core.card_compose.model.composeCard(this@CardComposeViewModel, map)
-        }
+    fun composeCard(map: HashMap<String, Any>) = launchRequest {
+        com.pritania.core.card_compose.model.composeCard(this, map)
     }
 
-    fun queryCardComposeRecord(map: HashMap<String, Any>) {
-        viewModelScope.launch {
-            com.pritania.core.card_compose.model.queryCardComposeRecord(this@CardComposeViewModel, map)
-        }
+    fun queryCardComposeRecord(map: HashMap<String, Any>) = launchRequest {
+        com.pritania.core.card_compose.model.queryCardComposeRecord(this, map)
     }
 
-    fun cardSprint(map: HashMap<String, Any>) {
-        viewModelScope.launch {
-            com.pritania.core.card_compose.model.cardSprint(this@CardComposeViewModel, map)
-        }
+    fun cardSprint(map: HashMap<String, Any>) = launchRequest {
+        com.pritania.core.card_compose.model.cardSprint(this, map)
     }
 
-    fun cardConfirmCompose(map: HashMap<String, Any>) {
+    fun cardConfirmCompose(map: HashMap<String, Any>) = launchRequest {
+        com.pritania.core.card_compose.model.cardConfirmCompose(this, map)
+    }
+
+    /**
+     * Runs one request function of this package in the model's scope.
+     */
+    private fun launchRequest(request: suspend () -> Unit) {
         viewModelScope.launch {
-            com.pritania.core.card_compose.model.cardConfirmCompose(this@CardComposeViewModel, map)
+            request()
         }
     }
 }
