@@ -1,54 +1,27 @@
 package com.pritania.component;
 
-import android.view.LayoutInflater;
-import android.view.View;
-
 import com.pritania.R;
-import com.pritania.listener.OnFastClickListener;
 import com.pritania.widget.guideview.Component;
 
 /**
  * Tip bubble under the GO button of the free board, with a "知道了" button that calls the listener.
  */
-public class GuideFreeComponent implements Component {
+public class GuideFreeComponent extends GuideTipComponent {
     private Listener listener;
+
+    public GuideFreeComponent() {
+        super(R.layout.guide_free_component, Component.ANCHOR_BOTTOM, 10);
+    }
 
     public void setListener(Listener listener) {
         this.listener = listener;
     }
 
     @Override
-    public View getView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.guide_free_component, null);
-        view.findViewById(R.id.tv_guide_confirm).setOnClickListener(new OnFastClickListener() {
-            @Override
-            public void onViewClick(View v) {
-                if (listener != null) {
-                    listener.onConfirm();
-                }
-            }
-        });
-        return view;
-    }
-
-    @Override
-    public int getAnchor() {
-        return Component.ANCHOR_BOTTOM;
-    }
-
-    @Override
-    public int getFitPosition() {
-        return Component.FIT_CENTER;
-    }
-
-    @Override
-    public int getXOffset() {
-        return 0;
-    }
-
-    @Override
-    public int getYOffset() {
-        return 10;
+    protected void onConfirmClick() {
+        if (listener != null) {
+            listener.onConfirm();
+        }
     }
 
     public interface Listener {
