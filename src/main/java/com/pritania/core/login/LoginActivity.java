@@ -8,28 +8,16 @@ import butterknife.OnClick;
 
 import com.lanrotro.toast.ToastUtil;
 import com.pritania.BaseActivity;
-import com.pritania.MyApplication;
 import com.pritania.R;
-import com.pritania.cache.token.SpToken;
 import com.pritania.dialog.LoadingDialog;
 import com.pritania.entity.LoginBean;
-import com.pritania.event.LoginStatusEvent;
-import com.pritania.http.MyHttpUtil;
 import com.pritania.plugs.SimpleListener;
+import com.pritania.plugs.CommonCallBack;
 import com.pritania.plugs.login.ThreePlatformAuthListener;
 import com.pritania.plugs.login.ThreePlatformUserInfoEntity;
 import com.pritania.plugs.login.UmThreePlatformAuthManager;
 import com.pritania.util.FastClickUtil;
-import com.sw.basiclib.cache.active.SpActive;
-import com.sw.basiclib.cache.score.SpScore;
-import com.sw.basiclib.cache.user.SpUser;
-import com.sw.basiclib.cache.user.UserInfoEntity;
 import com.sw.basiclib.enums.LoginPlatform;
-import com.sw.basiclib.event.base.EventBusHelper;
-import com.sw.basiclib.http.ClassCallBack;
-import com.sw.basiclib.http.Result;
-
-import okhttp3.Call;
 
 /**
  * Sign-in with WeChat or QQ. The platform authorization gives the account entity, which is sent
@@ -112,40 +100,23 @@ public class LoginActivity extends BaseActivity {
 
     private void login(ThreePlatformUserInfoEntity entity) {
         mLoadingDialog.show();
-        MyHttpUtil.post("app/appLogin", LoginUtil.INSTANCE.getLoginParameter(entity, MyApplication.getAppContext()))
-                .execute(new ClassCallBack<Result<LoginBean>>() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        mLoadingDialog.cancel();
-                        ToastUtil.show("登录失败，请稍后再试");
-                    }
+        LoginUtil.INSTANCE.login(entity, new CommonCallBack<LoginBean>() {
+            @Override
+            public void onCallBack(LoginBean bean) {
+                mLoadingDialog.cancel();
+                SimpleListener listener = sLoginListener;
+                sLoginListener = null;
+                if (listener != null) {
+                    listener.onListen();
+                }
+                finish();
+            }
 
-                    @Override
-                    public void onResponse(Result<LoginBean> result, int id) {
-                        mLoadingDialog.cancel();
-                        if (result == null || result.getResultCode() != 1 || result.getResultBody() == null) {
-                            ToastUtil.show(result != null ? result.getResultMsg() : "登录失败，请稍后再试");
-                            return;
-                        }
-                        LoginBean bean = result.getResultBody();
-                        // The icon and the platform come from the authorized entity, not from the
-                        // reply.
-                        SpUser.saveUserInfo(new UserInfoEntity(bean.getUserId(), bean.getUid(), bean.getRegTime(),
-                                bean.getName(), bean.getTelephone(), entity.getIconUrl(), entity.getLoginPlatform()));
-                        SpToken.saveToken(bean.getToken());
-                        SpScore.saveScore(bean.getIntegral());
-                        MyApplication.updateScore();
-                        SpActive.saveActive(bean.getActivity());
-                        MyApplication.updateActive();
-                        EventBusHelper.post(new LoginStatusEvent(true));
-                        SimpleListener listener = sLoginListener;
-                        sLoginListener = null;
-                        if (listener != null) {
-                            listener.onListen();
-                        }
-                        finish();
-                    }
-                });
+            @Override
+            public void onError() {
+                mLoadingDialog.cancel();
+            }
+        });
     }
 
     @Override

@@ -2,10 +2,25 @@ package com.pritania.core.login
 
 import android.content.Context
 import android.text.TextUtils
+import com.lanrotro.toast.ToastUtil
+import com.pritania.MyApplication
+import com.pritania.cache.token.SpToken
 import com.pritania.config.ConfigManager
+import com.pritania.entity.LoginBean
+import com.pritania.event.LoginStatusEvent
+import com.pritania.http.MyHttpUtil
+import com.pritania.plugs.CommonCallBack
 import com.pritania.plugs.login.ThreePlatformUserInfoEntity
+import com.sw.basiclib.cache.active.SpActive
+import com.sw.basiclib.cache.score.SpScore
+import com.sw.basiclib.cache.user.SpUser
+import com.sw.basiclib.cache.user.UserInfoEntity
 import com.sw.basiclib.enums.LoginPlatform
+import com.sw.basiclib.event.base.EventBusHelper
+import com.sw.basiclib.http.ClassCallBack
+import com.sw.basiclib.http.Result
 import com.sw.basiclib.utils.ChannelHelper
+import okhttp3.Call
 
 object LoginUtil {
 
@@ -33,5 +48,39 @@ object LoginUtil {
         map["appId"] = ConfigManager.getInstance().AD_ID
         map["channel"] = ChannelHelper.getChannel(context)
         return map
+    }
+
+    /**
+     * Logs in as the authorized account (app/appLogin) for the sign-in and account screens. A
+     * successful reply is stored like the tourist login of the start screens (the icon and the
+     * platform come from the entity, not from the reply), LoginStatusEvent(true) is posted and
+     * callBack hears the account; a failure shows a toast and calls onError.
+     */
+    fun login(entity: ThreePlatformUserInfoEntity, callBack: CommonCallBack<LoginBean>) {
+        MyHttpUtil.post("app/appLogin", getLoginParameter(entity, MyApplication.getAppContext()))
+            .execute(object : ClassCallBack<Result<LoginBean>>() {
+                override fun onError(call: Call?, e: Exception?, id: Int) {
+                    ToastUtil.show("登录失败，请稍后再试")
+                    callBack.onError()
+                }
+
+                override fun onResponse(result: Result<LoginBean>?, id: Int) {
+                    val bean = result?.resultBody
+                    if (result == null || result.resultCode != 1 || bean == null) {
+                        ToastUtil.show(if (result != null) result.resultMsg else "登录失败，请稍后再试")
+                        callBack.onError()
+                        return
+                    }
+                    SpUser.saveUserInfo(UserInfoEntity(bean.userId, bean.uid, bean.regTime,
+                        bean.name, bean.telephone, entity.iconUrl, entity.loginPlatform))
+                    SpToken.saveToken(bean.token)
+                    SpScore.saveScore(bean.integral)
+                    MyApplication.updateScore()
+                    SpActive.saveActive(bean.activity.toDouble())
+                    MyApplication.updateActive()
+                    EventBusHelper.post(LoginStatusEvent(true))
+                    callBack.onCallBack(bean)
+                }
+            })
     }
 }

@@ -16,30 +16,20 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanrotro.toast.ToastUtil;
 import com.pritania.BaseActivity;
-import com.pritania.MyApplication;
 import com.pritania.R;
-import com.pritania.cache.token.SpToken;
 import com.pritania.core.login.LoginUtil;
 import com.pritania.core.user.adapter.FindBackListAdapter;
 import com.pritania.core.user.entity.FindBackAccountBean;
 import com.pritania.entity.LoginBean;
-import com.pritania.event.LoginStatusEvent;
-import com.pritania.http.MyHttpUtil;
+import com.pritania.plugs.CommonCallBack;
 import com.pritania.plugs.login.ThreePlatformAuthListener;
 import com.pritania.plugs.login.ThreePlatformUserInfoEntity;
 import com.pritania.plugs.login.UmThreePlatformAuthManager;
 import com.pritania.util.FastClickUtil;
 import com.pritania.util.ImageUtils;
-import com.sw.basiclib.cache.active.SpActive;
-import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.cache.user.UserInfoEntity;
 import com.sw.basiclib.enums.LoginPlatform;
-import com.sw.basiclib.event.base.EventBusHelper;
-import com.sw.basiclib.http.ClassCallBack;
-import com.sw.basiclib.http.Result;
-
-import okhttp3.Call;
 
 /**
  * 个人信息: the current account, binding a tourist account to WeChat or QQ (its data is migrated to
@@ -193,34 +183,19 @@ public class UserInfoActivity extends BaseActivity {
      * Logs in as the given account and stores it as the start screens do.
      */
     private void login(ThreePlatformUserInfoEntity entity) {
-        MyHttpUtil.post("app/appLogin", LoginUtil.INSTANCE.getLoginParameter(entity, MyApplication.getAppContext()))
-                .execute(new ClassCallBack<Result<LoginBean>>() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        ToastUtil.show("登录失败，请稍后再试");
-                    }
+        LoginUtil.INSTANCE.login(entity, new CommonCallBack<LoginBean>() {
+            @Override
+            public void onCallBack(LoginBean bean) {
+                if (mTvName != null) {
+                    mLlFindBack.setVisibility(View.GONE);
+                    initUserInfo();
+                }
+            }
 
-                    @Override
-                    public void onResponse(Result<LoginBean> result, int id) {
-                        if (result == null || result.getResultCode() != 1 || result.getResultBody() == null) {
-                            ToastUtil.show(result != null ? result.getResultMsg() : "登录失败，请稍后再试");
-                            return;
-                        }
-                        LoginBean bean = result.getResultBody();
-                        SpUser.saveUserInfo(new UserInfoEntity(bean.getUserId(), bean.getUid(), bean.getRegTime(),
-                                bean.getName(), bean.getTelephone(), entity.getIconUrl(), entity.getLoginPlatform()));
-                        SpToken.saveToken(bean.getToken());
-                        SpScore.saveScore(bean.getIntegral());
-                        MyApplication.updateScore();
-                        SpActive.saveActive(bean.getActivity());
-                        MyApplication.updateActive();
-                        EventBusHelper.post(new LoginStatusEvent(true));
-                        if (mTvName != null) {
-                            mLlFindBack.setVisibility(View.GONE);
-                            initUserInfo();
-                        }
-                    }
-                });
+            @Override
+            public void onError() {
+            }
+        });
     }
 
     @Override
