@@ -21,6 +21,9 @@ import java.util.Map;
  * /app/appLogin). Every answer is JSON with HTTP 200 in the envelope the app reads (Reply); a path
  * not served yet answers a Result with resultCode 0 and resultMsg "not implemented".
  * <p>
+ * Tests of the app's failure paths make a path answer otherwise ({@link #answer}), count the requests of a path
+ * ({@link #requests}) and start again from no users ({@link #reset}).
+ * <p>
  * A test starts it with {@code AppServer server = new AppServer(); server.start();}, points the
  * app at {@link #baseUrl()} and ends with {@link #stop()}.
  */
@@ -39,6 +42,9 @@ public final class AppServer {
     private final int port;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Route> routes = new HashMap<>();
+    /** Answers set by a test (answer()), by path: HTTP status and JSON body. */
+    private final Map<String, Object[]> answers = new HashMap<>();
+    private final Map<String, Integer> requests = new HashMap<>();
     final Data data;
     final Store store;
     private HttpServer http;
@@ -57,6 +63,7 @@ public final class AppServer {
         AccountApi.register(this);
         CatalogueApi.register(this);
         RecordApi.register(this);
+        ReportApi.register(this);
     }
 
     void route(String path, Route route) {
@@ -72,6 +79,32 @@ public final class AppServer {
             }
             return route.answer(request, user);
         });
+    }
+
+    /**
+     * For tests of the app's failure paths: from now on the path answers with this HTTP status and JSON body (e.g.
+     * 500 for a server error, or 200 with a refusal), until reset().
+     */
+    public void answer(String path, int status, String json) {
+        synchronized (store) {
+            answers.put(path, new Object[] {status, json});
+        }
+    }
+
+    /** How many requests came for the path since the server started or was reset. */
+    public int requests(String path) {
+        synchronized (store) {
+            return requests.getOrDefault(path, 0);
+        }
+    }
+
+    /** Back to a server just started: no users, no records, no answers set by answer(), no requests counted. */
+    public void reset() {
+        synchronized (store) {
+            store.clear();
+            answers.clear();
+            requests.clear();
+        }
     }
 
     public synchronized void start() throws IOException {
@@ -99,18 +132,28 @@ public final class AppServer {
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         Object reply;
+        Object[] answer;
         try {
             Request request = Request.read(exchange);
             Route route = routes.get(request.path);
             synchronized (store) {
-                reply = route == null ? Reply.fail("not implemented") : route.answer(request);
+                requests.merge(request.path, 1, Integer::sum);
+                answer = answers.get(request.path);
+                reply = answer != null ? null : route == null ? Reply.fail("not implemented") : route.answer(request);
+            }
+            if (answer != null) {
+                send(exchange, (Integer) answer[0], ((String) answer[1]).getBytes(StandardCharsets.UTF_8));
+                return;
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;
             reply = Reply.fail(String.valueOf(e));
         }
-        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -55,7 +55,8 @@ final class Store {
      * "draw" = a flash-sale draw result (type, read = reported); "hit" = a critical prize (count =
      * friends invited, deadline); "fragment" = a puzzle fragment batch (type, deadline); "newcomer"
      * = the new-user welfare taken (status 1 = a prize exchanged, deadline); "reply" = a customer
-     * service reply (read); "risk" = a risk service report (amount = score, note = Service).
+     * service reply (read); "risk" = a risk service report (amount = score, note = Service); "report" = an
+     * attribution report (note = its path, amount = cpm).
      */
     static final class Record {
         final int id;
@@ -86,6 +87,15 @@ final class Store {
     private final Map<String, User> byUid = new HashMap<>();
     private int nextUserId = 1;
     private int nextRecordId = 1;
+
+    /** Forgets every user, token and record. */
+    void clear() {
+        byAccount.clear();
+        byToken.clear();
+        byUid.clear();
+        nextUserId = 1;
+        nextRecordId = 1;
+    }
 
     /** The user of that account, or a new one made with the given coins and activity points. */
     User userFor(String platform, String platformId, double integral, int activity) {

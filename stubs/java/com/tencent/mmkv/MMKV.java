@@ -24,8 +24,10 @@ public class MMKV {
     /**
      * @return the directory the stores live in
      */
-    public static String initialize(Context context) {
+    public static synchronized String initialize(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // the stores are those of the context given
+        sDefault = null;
         return sContext.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 

@@ -1,0 +1,71 @@
+package run;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.AppServer;
+
+/**
+ * The one replacement server (stubs/server) of a test JVM, on the port of the address the app is given
+ * ({@code app.server}, set by the pom's surefire configuration): started on first use, stopped at JVM exit.
+ */
+public final class TestServer {
+
+    private static AppServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized AppServer get() {
+        if (server == null) {
+            String address = System.getProperty("app.server");
+            if (address == null) {
+                throw new IllegalStateException("app.server is not set (the pom's surefire configuration sets it)");
+            }
+            AppServer started = new AppServer(URI.create(address).getPort());
+            try {
+                started.start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            Runtime.getRuntime().addShutdownHook(new Thread(started::stop));
+            server = started;
+        }
+        return server;
+    }
+
+    /** The coins the server holds for the user of that token, asked as the app asks (app/getIntegralInfo). */
+    public static double coins(String token) {
+        get();
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("app.server") + "app/getIntegralInfo").openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            http.setRequestProperty("token", token);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write("{}".getBytes(StandardCharsets.UTF_8));
+            }
+            String body;
+            try (InputStream in = http.getInputStream()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
+            if (reply.get("resultCode").getAsInt() != 1) {
+                throw new AssertionError("the server knows no user of token " + token + ": " + body);
+            }
+            return reply.getAsJsonObject("resultBody").get("allScore").getAsDouble();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
