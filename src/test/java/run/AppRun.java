@@ -123,17 +123,6 @@ public final class AppRun implements AutoCloseable {
         return null;
     }
 
-    /** Moves the fake clock on (timers of the app fire), with no real wait. */
-    public void advance(Duration time) {
-        shadowOf(Looper.getMainLooper()).idleFor(time);
-        followStarted();
-    }
-
-    /** Runs until the screen on top is of that class. */
-    public boolean runUntilScreen(Class<? extends Activity> screen, Duration timeout) {
-        return runUntil(() -> screen.isInstance(current()), timeout);
-    }
-
     /** The shown dialogs, the latest first. */
     public List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<>();
@@ -147,13 +136,11 @@ public final class AppRun implements AutoCloseable {
 
     /** The shown view (in a dialog first, then on the screen) whose text is that; null if none. */
     public View find(String text) {
-        for (Dialog dialog : dialogs()) {
-            View view = find(dialog.getWindow().getDecorView(), text);
-            if (view != null) {
-                return view;
-            }
+        View view = inDialog(text);
+        if (view == null && current() != null) {
+            view = find(current().getWindow().getDecorView(), text);
         }
-        return current() == null ? null : find(current().getWindow().getDecorView(), text);
+        return view;
     }
 
     /** The view of that id on the screen on top that is on screen; null if none. */
