@@ -178,6 +178,30 @@ public final class AppRun implements AutoCloseable {
         followStarted();
     }
 
+    /** Taps the view of that id on the screen on top (or in the latest dialog that has it), as a user would. */
+    public void tap(int id) {
+        View view = null;
+        for (Dialog dialog : dialogs()) {
+            if (view == null) {
+                view = onScreen(dialog.getWindow().getDecorView(), id);
+            }
+        }
+        if (view == null) {
+            view = onScreen(id);
+        }
+        if (view == null) {
+            throw new AssertionError("nothing shown has the id " + id);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        followStarted();
+    }
+
+    /** Whether a shown view (screen or dialog) reads that text. */
+    public boolean shows(String text) {
+        return find(text) != null;
+    }
+
     /** The texts the screen on top shows, then those of its shown dialogs. */
     public List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();

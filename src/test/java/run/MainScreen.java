@@ -6,6 +6,10 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pritania.R;
+import com.pritania.cache.token.SpToken;
+import com.pritania.core.main.MainActivity;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,37 @@ public final class MainScreen {
                     : ((TextView) custom.findViewById(R.id.tab_text)).getText().toString());
         }
         return tabs;
+    }
+
+    /**
+     * Launches the app from the manifest's launcher and runs as a user (StartTest's first start) until MainActivity is
+     * on top showing the coins the server holds for the stored token; the main screen.
+     */
+    public static MainActivity open(AppRun app) {
+        app.launch();
+        boolean shown = app.runAsUser(() -> {
+            if (!(app.current() instanceof MainActivity) || SpToken.getToken().isEmpty()) {
+                return false;
+            }
+            String coins = coins(app);
+            return coins != null && Double.parseDouble(coins) == TestServer.coins(SpToken.getToken());
+        }, Duration.ofSeconds(30));
+        if (!shown) {
+            throw new AssertionError("the main screen with the server's coins was not reached; on top: " + app.current());
+        }
+        return (MainActivity) app.current();
+    }
+
+    /** Taps the main screen's tab of that text (首页, 任务, 福利, 我的) as a user does. */
+    public static void tapTab(AppRun app, String text) {
+        TabLayout tabLayout = app.current().findViewById(R.id.tab_layout);
+        List<String> tabs = tabs(app.current());
+        if (!tabs.contains(text)) {
+            throw new AssertionError("no tab " + text + " in " + tabs);
+        }
+        TabLayout.Tab tab = tabLayout.getTabAt(tabs.indexOf(text));
+        tab.view.performClick();
+        app.runUntil(() -> false, Duration.ofMillis(300));
     }
 
     /** The coin counter on screen (Home's), or null if none is shown. */
