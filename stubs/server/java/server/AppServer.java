@@ -64,6 +64,7 @@ public final class AppServer {
         CatalogueApi.register(this);
         RecordApi.register(this);
         ReportApi.register(this);
+        ExchangeApi.register(this);
     }
 
     void route(String path, Route route) {
@@ -104,6 +105,29 @@ public final class AppServer {
             store.clear();
             answers.clear();
             requests.clear();
+        }
+    }
+
+    /** For tests: sets the coins and activity points of the user of that token, as if earned before. */
+    public void setTotals(String token, double integral, int activity) {
+        synchronized (store) {
+            Store.User user = store.userByToken(token);
+            user.integral = integral;
+            user.activity = activity;
+        }
+    }
+
+    /** The activity points the server holds for the user of that token. */
+    public int activity(String token) {
+        synchronized (store) {
+            return store.userByToken(token).activity;
+        }
+    }
+
+    /** How many records of that kind (Store.Record) the server has filed on the user of that token. */
+    public int records(String token, String kind) {
+        synchronized (store) {
+            return store.records(store.userByToken(token), kind).size();
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  * config.json: sections {@code ad} (OpenAdBean), {@code common} (CommonConfigBean),
  * {@code waterfallFlowGroup} (its items), {@code version} (VersionInfoBean), {@code newUser}
  * (a new user's integral and activity), {@code device} (checkDevice's open), {@code risk} (the
- * risk score's parts).
+ * risk score's parts), {@code exchange} (a queue's start and length, the cash voucher's product).
  */
 final class Data {
 

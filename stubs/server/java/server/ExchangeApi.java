@@ -1,0 +1,89 @@
+// Stands in for the app's backend server: exchanging a prize, which files it in its ranking queue
+// (stubs/server).
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import static server.Reply.obj;
+
+/**
+ * user_exchange/toNewQueueMiniFamilyExchange (a game skin, to a game account),
+ * user_exchange/toNewQueueWelfareExchange (goods, to an address) and app/toNewQueueRanking (the cash
+ * voucher of config.json's exchange.money), each answering ExchangeBean {id = the queue's id, integral =
+ * the user's coins after it}.
+ * <p>
+ * The request's type is the way the prize was won (SkinExchangeInfoActivity's KEY_TYPE): 1 is a plain
+ * exchange, which costs the product's amount in coins and needs common.activityLimit activity points;
+ * the others (sign-in, clock-in, ranking, games, flash sale, card compose) hand over a prize already won
+ * and cost nothing. While a queue of a product's category is running, another exchange of that category
+ * answers "已存在该记录" (the app's "同类产品仅可兑换一件"). The form's fields are kept on the queue (note)
+ * as the order the ranking's screens show and edit.
+ */
+final class ExchangeApi {
+
+    private ExchangeApi() {
+    }
+
+    static void register(AppServer server) {
+        server.userRoute("user_exchange/toNewQueueMiniFamilyExchange", (request, user) -> exchange(server, request, user));
+        server.userRoute("user_exchange/toNewQueueWelfareExchange", (request, user) -> exchange(server, request, user));
+
+        server.userRoute("app/toNewQueueRanking", (request, user) -> {
+            if (empty(request.get("account"))) {
+                return Reply.fail("请输入充值账号");
+            }
+            JsonObject money = server.data.section("exchange").getAsJsonObject("money");
+            Store.Record queue = queue(server, request, user, money.get("pid").getAsInt(), money.get("name").getAsString(),
+                    money.get("img").getAsString(), 0);
+            return Reply.ok(obj("id", queue.id, "integral", user.integral));
+        });
+    }
+
+    private static Object exchange(AppServer server, Request request, Store.User user) {
+        Data.Product product = server.data.product((int) request.number("pid", 0));
+        if (product == null) {
+            return Reply.fail("商品不存在");
+        }
+        for (Store.Record running : server.store.records(user, "queue")) {
+            if (running.status == 1 && running.typeId == product.typeId) {
+                return Reply.fail("已存在该记录");
+            }
+        }
+        int type = (int) request.number("type", 1);
+        double cost = type == 1 ? product.amount : 0;
+        if (user.integral < cost) {
+            return Reply.fail("金币不足");
+        }
+        if (type == 1 && user.activity < server.data.number("common", "activityLimit")) {
+            return Reply.fail("活跃度不足");
+        }
+        if (cost > 0) {
+            user.integral -= cost;
+            Store.Record spent = server.store.file(user, "integral");
+            spent.amount = -cost;
+            spent.note = "兑换" + product.name;
+        }
+        Store.Record queue = queue(server, request, user, product.pid, product.name, product.img, product.typeId);
+        return Reply.ok(obj("id", queue.id, "integral", user.integral));
+    }
+
+    /** Files the prize in its queue, at the back: exchange.startRanking, for exchange.queueHours. */
+    private static Store.Record queue(AppServer server, Request request, Store.User user, int pid, String name, String img, int typeId) {
+        Store.Record queue = server.store.file(user, "queue");
+        queue.pid = pid;
+        queue.name = name;
+        queue.img = img;
+        queue.typeId = typeId;
+        queue.type = (int) request.number("type", 1);
+        queue.status = 1;
+        queue.ranking = (int) server.data.number("exchange", "startRanking");
+        queue.deadline = queue.time + (long) (server.data.number("exchange", "queueHours") * 60 * 60 * 1000);
+        queue.note = new Gson().toJson(request.params);
+        return queue;
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+}
