@@ -30,7 +30,10 @@ final class AccountApi {
                 return Reply.fail("缺少登录账号");
             }
             String platform = platform(request.get("type", "loginPlatform"));
-            Store.User user = store.userFor(platform, platformId, data.number("newUser", "integral"), (int) data.number("newUser", "activity"));
+            // TokenInterceptor logs in again with the user's uid for its id
+            Store.User known = store.userByUid(platformId);
+            Store.User user = known != null && known.platform.equals(platform) ? known
+                    : store.userFor(platform, platformId, data.number("newUser", "integral"), (int) data.number("newUser", "activity"));
             String name = request.get("name");
             if (user.name == null || (!platform.equals("tourist") && name != null && !name.isEmpty())) {
                 user.name = name == null || name.isEmpty() ? "用户" + user.uid : name;

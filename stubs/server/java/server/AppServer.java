@@ -64,6 +64,8 @@ public final class AppServer {
         CatalogueApi.register(this);
         RecordApi.register(this);
         ReportApi.register(this);
+        UserApi.register(this);
+        AddressApi.register(this);
     }
 
     void route(String path, Route route) {
@@ -135,7 +137,8 @@ public final class AppServer {
         Object[] answer;
         try {
             Request request = Request.read(exchange);
-            Route route = routes.get(request.path);
+            // a path that ends in an id (app/user-address/getUserAddressById/5) is served by its route ending in "/"
+            Route route = routes.getOrDefault(request.path, routes.get(request.path.substring(0, request.path.lastIndexOf('/') + 1)));
             synchronized (store) {
                 requests.merge(request.path, 1, Integer::sum);
                 answer = answers.get(request.path);
@@ -166,5 +169,36 @@ public final class AppServer {
         AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.start();
         System.out.println(server.baseUrl());
+    }
+
+    /**
+     * The account of a token as the server holds it (platform, uid, name, integral, activity), or null when the
+     * server knows no user of that token.
+     */
+    public Map<String, Object> account(String token) {
+        synchronized (store) {
+            Store.User user = store.userByToken(token);
+            return user == null ? null : Reply.obj("platform", user.platform, "uid", user.uid, "name", user.name,
+                    "integral", user.integral, "activity", user.activity);
+        }
+    }
+
+    /** The address book of the user of a token, "name telephone address", the default first. */
+    public java.util.List<String> addresses(String token) {
+        synchronized (store) {
+            java.util.List<String> list = new java.util.ArrayList<>();
+            Store.User user = store.userByToken(token);
+            for (Store.Record record : user == null ? new java.util.ArrayList<Store.Record>() : store.records(user, "address")) {
+                list.add(record.status == 1 ? 0 : list.size(), record.name + " " + record.note + " " + record.address);
+            }
+            return list;
+        }
+    }
+
+    /** Publishes a new version of the app (app/getVersionInfo answers it), until reset(). */
+    public void publishVersion(int versionCode, String content, String url) {
+        synchronized (store) {
+            store.version = Reply.obj("versionCode", versionCode, "content", content, "url", url);
+        }
     }
 }

@@ -23,6 +23,6 @@ final class ConfigApi {
             body.add("list", data.config.getAsJsonArray("waterfallFlowGroup").deepCopy());
             return Reply.ok(body);
         });
-        server.route("app/getVersionInfo", request -> Reply.ok(data.section("version")));
+        server.route("app/getVersionInfo", request -> Reply.ok(server.store.version != null ? server.store.version : data.section("version")));
     }
 }

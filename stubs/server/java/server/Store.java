@@ -36,6 +36,8 @@ final class Store {
         boolean adb;
         final Set<Integer> collects = new HashSet<>();
         final List<Record> records = new ArrayList<>();
+        /** The device identifiers its requests reported (UserApi's app/getLostInfo): "imei:..", "oaid:..", "androidId:..". */
+        final Set<String> devices = new HashSet<>();
 
         User(int userId, String platform, long regTime) {
             this.userId = userId;
@@ -56,7 +58,8 @@ final class Store {
      * friends invited, deadline); "fragment" = a puzzle fragment batch (type, deadline); "newcomer"
      * = the new-user welfare taken (status 1 = a prize exchanged, deadline); "reply" = a customer
      * service reply (read); "risk" = a risk service report (amount = score, note = Service); "report" = an
-     * attribution report (note = its path, amount = cpm).
+     * attribution report (note = its path, amount = cpm); "address" = an address of the user's address book
+     * (name, note = telephone, address, status 1 = the default).
      */
     static final class Record {
         final int id;
@@ -74,6 +77,8 @@ final class Store {
         String note = "";
         long deadline;
         boolean read;
+        /** An "address" record's address line (name = the receiver, note = the telephone, status 1 = default). */
+        String address = "";
 
         Record(int id, String kind, long time) {
             this.id = id;
@@ -87,6 +92,8 @@ final class Store {
     private final Map<String, User> byUid = new HashMap<>();
     private int nextUserId = 1;
     private int nextRecordId = 1;
+    /** The app's version published last (AppServer.publishVersion), or null for the one in config.json. */
+    Map<String, Object> version;
 
     /** Forgets every user, token and record. */
     void clear() {
@@ -95,6 +102,7 @@ final class Store {
         byUid.clear();
         nextUserId = 1;
         nextRecordId = 1;
+        version = null;
     }
 
     /** The user of that account, or a new one made with the given coins and activity points. */
@@ -161,5 +169,27 @@ final class Store {
 
     static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    /** Forgets the user: its account, token and uid find no one any more. */
+    void remove(User user) {
+        byAccount.values().remove(user);
+        byToken.remove(user.token);
+        byUid.remove(user.uid);
+    }
+
+    /** The platform id the user logs in with (a tourist's device id), or null for a user removed. */
+    String platformId(User user) {
+        for (Map.Entry<String, User> entry : byAccount.entrySet()) {
+            if (entry.getValue() == user) {
+                return entry.getKey().substring(entry.getKey().indexOf(':') + 1);
+            }
+        }
+        return null;
+    }
+
+    /** The users the server knows. */
+    List<User> users() {
+        return new ArrayList<>(byUid.values());
     }
 }

@@ -121,7 +121,7 @@ public class MyApplication extends BaseApplication {
                 if (SpMusic.isOpenMusic() && !AdConfig.REWARD_VIDEO_LOADING) {
                     try {
                         Intent intent = new Intent(MyApplication.this, BgmService.class);
-                        intent.setAction("com.sample..action.ACTION_MUSIC_PLAY");
+                        intent.setAction(BgmService.ACTION_MUSIC_PLAY);
                         startService(intent);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
