@@ -68,4 +68,29 @@ public final class TestServer {
             throw new UncheckedIOException(e);
         }
     }
+
+    /**
+     * Posts a JSON body to a path of the server as another device or client would (token null: none), the reply's
+     * JSON.
+     */
+    public static JsonObject post(String path, String token, String json) {
+        get();
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            if (token != null) {
+                http.setRequestProperty("token", token);
+            }
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 }

@@ -24,7 +24,7 @@ final class UserApi {
 
         server.userRoute("app/logoutUser", (request, user) -> {
             store.remove(user);
-            return Reply.ok("");
+            return Reply.ok(obj());
         });
 
         server.userRoute("app/getAccountInfo", (request, user) -> Reply.ok(account(store, user)));
