@@ -370,4 +370,18 @@ public final class AppRun implements AutoCloseable {
             throw new AssertionError(e);
         }
     }
+
+    /** Taps the list item (the RecyclerView's row) that shows that text, as a user taps a row. */
+    public void tapItem(String text) {
+        View view = find(text);
+        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no list row shows \"" + text + "\"");
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        followStarted();
+    }
 }

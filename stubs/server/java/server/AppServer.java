@@ -13,7 +13,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -64,6 +66,8 @@ public final class AppServer {
         CatalogueApi.register(this);
         RecordApi.register(this);
         ReportApi.register(this);
+        SignApi.register(this);
+        CriticalApi.register(this);
     }
 
     void route(String path, Route route) {
@@ -166,5 +170,25 @@ public final class AppServer {
         AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.start();
         System.out.println(server.baseUrl());
+    }
+
+    /** For tests: what the server holds for the user of that token (integral, activity, signDays), null if none. */
+    public Map<String, Object> user(String token) {
+        synchronized (store) {
+            Store.User user = store.userByToken(token);
+            return user == null ? null : Reply.obj("integral", user.integral, "activity", user.activity, "signDays", user.signDays);
+        }
+    }
+
+    /** For tests: the records of that kind filed on the user of that token, newest first (pid, name, type, count, amount, note). */
+    public List<Map<String, Object>> records(String token, String kind) {
+        synchronized (store) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.Record record : store.records(store.userByToken(token), kind)) {
+                list.add(Reply.obj("pid", record.pid, "name", record.name, "type", record.type, "count", record.count,
+                        "amount", record.amount, "note", record.note));
+            }
+            return list;
+        }
     }
 }

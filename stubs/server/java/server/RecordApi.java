@@ -114,12 +114,13 @@ final class RecordApi {
             return Reply.ok(obj("list", list));
         });
 
+        // An open critical prize (CriticalApi): status 1 = running, 2 = unlocked by 3 friends invited.
         server.userRoute("app/getHitRecord", (request, user) -> {
             long now = System.currentTimeMillis();
             for (Store.Record hit : store.records(user, "hit")) {
                 if (hit.status == 0 && hit.deadline > now) {
                     return Reply.ok(obj("id", hit.id, "name", hit.name, "img", hit.img, "typeId", hit.typeId,
-                            "count", hit.count, "countDown", (int) (hit.deadline - now), "status", hit.status));
+                            "count", hit.count, "countDown", (int) (hit.deadline - now), "status", hit.count >= 3 ? 2 : 1));
                 }
             }
             return Reply.fail("暂无记录");

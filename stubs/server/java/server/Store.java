@@ -36,6 +36,9 @@ final class Store {
         boolean adb;
         final Set<Integer> collects = new HashSet<>();
         final List<Record> records = new ArrayList<>();
+        /** Days signed in the current 7-day round (app/newSign), and the day (yyyyMMdd) of the last one ("" none). */
+        int signDays;
+        String signDate = "";
 
         User(int userId, String platform, long regTime) {
             this.userId = userId;
