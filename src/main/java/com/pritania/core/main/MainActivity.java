@@ -224,6 +224,7 @@ public class MainActivity extends BaseActivity {
                     queueHelper.add("locationDialog");
                 }
             }
+            queueHelper.add("signInDialog");
         }
 
         //监听vm
