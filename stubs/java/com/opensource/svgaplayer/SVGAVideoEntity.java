@@ -4,11 +4,11 @@ package com.opensource.svgaplayer;
 
 /**
  * A parsed animation. The stand-in reads no file, so every animation is FRAMES frames long at FPS frames a
- * second (the app acts on onStep frames up to 82, which this length reaches).
+ * second (the app acts on onStep frames up to 105, which this length reaches).
  */
 public class SVGAVideoEntity {
 
-    static final int FRAMES = 100;
+    static final int FRAMES = 110;
     static final int FPS = 20;
 
     final int frames = FRAMES;

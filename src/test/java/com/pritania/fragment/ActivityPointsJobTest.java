@@ -1,0 +1,135 @@
+package com.pritania.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.pritania.R;
+import com.pritania.activity.MoneyExchangeInfoActivity;
+import com.pritania.cache.token.SpToken;
+import com.sw.basiclib.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import run.AppRun;
+import run.AppState;
+import run.MainScreen;
+import run.TestServer;
+import server.AppServer;
+
+/** J3: activity points on the Tasks tab's car board, and the exchanges of coins and activity points. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class ActivityPointsJobTest {
+
+    private static final Duration TIMEOUT = Duration.ofSeconds(20);
+
+    private AppServer server;
+    private AppRun app;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        server.reset();
+        AppState.fresh();
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+        AppState.fresh();
+        server.reset();
+    }
+
+    @Test
+    public void aCarStepEarnsActivityAndCoinsAndActivityExchangeAtTheCodesPrices() throws IOException {
+        MainScreen.open(app);
+        String token = SpToken.getToken();
+        MainScreen.tapTab(app, "任务");
+        app.tap(R.id.iv_free_go);
+        // the step's animation grants the point, then ends
+        assertTrue(app.runUntil(() -> activity(token) == 1 && "1".equals(shown(R.id.tv_active))
+                && app.onScreen(R.id.svga_free_active) == null, TIMEOUT));
+        assertEquals(11, server.records(token, "activity").get(0).get("type"));
+
+        // 500 coins are not enough for 10 activity points (1000 coins below 70 points)
+        app.tap(R.id.tv_score_exchange_active);
+        assertTrue(app.runUntil(() -> app.inDialog("金币达到1000后才可兑换成活跃") != null, TIMEOUT));
+        assertEquals(0, server.requests("app/reduceIntegral"));
+        app.tap(R.id.ll_confirm);
+
+        // with 1000 more coins (earned elsewhere), the next start can exchange them
+        post("app/takeIntegral", token, "{\"integralActivityId\":\"99995\",\"integral\":\"1000\",\"type\":\"1\"}");
+        app.close();
+        app = new AppRun();
+        MainScreen.open(app);
+        MainScreen.tapTab(app, "任务");
+        app.tap(R.id.tv_score_exchange_active);
+        assertTrue(app.runUntil(() -> app.inDialog("确定使用1000金币兑换10活跃吗") != null, TIMEOUT));
+        app.tap(R.id.ll_confirm);
+        assertTrue(app.runUntil(() -> app.inDialog("继续获得活跃度") != null, TIMEOUT));
+        assertEquals(500, TestServer.coins(token), 0);
+        assertEquals(11, activity(token));
+        assertEquals(4, server.records(token, "activity").get(0).get("type"));
+        app.tap(R.id.rl_cancel);
+
+        // 10 points buy 1000 coins below 7000 coins
+        app.tap(R.id.tv_active_exchange_score);
+        assertTrue(app.runUntil(() -> app.inDialog("确定使用10活跃度兑换1000金币吗") != null, TIMEOUT));
+        app.tap(R.id.ll_confirm);
+        assertTrue(app.runUntil(() -> app.inDialog("继续获得金币") != null, TIMEOUT));
+        assertEquals(1500, TestServer.coins(token), 0);
+        assertEquals(1, activity(token));
+        assertEquals(5, server.records(token, "activity").get(0).get("type"));
+        assertEquals(-10.0, server.records(token, "activity").get(0).get("amount"));
+    }
+
+    @Test
+    public void theLastCellOfTheBoardOpensTheCashPrize() {
+        // the car stands on the cell before the last one
+        SPUtils.put("car_position", 28);
+        MainScreen.open(app);
+        MainScreen.tapTab(app, "任务");
+        app.tap(R.id.iv_free_go);
+        assertTrue(app.runUntil(() -> app.current() instanceof MoneyExchangeInfoActivity, TIMEOUT));
+        assertEquals(0, server.requests("app/addActivity"));
+    }
+
+    private int activity(String token) {
+        return (Integer) server.user(token).get("activity");
+    }
+
+    private String shown(int id) {
+        TextView view = (TextView) app.onScreen(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private static void post(String path, String token, String json) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        http.setRequestProperty("token", token);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            in.readAllBytes();
+        }
+    }
+}
