@@ -13,7 +13,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -67,6 +69,8 @@ public final class AppServer {
         ExchangeApi.register(this);
         UserApi.register(this);
         AddressApi.register(this);
+        SignApi.register(this);
+        CriticalApi.register(this);
     }
 
     void route(String path, Route route) {
@@ -123,13 +127,6 @@ public final class AppServer {
     public int activity(String token) {
         synchronized (store) {
             return store.userByToken(token).activity;
-        }
-    }
-
-    /** How many records of that kind (Store.Record) the server has filed on the user of that token. */
-    public int records(String token, String kind) {
-        synchronized (store) {
-            return store.records(store.userByToken(token), kind).size();
         }
     }
 
@@ -214,6 +211,26 @@ public final class AppServer {
             Store.User user = store.userByToken(token);
             for (Store.Record record : user == null ? new java.util.ArrayList<Store.Record>() : store.records(user, "address")) {
                 list.add(record.status == 1 ? 0 : list.size(), record.name + " " + record.note + " " + record.address);
+            }
+            return list;
+        }
+    }
+
+    /** For tests: what the server holds for the user of that token (integral, activity, signDays), null if none. */
+    public Map<String, Object> user(String token) {
+        synchronized (store) {
+            Store.User user = store.userByToken(token);
+            return user == null ? null : Reply.obj("integral", user.integral, "activity", user.activity, "signDays", user.signDays);
+        }
+    }
+
+    /** For tests: the records of that kind filed on the user of that token, newest first (pid, name, type, count, amount, note). */
+    public List<Map<String, Object>> records(String token, String kind) {
+        synchronized (store) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.Record record : store.records(store.userByToken(token), kind)) {
+                list.add(Reply.obj("pid", record.pid, "name", record.name, "type", record.type, "count", record.count,
+                        "amount", record.amount, "note", record.note));
             }
             return list;
         }

@@ -38,6 +38,9 @@ final class Store {
         final List<Record> records = new ArrayList<>();
         /** The device identifiers its requests reported (UserApi's app/getLostInfo): "imei:..", "oaid:..", "androidId:..". */
         final Set<String> devices = new HashSet<>();
+        /** Days signed in the current 7-day round (app/newSign), and the day (yyyyMMdd) of the last one ("" none). */
+        int signDays;
+        String signDate = "";
 
         User(int userId, String platform, long regTime) {
             this.userId = userId;
