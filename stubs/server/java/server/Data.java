@@ -113,4 +113,9 @@ final class Data {
         }
         return null;
     }
+
+    /** Another data file of stubs/server/data, e.g. prizes.json. */
+    static JsonObject file(String name) {
+        return new Gson().fromJson(read(name), JsonObject.class);
+    }
 }

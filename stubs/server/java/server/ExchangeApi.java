@@ -5,6 +5,8 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import static server.Reply.obj;
 
 /**
@@ -16,7 +18,8 @@ import static server.Reply.obj;
  * The request's type is the way the prize was won (SkinExchangeInfoActivity's KEY_TYPE): 1 is a plain
  * exchange, which costs the product's amount in coins and needs common.activityLimit activity points;
  * the others (sign-in, clock-in, ranking, games, flash sale, card compose) hand over a prize already won
- * and cost nothing. While a queue of a product's category is running, another exchange of that category
+ * and cost nothing. doTask 3 is the new-user welfare's exchange: once, while the user's welfare runs, at its
+ * discounted price (PrizeApi.newcomerPrice). While a queue of a product's category is running, another exchange of that category
  * answers "已存在该记录" (the app's "同类产品仅可兑换一件"). The form's fields are kept on the queue (note)
  * as the order the ranking's screens show and edit.
  */
@@ -52,6 +55,15 @@ final class ExchangeApi {
         }
         int type = (int) request.number("type", 1);
         double cost = type == 1 ? product.amount : 0;
+        Store.Record newcomer = null;
+        if (request.number("doTask", 0) == 3) {
+            List<Store.Record> taken = server.store.records(user, "newcomer");
+            newcomer = taken.isEmpty() ? null : taken.get(0);
+            if (newcomer == null || newcomer.status == 1 || newcomer.deadline < System.currentTimeMillis()) {
+                return Reply.fail("新人福利已结束");
+            }
+            cost = PrizeApi.newcomerPrice(product);
+        }
         if (user.integral < cost) {
             return Reply.fail("金币不足");
         }
@@ -63,6 +75,9 @@ final class ExchangeApi {
             Store.Record spent = server.store.file(user, "integral");
             spent.amount = -cost;
             spent.note = "兑换" + product.name;
+        }
+        if (newcomer != null) {
+            newcomer.status = 1;
         }
         Store.Record queue = queue(server, request, user, product.pid, product.name, product.img, product.typeId);
         return Reply.ok(obj("id", queue.id, "integral", user.integral));
