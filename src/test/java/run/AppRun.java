@@ -370,4 +370,29 @@ public final class AppRun implements AutoCloseable {
             throw new AssertionError(e);
         }
     }
+
+    /** Taps the list item (the row of a RecyclerView) that shows that text, as a user would. */
+    public void tapItem(String text) {
+        View view = find(text);
+        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no list item shows \"" + text + "\"");
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        followStarted();
+    }
+
+    /** The text of the latest toast the app showed; null if none. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        return view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }

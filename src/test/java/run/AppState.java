@@ -8,6 +8,8 @@ import com.sw.basiclib.http.BaseHttpConfig;
 import com.sw.basiclib.utils.ChannelHelper;
 import com.sw.risk.api.RiskApi;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import java.lang.reflect.Field;
 
 /**
@@ -41,6 +43,8 @@ public final class AppState {
         // risk checks off until the config turns them on (RiskApi's INTERVAL 1, INTERCEPT -1)
         RiskApi.updateConfig(1, -1);
         setChannel("");
+        // the app's sounds (MediaPlayer.create of res/raw) play as silent media of no length
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     /**
