@@ -71,6 +71,7 @@ public final class AppServer {
         AddressApi.register(this);
         SignApi.register(this);
         CriticalApi.register(this);
+        PrizeApi.register(this);
     }
 
     void route(String path, Route route) {
