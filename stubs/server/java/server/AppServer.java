@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -65,6 +66,9 @@ public final class AppServer {
         RecordApi.register(this);
         ReportApi.register(this);
         ExchangeApi.register(this);
+        RankingApi.register(this);
+        FragmentApi.register(this);
+        OrderApi.register(this);
     }
 
     void route(String path, Route route) {
@@ -128,6 +132,32 @@ public final class AppServer {
     public int records(String token, String kind) {
         synchronized (store) {
             return store.records(store.userByToken(token), kind).size();
+        }
+    }
+
+    /** The newest record of that kind (Store.Record) on the user of that token, as JSON; null if none. */
+    public String lastRecord(String token, String kind) {
+        synchronized (store) {
+            List<Store.Record> list = store.records(store.userByToken(token), kind);
+            return list.isEmpty() ? null : gson.toJson(list.get(0));
+        }
+    }
+
+    /** For tests: the user's running queues end in that many milliseconds (0 = now), as if their time had passed. */
+    public void endQueuesIn(String token, long millis) {
+        synchronized (store) {
+            for (Store.Record queue : store.records(store.userByToken(token), "queue")) {
+                queue.deadline = Math.min(queue.deadline, System.currentTimeMillis() + millis);
+            }
+        }
+    }
+
+    /** For tests: the user's newest queue gets that many floors more, as if built before. */
+    public void addFloors(String token, int floors) {
+        synchronized (store) {
+            Store.Record queue = store.records(store.userByToken(token), "queue").get(0);
+            queue.count += floors;
+            queue.ranking = RankingApi.position(this, queue.count);
         }
     }
 

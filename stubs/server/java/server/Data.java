@@ -113,4 +113,9 @@ final class Data {
         }
         return null;
     }
+
+    /** Another data file of stubs/server/data (e.g. ranking.json), read afresh. */
+    static JsonObject file(String name) {
+        return new Gson().fromJson(read(name), JsonObject.class);
+    }
 }

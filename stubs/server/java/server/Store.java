@@ -56,7 +56,8 @@ final class Store {
      * friends invited, deadline); "fragment" = a puzzle fragment batch (type, deadline); "newcomer"
      * = the new-user welfare taken (status 1 = a prize exchanged, deadline); "reply" = a customer
      * service reply (read); "risk" = a risk service report (amount = score, note = Service); "report" = an
-     * attribution report (note = its path, amount = cpm).
+     * attribution report (note = its path, amount = cpm); "jump", "rush_card", "help" = a queue's
+     * floors, rush cards and friends' help (RankingApi); "fragment_draw" = a piece drawn (FragmentApi).
      */
     static final class Record {
         final int id;
@@ -161,5 +162,17 @@ final class Store {
 
     static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    /** The user who holds the record of that id and kind, or null. */
+    User ownerOf(int recordId, String kind) {
+        for (User user : byUid.values()) {
+            for (Record record : user.records) {
+                if (record.id == recordId && record.kind.equals(kind)) {
+                    return user;
+                }
+            }
+        }
+        return null;
     }
 }
