@@ -68,4 +68,27 @@ public final class TestServer {
             throw new UncheckedIOException(e);
         }
     }
+
+    /**
+     * Posts the parameters to the path as the app does (MyHttpUtil.postWithToken: a JSON body of strings and the
+     * token header) and returns the answer's envelope, e.g. an exchange filed as another device files it.
+     */
+    public static JsonObject post(String path, String token, java.util.Map<String, String> params) {
+        get();
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            http.setRequestProperty("token", token);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(new com.google.gson.Gson().toJson(params).getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 }

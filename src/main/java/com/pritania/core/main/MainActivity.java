@@ -76,6 +76,7 @@ import com.pritania.util.CommonUtil;
 import com.pritania.util.DateUtil;
 import com.pritania.util.DeviceUtils;
 import com.pritania.util.DialogUtil;
+import com.pritania.util.RankingSchemeHelper;
 import com.pritania.util.FastClickUtil;
 import com.pritania.util.PlatformUtil;
 import com.pritania.util.SetList;
@@ -623,6 +624,8 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         isMainVisible = true;
         initRedPoint();
+        // a friend's help code copied from a ranking (RankingCopyDialog)
+        RankingSchemeHelper.getRankingHelpCode(this);
         EventBusHelper.post(new ResetFloatEvent());
         // The exchange guides are checked only after the main guide is done.
         if (SpGuide.isGuide()){

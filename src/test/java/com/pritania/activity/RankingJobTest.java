@@ -1,0 +1,262 @@
+package com.pritania.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pritania.R;
+import com.pritania.cache.token.SpToken;
+import com.sw.basiclib.cache.user.SpUser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import run.AppRun;
+import run.AppState;
+import run.MainScreen;
+import run.TestServer;
+import server.AppServer;
+
+/** J7: the ranking queue of an exchanged prize, reached from Main's tower popup. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingJobTest {
+
+    private static final Duration TIMEOUT = Duration.ofSeconds(30);
+
+    private AppServer server;
+    private AppRun app;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        server.reset();
+        AppState.fresh();
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        copy("");
+        app.close();
+        animations(1);
+        AppState.fresh();
+        server.reset();
+    }
+
+    @Test
+    public void towerPopupOpensTheQueueWhereAFloorMovesTheUserUp() {
+        String token = openRanking(skinForm());
+        assertTrue(app.shows("奖品:孙悟空-全息碎影"));
+        System.out.println("RANKING " + app.visibleTexts());
+        passGuide();
+
+        app.tap(R.id.cl_rank_rush);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> server.records(token, "jump") == 2
+                && JsonParser.parseString(server.lastRecord(token, "jump")).getAsJsonObject().get("status").getAsInt() == 1
+                && app.shows("NO." + queue(token).get("ranking").getAsInt()), TIMEOUT));
+        System.out.println("JUMPED " + app.visibleTexts());
+        assertTrue(queue(token).get("ranking").getAsInt() < 99);
+        assertEquals(2, server.records(token, "jump"));
+    }
+
+    @Test
+    public void anEndedQueueIsClaimedForCoinsAndARushCardOutsideTheTopTen() {
+        String token = openRanking(skinForm());
+        passGuide();
+        double coins = TestServer.coins(token);
+        server.endQueuesIn(token, 0);
+
+        ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("排队结果"), TIMEOUT));
+        assertTrue(app.shows("金币*100"));
+        assertEquals(coins + 100, TestServer.coins(token), 0);
+        assertEquals(3, queue(token).get("status").getAsInt());
+        assertEquals(1, server.records(token, "rush_card"));
+    }
+
+    @Test
+    public void aTopTenClaimGivesDrawsThatDrawAPuzzlePieceUntilNoneAreLeft() {
+        String token = openRanking(skinForm());
+        passGuide();
+        server.addFloors(token, 93);
+        server.endQueuesIn(token, 0);
+
+        ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
+        // the claim's end animation goes on to the draws
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity && app.shows("还剩1次抽奖机会"), TIMEOUT));
+
+        app.tap(R.id.svga_go_draw);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("还剩0次抽奖机会") && !app.dialogs().isEmpty(), TIMEOUT));
+        System.out.println("DREW " + app.visibleTexts());
+        JsonObject batch = JsonParser.parseString(server.lastRecord(token, "fragment")).getAsJsonObject();
+        assertEquals(0, batch.get("count").getAsInt());
+        int piece = JsonParser.parseString(server.lastRecord(token, "fragment_draw")).getAsJsonObject().get("count").getAsInt();
+        assertTrue(app.shows("拼图碎片" + piece));
+        assertTrue(app.shows("已拥有碎片1/9"));
+
+        // no draws left: the button says so and asks nothing
+        app.dialogs().get(0).dismiss();
+        app.tap(R.id.svga_go_draw);
+        assertEquals("没有抽奖次数", toast());
+        assertEquals(1, server.requests("user_exchange/drawFragment"));
+    }
+
+    @Test
+    public void aCashOrderIsEditedFromTheRankingAndAnEmptyAccountIsRefused() {
+        Map<String, String> form = new HashMap<>();
+        form.put("type", "1");
+        form.put("account", "10001");
+        form.put("num", "1");
+        form.put("doTask", "1");
+        form.put("platform", "1");
+        String token = openRanking(form);
+        passGuide();
+
+        app.tap("修改信息");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ModifyMoneyOrderInfoActivity && app.shows("10001"), TIMEOUT));
+        assertTrue(app.shows("QQ"));
+        EditText account = app.current().findViewById(R.id.et_exchange_info_user_account);
+        account.setText("");
+        app.tap("确定修改");
+        assertEquals("请输入账号信息", toast());
+        assertEquals(0, server.requests("app/updateFragmentOrder"));
+
+        account.setText("20002");
+        app.tap("确定修改");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        assertEquals("修改成功", toast());
+        JsonObject order = JsonParser.parseString(queue(token).get("note").getAsString()).getAsJsonObject();
+        assertEquals("20002", order.get("account").getAsString());
+    }
+
+    @Test
+    public void aCopiedHelpCodeHelpsItsOwnersQueueOnceAndNotOnesOwn() {
+        // another device's user, whose queue's help code (RankingCopyDialog's text) this user has copied
+        Map<String, String> login = new HashMap<>();
+        login.put("id", "other-device");
+        String owner = TestServer.post("app/appLogin", "", login).getAsJsonObject("resultBody").get("token").getAsString();
+        server.setTotals(owner, 20000, 200);
+        int id = TestServer.post("user_exchange/toNewQueueMiniFamilyExchange", owner, skinForm()).getAsJsonObject("resultBody").get("id").getAsInt();
+        copy("我马上就要免费获得好礼了，快来帮我助力一下！\n你也可以拿到~*" + id + "*\n1.长按-复制这段话");
+
+        MainScreen.open(app);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("看视频为他助力"), TIMEOUT));
+        System.out.println("HELP " + app.visibleTexts());
+        app.tap("看视频为他助力");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("谢谢您为我助力"), TIMEOUT));
+        assertEquals(5, queue(owner).get("count").getAsInt());
+        assertEquals(95, queue(owner).get("ranking").getAsInt());
+        JsonObject helped = TestServer.post("user_exchange/helpList", owner, java.util.Collections.singletonMap("id", String.valueOf(id)));
+        assertEquals(SpUser.getUserInfo().getName(), helped.getAsJsonObject("resultBody").getAsJsonArray("list").get(0).getAsJsonObject().get("name").getAsString());
+
+        // the user's own code, read when Main shows again: refused before any request
+        String token = SpToken.getToken();
+        server.setTotals(token, 20000, 200);
+        int own = TestServer.post("user_exchange/toNewQueueMiniFamilyExchange", token, skinForm()).getAsJsonObject("resultBody").get("id").getAsInt();
+        copy("你也可以拿到~*" + own + "*");
+        app.close();
+        app = new AppRun();
+        MainScreen.open(app);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("不可以自己给自己助力哦"), TIMEOUT));
+        assertEquals(1, server.requests("user_exchange/newFriendHelp"));
+        assertEquals(0, queue(token).get("count").getAsInt());
+    }
+
+    /** The form of a skin exchanged with coins (SkinExchangeInfoActivity's fields). */
+    private static Map<String, String> skinForm() {
+        Map<String, String> form = new HashMap<>();
+        form.put("pid", "1001");
+        form.put("gameType", "1");
+        form.put("loginType", "1");
+        form.put("platform", "1");
+        form.put("serviceArea", "微信1区");
+        form.put("gameId", "player1");
+        form.put("contact", "123456");
+        form.put("contactType", "1");
+        form.put("remarks", "");
+        form.put("num", "1");
+        form.put("type", "1");
+        return form;
+    }
+
+    /**
+     * Main, the exchange filed with that form as the exchange screen files it, Main's tower popup (asked every
+     * 300 s), "去垒楼": the ranking screen of the new queue, the user at its back. The user's token.
+     */
+    private String openRanking(Map<String, String> form) {
+        MainScreen.open(app);
+        String token = SpToken.getToken();
+        server.setTotals(token, 20000, 200);
+        String path = form.containsKey("account") ? "app/toNewQueueRanking" : "user_exchange/toNewQueueMiniFamilyExchange";
+        assertEquals(1, TestServer.post(path, token, form).get("resultCode").getAsInt());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("去垒楼"), TIMEOUT));
+        // the ranking's barrage sends its messages across without end, and each animation frame moves the clock on:
+        // animations end at once (as with animations off on a device), or opening the screen would never be idle
+        animations(0);
+        app.tap("去垒楼");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity && app.shows("NO.100"), TIMEOUT));
+        return token;
+    }
+
+    /** The ranking's first-time guide, tapped through to its last step, which builds the first floor. */
+    private void passGuide() {
+        app.tap(R.id.cl_guide0);
+        app.tap(R.id.cl_guide1);
+        app.tap(R.id.cl_rank_rush2);
+        assertTrue(app.runUntil(() -> server.records(SpToken.getToken(), "jump") == 1 && app.onScreen(R.id.cl_guide) == null, TIMEOUT));
+        app.runUntil(() -> false, Duration.ofSeconds(2));
+        while (!app.dialogs().isEmpty()) {
+            app.dialogs().get(0).dismiss();
+        }
+    }
+
+    private static void animations(float scale) {
+        try {
+            ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, scale);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void copy(String text) {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", text));
+    }
+
+    /** The text of the latest toast (ToastUtil's styled view or a plain one). */
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private JsonObject queue(String token) {
+        return JsonParser.parseString(server.lastRecord(token, "queue")).getAsJsonObject();
+    }
+}
