@@ -93,4 +93,9 @@ public final class TestServer {
             throw new UncheckedIOException(e);
         }
     }
+
+    /** Posts the parameters as the app does (MyHttpUtil.postWithToken: a JSON body of strings), the reply's JSON. */
+    public static JsonObject post(String path, String token, java.util.Map<String, String> params) {
+        return post(path, token, new com.google.gson.Gson().toJson(params));
+    }
 }

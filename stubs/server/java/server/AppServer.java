@@ -72,6 +72,9 @@ public final class AppServer {
         SignApi.register(this);
         CriticalApi.register(this);
         PrizeApi.register(this);
+        RankingApi.register(this);
+        FragmentApi.register(this);
+        OrderApi.register(this);
     }
 
     void route(String path, Route route) {
@@ -128,6 +131,39 @@ public final class AppServer {
     public int activity(String token) {
         synchronized (store) {
             return store.userByToken(token).activity;
+        }
+    }
+
+    /** The newest record of that kind (Store.Record) on the user of that token, as JSON; null if none. */
+    public String lastRecord(String token, String kind) {
+        synchronized (store) {
+            List<Store.Record> list = store.records(store.userByToken(token), kind);
+            return list.isEmpty() ? null : gson.toJson(list.get(0));
+        }
+    }
+
+    /** For tests: the user's running queues end in that many milliseconds (0 = now), as if their time had passed. */
+    public void endQueuesIn(String token, long millis) {
+        synchronized (store) {
+            for (Store.Record queue : store.records(store.userByToken(token), "queue")) {
+                queue.deadline = Math.min(queue.deadline, System.currentTimeMillis() + millis);
+            }
+        }
+    }
+
+    /** For tests: the user's newest queue gets that many floors more, as if built before. */
+    public void addFloors(String token, int floors) {
+        synchronized (store) {
+            Store.Record queue = store.records(store.userByToken(token), "queue").get(0);
+            queue.count += floors;
+            queue.ranking = RankingApi.position(this, queue.count);
+        }
+    }
+
+    /** How many records of that kind (Store.Record) the server has filed on the user of that token. */
+    public int records(String token, String kind) {
+        synchronized (store) {
+            return store.records(store.userByToken(token), kind).size();
         }
     }
 
@@ -226,7 +262,7 @@ public final class AppServer {
     }
 
     /** For tests: the records of that kind filed on the user of that token, newest first (pid, name, type, count, amount, note). */
-    public List<Map<String, Object>> records(String token, String kind) {
+    public List<Map<String, Object>> recordList(String token, String kind) {
         synchronized (store) {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Store.Record record : store.records(store.userByToken(token), kind)) {

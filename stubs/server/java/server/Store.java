@@ -62,7 +62,8 @@ final class Store {
      * = the new-user welfare taken (status 1 = a prize exchanged, deadline); "reply" = a customer
      * service reply (read); "risk" = a risk service report (amount = score, note = Service); "report" = an
      * attribution report (note = its path, amount = cpm); "address" = an address of the user's address book
-     * (name, note = telephone, address, status 1 = the default).
+     * (name, note = telephone, address, status 1 = the default); "jump", "rush_card", "help" = a queue's
+     * floors, rush cards and friends' help (RankingApi); "fragment_draw" = a piece drawn (FragmentApi).
      */
     static final class Record {
         final int id;
@@ -186,6 +187,18 @@ final class Store {
         for (Map.Entry<String, User> entry : byAccount.entrySet()) {
             if (entry.getValue() == user) {
                 return entry.getKey().substring(entry.getKey().indexOf(':') + 1);
+            }
+        }
+        return null;
+    }
+
+    /** The user who holds the record of that id and kind, or null. */
+    User ownerOf(int recordId, String kind) {
+        for (User user : byUid.values()) {
+            for (Record record : user.records) {
+                if (record.id == recordId && record.kind.equals(kind)) {
+                    return user;
+                }
             }
         }
         return null;

@@ -65,7 +65,7 @@ public class ActivityPointsJobTest {
         // the step's animation grants the point, then ends
         assertTrue(app.runUntil(() -> activity(token) == 1 && "1".equals(shown(R.id.tv_active))
                 && app.onScreen(R.id.svga_free_active) == null, TIMEOUT));
-        assertEquals(11, server.records(token, "activity").get(0).get("type"));
+        assertEquals(11, server.recordList(token, "activity").get(0).get("type"));
 
         // 500 coins are not enough for 10 activity points (1000 coins below 70 points)
         app.tap(R.id.tv_score_exchange_active);
@@ -85,7 +85,7 @@ public class ActivityPointsJobTest {
         assertTrue(app.runUntil(() -> app.inDialog("继续获得活跃度") != null, TIMEOUT));
         assertEquals(500, TestServer.coins(token), 0);
         assertEquals(11, activity(token));
-        assertEquals(4, server.records(token, "activity").get(0).get("type"));
+        assertEquals(4, server.recordList(token, "activity").get(0).get("type"));
         app.tap(R.id.rl_cancel);
 
         // 10 points buy 1000 coins below 7000 coins
@@ -95,8 +95,8 @@ public class ActivityPointsJobTest {
         assertTrue(app.runUntil(() -> app.inDialog("继续获得金币") != null, TIMEOUT));
         assertEquals(1500, TestServer.coins(token), 0);
         assertEquals(1, activity(token));
-        assertEquals(5, server.records(token, "activity").get(0).get("type"));
-        assertEquals(-10.0, server.records(token, "activity").get(0).get("amount"));
+        assertEquals(5, server.recordList(token, "activity").get(0).get("type"));
+        assertEquals(-10.0, server.recordList(token, "activity").get(0).get("amount"));
     }
 
     @Test
