@@ -370,4 +370,35 @@ public final class AppRun implements AutoCloseable {
             throw new AssertionError(e);
         }
     }
+
+    /** The text of the latest toast (its own text, or the texts of its styled view); null if none was shown. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text != null || !(toast.getView() instanceof TextView)) {
+            return text;
+        }
+        return ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** Types the text into the field of that id (in the latest dialog that has it, else on the screen on top). */
+    public void type(int id, String text) {
+        View view = null;
+        for (Dialog dialog : dialogs()) {
+            if (view == null) {
+                view = onScreen(dialog.getWindow().getDecorView(), id);
+            }
+        }
+        if (view == null) {
+            view = onScreen(id);
+        }
+        if (!(view instanceof android.widget.EditText)) {
+            throw new AssertionError("no field shown has the id " + id);
+        }
+        ((android.widget.EditText) view).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -41,6 +41,8 @@ public final class AppState {
         // risk checks off until the config turns them on (RiskApi's INTERVAL 1, INTERCEPT -1)
         RiskApi.updateConfig(1, -1);
         setChannel("");
+        // a device plays the app's sounds (MediaPlayer.create gives a player): each lasts a second here
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /**

@@ -64,6 +64,7 @@ public final class AppServer {
         CatalogueApi.register(this);
         RecordApi.register(this);
         ReportApi.register(this);
+        MineApi.register(this);
     }
 
     void route(String path, Route route) {
@@ -166,5 +167,26 @@ public final class AppServer {
         AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.start();
         System.out.println(server.baseUrl());
+    }
+
+    /**
+     * For tests, what the server holds: the records of that kind (Store.Record) filed on the user of the token, newest
+     * first, each as its fields (id, pid, name, type, status, count, amount, note, read); the user's integral and
+     * activity under kind "user".
+     */
+    public java.util.List<Map<String, Object>> records(String token, String kind) {
+        synchronized (store) {
+            Store.User user = store.userByToken(token);
+            java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+            if (user != null && kind.equals("user")) {
+                list.add(Reply.obj("uid", user.uid, "integral", user.integral, "activity", user.activity));
+            }
+            for (Store.Record record : user == null ? new java.util.ArrayList<Store.Record>() : store.records(user, kind)) {
+                list.add(Reply.obj("id", record.id, "pid", record.pid, "name", record.name, "type", record.type,
+                        "status", record.status, "count", record.count, "amount", record.amount, "note", record.note,
+                        "read", record.read));
+            }
+            return list;
+        }
     }
 }

@@ -113,4 +113,9 @@ final class Data {
         }
         return null;
     }
+
+    /** Another data file of /server/ (e.g. mine.json), as JSON. */
+    static JsonObject file(String name) {
+        return new Gson().fromJson(read(name), JsonObject.class);
+    }
 }

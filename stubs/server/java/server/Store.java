@@ -162,4 +162,9 @@ final class Store {
     static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
+
+    /** Every user the server knows. */
+    java.util.Collection<User> users() {
+        return byUid.values();
+    }
 }
