@@ -401,4 +401,21 @@ public final class AppRun implements AutoCloseable {
         ((android.widget.EditText) view).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * Taps the shown text where a finger lands on it: the view that takes the touch is the nearest one from the text up
+     * that is clickable (a list row, a tab, a button's layout).
+     */
+    public void press(String text) {
+        View view = find(text);
+        if (view == null) {
+            throw new AssertionError("nothing shown reads \"" + text + "\"");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        followStarted();
+    }
 }

@@ -64,6 +64,7 @@ public final class AppServer {
         CatalogueApi.register(this);
         RecordApi.register(this);
         ReportApi.register(this);
+        ExchangeApi.register(this);
         MineApi.register(this);
     }
 
@@ -105,6 +106,29 @@ public final class AppServer {
             store.clear();
             answers.clear();
             requests.clear();
+        }
+    }
+
+    /** For tests: sets the coins and activity points of the user of that token, as if earned before. */
+    public void setTotals(String token, double integral, int activity) {
+        synchronized (store) {
+            Store.User user = store.userByToken(token);
+            user.integral = integral;
+            user.activity = activity;
+        }
+    }
+
+    /** The activity points the server holds for the user of that token. */
+    public int activity(String token) {
+        synchronized (store) {
+            return store.userByToken(token).activity;
+        }
+    }
+
+    /** How many records of that kind (Store.Record) the server has filed on the user of that token. */
+    public int records(String token, String kind) {
+        synchronized (store) {
+            return store.records(store.userByToken(token), kind).size();
         }
     }
 
@@ -171,16 +195,12 @@ public final class AppServer {
 
     /**
      * For tests, what the server holds: the records of that kind (Store.Record) filed on the user of the token, newest
-     * first, each as its fields (id, pid, name, type, status, count, amount, note, read); the user's integral and
-     * activity under kind "user".
+     * first, each as its fields (id, pid, name, type, status, count, amount, note, read).
      */
-    public java.util.List<Map<String, Object>> records(String token, String kind) {
+    public java.util.List<Map<String, Object>> recordsOf(String token, String kind) {
         synchronized (store) {
             Store.User user = store.userByToken(token);
             java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
-            if (user != null && kind.equals("user")) {
-                list.add(Reply.obj("uid", user.uid, "integral", user.integral, "activity", user.activity));
-            }
             for (Store.Record record : user == null ? new java.util.ArrayList<Store.Record>() : store.records(user, kind)) {
                 list.add(Reply.obj("id", record.id, "pid", record.pid, "name", record.name, "type", record.type,
                         "status", record.status, "count", record.count, "amount", record.amount, "note", record.note,

@@ -72,15 +72,15 @@ public class ExchangeCodeJobTest {
         String token = SpToken.getToken();
         assertTrue(app.runUntil(() -> TestServer.coins(token) == 550, TIMEOUT));
         assertTrue("Mine shows the new total", app.runUntil(() -> app.find("550") != null && app.inDialog("兑换") == null, TIMEOUT));
-        assertEquals("FREE0001", server.records(token, "code").get(0).get("note"));
+        assertEquals("FREE0001", server.recordsOf(token, "code").get(0).get("note"));
 
         // an activity code: the app adds the points through app/addActivity (type 6)
         app.runUntil(() -> false, Duration.ofMillis(1200));
         openDialog();
         app.type(R.id.et_exchange_score_code, "ACTIVE20");
         app.tap("兑换");
-        assertTrue(app.runUntil(() -> (int) server.records(token, "user").get(0).get("activity") == 20, TIMEOUT));
-        assertEquals(6, server.records(token, "activity").get(0).get("type"));
+        assertTrue(app.runUntil(() -> server.activity(token) == 20, TIMEOUT));
+        assertEquals(6, server.recordsOf(token, "activity").get(0).get("type"));
         assertTrue(app.runUntil(() -> SpActive.getActive() == 20, TIMEOUT));
     }
 
