@@ -422,4 +422,39 @@ public final class AppRun implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle();
         followStarted();
     }
+
+    /** Types the text into the field of that id (in the latest dialog that has it, else on the screen on top). */
+    public void type(int id, String text) {
+        View view = null;
+        for (Dialog dialog : dialogs()) {
+            if (view == null) {
+                view = onScreen(dialog.getWindow().getDecorView(), id);
+            }
+        }
+        if (view == null) {
+            view = onScreen(id);
+        }
+        if (!(view instanceof android.widget.EditText)) {
+            throw new AssertionError("no field shown has the id " + id);
+        }
+        ((android.widget.EditText) view).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the shown text where a finger lands on it: the view that takes the touch is the nearest one from the text up
+     * that is clickable (a list row, a tab, a button's layout).
+     */
+    public void press(String text) {
+        View view = find(text);
+        if (view == null) {
+            throw new AssertionError("nothing shown reads \"" + text + "\"");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        followStarted();
+    }
 }

@@ -75,6 +75,7 @@ public final class AppServer {
         RankingApi.register(this);
         FragmentApi.register(this);
         OrderApi.register(this);
+        MineApi.register(this);
     }
 
     void route(String path, Route route) {
@@ -261,13 +262,18 @@ public final class AppServer {
         }
     }
 
-    /** For tests: the records of that kind filed on the user of that token, newest first (pid, name, type, count, amount, note). */
-    public List<Map<String, Object>> recordList(String token, String kind) {
+    /**
+     * For tests, what the server holds: the records of that kind (Store.Record) filed on the user of the token, newest
+     * first, each as its fields (id, pid, name, type, status, count, amount, note, read).
+     */
+    public java.util.List<Map<String, Object>> recordsOf(String token, String kind) {
         synchronized (store) {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Store.Record record : store.records(store.userByToken(token), kind)) {
-                list.add(Reply.obj("pid", record.pid, "name", record.name, "type", record.type, "count", record.count,
-                        "amount", record.amount, "note", record.note));
+            Store.User user = store.userByToken(token);
+            java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+            for (Store.Record record : user == null ? new java.util.ArrayList<Store.Record>() : store.records(user, kind)) {
+                list.add(Reply.obj("id", record.id, "pid", record.pid, "name", record.name, "type", record.type,
+                        "status", record.status, "count", record.count, "amount", record.amount, "note", record.note,
+                        "read", record.read));
             }
             return list;
         }

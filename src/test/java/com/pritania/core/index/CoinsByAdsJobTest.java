@@ -91,7 +91,7 @@ public class CoinsByAdsJobTest {
         assertTrue(app.runUntil(() -> app.inDialog("立即翻倍") != null, TIMEOUT));
         double tenth = coinRecords(token).get(0);
         assertTrue("three times a reward of 200..320: " + tenth, tenth >= 600 && tenth <= 960 && tenth % 3 == 0);
-        assertEquals(9, server.recordList(token, "integral").get(0).get("type"));
+        assertEquals(9, server.recordsOf(token, "integral").get(0).get("type"));
         assertEquals(10, ScoreManager.getInstance().getTimes(app.current()));
     }
 
@@ -109,7 +109,7 @@ public class CoinsByAdsJobTest {
 
         assertTrue(app.runUntil(() -> app.inDialog("邀请好友（0/3）") != null, TIMEOUT));
         assertTrue(app.shows("孙悟空-全息碎影"));
-        List<Map<String, Object>> hits = server.recordList(token, "hit");
+        List<Map<String, Object>> hits = server.recordsOf(token, "hit");
         assertEquals(1, hits.size());
         assertEquals(1001, hits.get(0).get("pid"));
         double tenth = coinRecords(token).get(0);
@@ -119,7 +119,7 @@ public class CoinsByAdsJobTest {
 
     private List<Double> coinRecords(String token) {
         List<Double> amounts = new ArrayList<>();
-        for (Map<String, Object> record : server.recordList(token, "integral")) {
+        for (Map<String, Object> record : server.recordsOf(token, "integral")) {
             amounts.add((Double) record.get("amount"));
         }
         return amounts;
