@@ -370,4 +370,14 @@ public final class AppRun implements AutoCloseable {
             throw new AssertionError(e);
         }
     }
+
+    /** Scrolls the screen on top as a user would until the view of that id (laid out on it) is on screen. */
+    public void scrollTo(int id) {
+        View view = current().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("the screen has no view of the id " + id);
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -68,4 +68,24 @@ public final class TestServer {
             throw new UncheckedIOException(e);
         }
     }
+
+    /** The server's answer to a request of that path with that JSON body, sent as the app sends it (POST, token header). */
+    public static JsonObject ask(String path, String token, String json) {
+        get();
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            http.setRequestProperty("token", token);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 }

@@ -64,6 +64,8 @@ public final class AppServer {
         CatalogueApi.register(this);
         RecordApi.register(this);
         ReportApi.register(this);
+        SnapUpApi.register(this);
+        BiddingApi.register(this);
     }
 
     void route(String path, Route route) {
@@ -166,5 +168,12 @@ public final class AppServer {
         AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.start();
         System.out.println(server.baseUrl());
+    }
+
+    /** For tests of what happens when time passes: moves the server's clock (sessions, rounds) on by that many ms. */
+    public void moveClock(long millis) {
+        synchronized (store) {
+            store.clockOffset += millis;
+        }
     }
 }

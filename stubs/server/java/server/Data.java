@@ -113,4 +113,9 @@ final class Data {
         }
         return null;
     }
+
+    /** Another data file of /server/, read as that type. */
+    static <T> T file(String name, Class<T> type) {
+        return new Gson().fromJson(read(name), type);
+    }
 }

@@ -11,16 +11,14 @@ import static server.Reply.obj;
 /**
  * Answers read from the records filed on the user (Store.Record kinds): the red dots
  * (user_exchange/hasTowerCountAndReminder, customer/hasReplyInfo: resultCode 1 = yes), the main
- * screen's popups (user_exchange/hasTowerPop, app/getBiddingSuccessList, app/getOutBiddingInfo,
- * snapUpNew/getLastDrawRecord), the exchange guides (user_exchange/getNewExchangeAllList,
+ * screen's popups (user_exchange/hasTowerPop, app/getOutBiddingInfo; the auction's app/getBiddingSuccessList
+ * and the flash sale's snapUpNew/getLastDrawRecord are BiddingApi's and SnapUpApi's), the exchange guides (user_exchange/getNewExchangeAllList,
  * app/getNewExchangeOrderList) and the Home tab's floating entries (app/getHitRecord,
  * user_exchange/getLastExchangeFragment, user_exchange/getLastDrawInfo,
  * app/getNewcomerWelfareStatus). Where the app reads "nothing" from resultCode 0, an empty state
  * answers that.
  */
 final class RecordApi {
-
-    private static final long DAY = 24 * 60 * 60 * 1000L;
 
     private RecordApi() {
     }
@@ -57,17 +55,6 @@ final class RecordApi {
             return Reply.fail("暂无弹窗");
         });
 
-        // Auctions won and not claimed, for the 24 hours the claim is open.
-        server.userRoute("app/getBiddingSuccessList", (request, user) -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Store.Record win : store.records(user, "bidding_win")) {
-                if (win.status == 0 && win.time + DAY > System.currentTimeMillis()) {
-                    list.add(obj("id", win.id, "pid", win.pid, "name", win.name, "img", win.img, "typeId", win.typeId, "createDate", Store.date(win.time)));
-                }
-            }
-            return Reply.ok(obj("list", list));
-        });
-
         // Auctions lost and not yet read (app/readBiddingInfo reads them).
         server.userRoute("app/getOutBiddingInfo", (request, user) -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -75,18 +62,6 @@ final class RecordApi {
                 if (!out.read) {
                     list.add(obj("id", out.id, "pid", out.pid, "productImg", out.img, "productName", out.name,
                             "integral", (int) out.amount, "batch", out.note));
-                }
-            }
-            return Reply.ok(obj("list", list));
-        });
-
-        // Flash-sale results not reported yet; each is reported once.
-        server.userRoute("snapUpNew/getLastDrawRecord", (request, user) -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Store.Record draw : store.records(user, "draw")) {
-                if (!draw.read) {
-                    draw.read = true;
-                    list.add(obj("type", draw.type, "productImg", draw.img, "time", Store.date(draw.time)));
                 }
             }
             return Reply.ok(obj("list", list));

@@ -95,6 +95,7 @@ final class Store {
         byUid.clear();
         nextUserId = 1;
         nextRecordId = 1;
+        clockOffset = 0;
     }
 
     /** The user of that account, or a new one made with the given coins and activity points. */
@@ -161,5 +162,18 @@ final class Store {
 
     static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    /** How far a test has moved the server's clock (AppServer.moveClock). */
+    long clockOffset;
+
+    /** The server's clock: the real one, moved by clockOffset. */
+    long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    /** Every user, in no order. */
+    List<User> users() {
+        return new ArrayList<>(byUid.values());
     }
 }

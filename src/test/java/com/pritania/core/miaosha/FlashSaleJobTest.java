@@ -1,0 +1,86 @@
+package com.pritania.core.miaosha;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.pritania.R;
+import com.pritania.activity.SkinExchangeInfoActivity;
+import com.pritania.cache.token.SpToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import run.AppRun;
+import run.AppState;
+import run.MainScreen;
+import run.TestServer;
+import server.AppServer;
+
+/** J14: the flash-sale lucky draw, from the Tasks tab's "go draw" to a won prize's exchange form, on a
+ * phone's screen (the flash sale's banner ad leaves the items no room on Robolectric's smaller default). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class FlashSaleJobTest {
+
+    private static final Duration TIMEOUT = Duration.ofSeconds(30);
+
+    private AppServer server;
+    private AppRun app;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        server.reset();
+        AppState.fresh();
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+        AppState.fresh();
+        server.reset();
+    }
+
+    @Test
+    public void aDrawInTheRunningSessionIsDrawnAtItsEndAndItsPrizeOpensTheExchangeForm() {
+        MainScreen.open(app);
+        MainScreen.tapTab(app, "任务");
+        app.scrollTo(R.id.iv_free_go_choujiang);
+        app.tap(R.id.iv_free_go_choujiang);
+        assertTrue("on top: " + app.current() + " " + app.visibleTexts(),
+                app.runUntil(() -> app.current() instanceof MiaoshaActivity && app.shows("立即抽奖"), TIMEOUT));
+
+        app.tap("立即抽奖");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("增加次数"), TIMEOUT));
+        String token = SpToken.getToken();
+        JsonObject item = running(token).getAsJsonArray("item").get(0).getAsJsonObject();
+        assertEquals(1, item.get("drawCount").getAsInt());
+
+        // the session's draw time passes; the app is opened again and Main reports the result
+        server.moveClock(running(token).get("countdown").getAsLong() * 1000 + 60_000);
+        app.close();
+        app = new AppRun();
+        MainScreen.open(app);
+        assertTrue(app.visibleTexts().toString(), app.runAsUser(() -> app.inDialog("前往兑换") != null, TIMEOUT));
+        app.tap("前往兑换");
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof MiaoShaRecordActivity && app.shows("去兑换"), TIMEOUT));
+
+        app.tap(R.id.cl_main);
+        app.tap("去兑换");
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity, TIMEOUT));
+        assertEquals(1, server.requests("user_exchange/canTowerByPid"));
+    }
+
+    /** The running session as the server has it now. */
+    private static JsonObject running(String token) {
+        return TestServer.ask("snapUpNew/getNewDetails", token, "{}").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+    }
+}
