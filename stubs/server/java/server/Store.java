@@ -56,7 +56,9 @@ final class Store {
      * friends invited, deadline); "fragment" = a puzzle fragment batch (type, deadline); "newcomer"
      * = the new-user welfare taken (status 1 = a prize exchanged, deadline); "reply" = a customer
      * service reply (read); "risk" = a risk service report (amount = score, note = Service); "report" = an
-     * attribution report (note = its path, amount = cpm).
+     * attribution report (note = its path, amount = cpm); "bid" = an auction bid (amount, note = batch, status 0
+     * highest, 1 outbid, 2 won); "bind" = the payout account (name, img, note = account). A "draw" is pending
+     * (status -1, deadline = its session's draw) until drawn (SnapUpApi).
      */
     static final class Record {
         final int id;

@@ -71,11 +71,12 @@ public class FlashSaleJobTest {
         MainScreen.open(app);
         assertTrue(app.visibleTexts().toString(), app.runAsUser(() -> app.inDialog("前往兑换") != null, TIMEOUT));
         app.tap("前往兑换");
-        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof MiaoShaRecordActivity && app.shows("去兑换"), TIMEOUT));
+        assertTrue("on top: " + app.current() + app.visibleTexts(), app.runUntil(() -> app.current() instanceof MiaoShaRecordActivity && app.shows("去兑换"), TIMEOUT));
 
         app.tap(R.id.cl_main);
         app.tap("去兑换");
-        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity, TIMEOUT));
+        assertTrue("on top: " + app.current() + " " + AppRun.toast() + " " + server.requests("user_exchange/canTowerByPid"),
+                app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity, TIMEOUT));
         assertEquals(1, server.requests("user_exchange/canTowerByPid"));
     }
 

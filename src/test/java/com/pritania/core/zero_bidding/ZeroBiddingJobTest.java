@@ -1,0 +1,164 @@
+package com.pritania.core.zero_bidding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.pritania.R;
+import com.pritania.cache.token.SpToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import run.AppRun;
+import run.AppState;
+import run.MainScreen;
+import run.TestServer;
+import server.AppServer;
+
+/** J15: the zero-price auction, from Home's icon to a bid, and a round's end: the losing and winning popups, the claim. */
+@RunWith(RobolectricTestRunner.class)
+public class ZeroBiddingJobTest {
+
+    private static final Duration TIMEOUT = Duration.ofSeconds(30);
+    private static final String PID = "1101";
+
+    private AppServer server;
+    private AppRun app;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        server.reset();
+        AppState.fresh();
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+        AppState.fresh();
+        server.reset();
+    }
+
+    @Test
+    public void aBidFromHomesIconTakesItsCoinsAndMakesTheUserTheHighestBidder() {
+        MainScreen.open(app);
+        openBidDialog();
+        // a bid chance from an ad, then the bid: the current price + 100
+        app.tap(R.id.tv_bidding_my_second);
+        assertTrue(app.runUntil(() -> app.inDialog("1") != null, TIMEOUT));
+        app.tap(R.id.ll_bidding_my_price);
+        assertTrue(app.runUntil(() -> "恭喜您出价成功!".equals(AppRun.toast()), TIMEOUT));
+        assertTrue("the bid dialog closes", app.inDialog("萌熊伴侣") == null);
+
+        String token = SpToken.getToken();
+        assertEquals(400, TestServer.coins(token), 0);
+        JsonObject round = info(token);
+        assertEquals("100", round.get("integral").getAsString());
+        assertEquals(1, round.get("type").getAsInt());
+    }
+
+    @Test
+    public void aBidWithTooFewCoinsShowsTheTipsAndReachesNoServer() {
+        MainScreen.open(app);
+        TestServer.ask("app/reduceIntegral", SpToken.getToken(), "{\"integral\":\"450\",\"integralActivityId\":\"0\",\"tip\":\"test\"}");
+        openBidDialog();
+        app.tap(R.id.tv_bidding_my_second);
+        // the dialog has the server's coins (50) by now
+        assertTrue(app.runUntil(() -> app.inDialog("1") != null, TIMEOUT));
+        app.tap(R.id.ll_bidding_my_price);
+
+        assertTrue(app.runUntil(() -> app.inDialog("您的金币不足以支付本次出价，看视频可领取金币") != null, TIMEOUT));
+        assertEquals(0, server.requests("app/bidding"));
+    }
+
+    @Test
+    public void beingOutbidGivesTheCoinsBackAndMainShowsTheLoss() {
+        MainScreen.open(app);
+        String token = SpToken.getToken();
+        bid(token, 100);
+        bid(otherUser(), 200);
+        assertEquals(500, TestServer.coins(token), 0);
+
+        reopen();
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("很遗憾，竞拍失败") != null, TIMEOUT));
+        app.tap("我知道了");
+        app.runUntil(() -> server.requests("app/readBiddingInfo") > 0, TIMEOUT);
+        assertEquals(0, TestServer.ask("app/getOutBiddingInfo", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void winningARoundIsClaimedOnceThroughTheClaimForm() {
+        MainScreen.open(app);
+        String token = SpToken.getToken();
+        bid(token, 100);
+        server.moveClock(Duration.ofHours(8).toMillis() + 1000);
+        int win = TestServer.ask("app/getBiddingSuccessList", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt();
+
+        reopen();
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("恭喜您竞拍成功") != null, TIMEOUT));
+        app.tap("立即领取");
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingReceiveActivity, TIMEOUT));
+
+        // an empty field is refused on the screen
+        app.tap(R.id.tv_bidding_receive_confirm);
+        assertEquals("请输入游戏ID/名称", AppRun.toast());
+        assertEquals(0, server.requests("app/receiveBiddingProduct"));
+
+        ((EditText) app.current().findViewById(R.id.et_exchange_bidding_receive_user_account)).setText("玩家一号");
+        ((EditText) app.current().findViewById(R.id.et_exchange_bidding_receive_user_contact)).setText("12345678");
+        app.tap(R.id.cb_bidding_receive_agree);
+        app.runUntil(() -> false, Duration.ofMillis(1200));
+        app.tap(R.id.tv_bidding_receive_confirm);
+        assertTrue(app.runUntil(() -> server.requests("app/receiveBiddingProduct") == 1, TIMEOUT));
+        app.runUntil(() -> false, Duration.ofMillis(500));
+
+        JsonObject orders = TestServer.ask("app/getNewExchangeOrderList", token, "{}").getAsJsonObject("resultBody");
+        assertEquals(1, orders.getAsJsonArray("list").size());
+        assertEquals(400, TestServer.coins(token), 0);
+        JsonObject publicity = TestServer.ask("app/getBiddingPublicity", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(100, publicity.get("integral").getAsInt());
+        // a second claim of the same win is refused
+        JsonObject again = TestServer.ask("app/receiveBiddingProduct", token, "{\"id\":\"" + win + "\",\"gameId\":\"x\",\"contact\":\"1\"}");
+        assertEquals("已存在该记录", again.get("resultMsg").getAsString());
+    }
+
+    private void openBidDialog() {
+        assertTrue(app.runUntil(() -> app.onScreen(R.id.zero_bidding) != null, TIMEOUT));
+        app.tap(R.id.zero_bidding);
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingActivity && app.shows("萌熊伴侣"), TIMEOUT));
+        app.tapRow("萌熊伴侣");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("萌熊伴侣") != null && app.inDialog("100") != null, TIMEOUT));
+    }
+
+    private void reopen() {
+        app.close();
+        app = new AppRun();
+        MainScreen.open(app);
+    }
+
+    /** The round of the product as the server answers the user. */
+    private static JsonObject info(String token) {
+        return TestServer.ask("app/getBiddingInfo", token, "{\"pid\":\"" + PID + "\"}").getAsJsonObject("resultBody");
+    }
+
+    /** A bid of the user in the running round, as the bid dialog sends it. */
+    private static void bid(String token, int integral) {
+        String batch = info(token).get("batch").getAsString();
+        JsonObject reply = TestServer.ask("app/bidding", token, "{\"pid\":\"" + PID + "\",\"integral\":" + integral + ",\"batch\":\"" + batch + "\"}");
+        assertEquals(reply.toString(), 1, reply.get("resultCode").getAsInt());
+    }
+
+    /** Another user, logged in as the app logs in; its token. */
+    private static String otherUser() {
+        return TestServer.ask("app/appLogin", "", "{\"wxId\":\"other-device\",\"name\":\"对手\"}").getAsJsonObject("resultBody").get("token").getAsString();
+    }
+}
