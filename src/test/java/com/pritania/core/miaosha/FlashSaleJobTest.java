@@ -74,6 +74,8 @@ public class FlashSaleJobTest {
         assertTrue("on top: " + app.current() + app.visibleTexts(), app.runUntil(() -> app.current() instanceof MiaoShaRecordActivity && app.shows("去兑换"), TIMEOUT));
 
         app.tap(R.id.cl_main);
+        // a user's pause: the dialog's button of the same id was tapped just before (FastClickUtil)
+        app.runUntil(() -> false, Duration.ofMillis(1100));
         app.tap("去兑换");
         assertTrue("on top: " + app.current() + " " + AppRun.toast() + " " + server.requests("user_exchange/canTowerByPid"),
                 app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity, TIMEOUT));

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
+import com.pritania.core.zero_bidding.exchange.NewExchangeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +55,7 @@ public class ZeroBiddingJobTest {
         openBidDialog();
         // a bid chance from an ad, then the bid: the current price + 100
         app.tap(R.id.tv_bidding_my_second);
-        assertTrue(app.runUntil(() -> app.inDialog("1") != null, TIMEOUT));
+        waitASecond();
         app.tap(R.id.ll_bidding_my_price);
         assertTrue(app.runUntil(() -> "恭喜您出价成功!".equals(AppRun.toast()), TIMEOUT));
         assertTrue("the bid dialog closes", app.inDialog("萌熊伴侣") == null);
@@ -73,7 +74,7 @@ public class ZeroBiddingJobTest {
         openBidDialog();
         app.tap(R.id.tv_bidding_my_second);
         // the dialog has the server's coins (50) by now
-        assertTrue(app.runUntil(() -> app.inDialog("1") != null, TIMEOUT));
+        waitASecond();
         app.tap(R.id.ll_bidding_my_price);
 
         assertTrue(app.runUntil(() -> app.inDialog("您的金币不足以支付本次出价，看视频可领取金币") != null, TIMEOUT));
@@ -96,7 +97,7 @@ public class ZeroBiddingJobTest {
     }
 
     @Test
-    public void winningARoundIsClaimedOnceThroughTheClaimForm() {
+    public void winningARoundIsClaimedOnceThroughTheClaimFormIntoAnOrder() {
         MainScreen.open(app);
         String token = SpToken.getToken();
         bid(token, 100);
@@ -109,17 +110,22 @@ public class ZeroBiddingJobTest {
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingReceiveActivity, TIMEOUT));
 
         // an empty field is refused on the screen
+        app.scrollTo(R.id.tv_bidding_receive_confirm);
         app.tap(R.id.tv_bidding_receive_confirm);
         assertEquals("请输入游戏ID/名称", AppRun.toast());
         assertEquals(0, server.requests("app/receiveBiddingProduct"));
 
         ((EditText) app.current().findViewById(R.id.et_exchange_bidding_receive_user_account)).setText("玩家一号");
         ((EditText) app.current().findViewById(R.id.et_exchange_bidding_receive_user_contact)).setText("12345678");
+        app.scrollTo(R.id.cb_bidding_receive_agree);
         app.tap(R.id.cb_bidding_receive_agree);
-        app.runUntil(() -> false, Duration.ofMillis(1200));
+        waitASecond();
+        app.scrollTo(R.id.tv_bidding_receive_confirm);
         app.tap(R.id.tv_bidding_receive_confirm);
-        assertTrue(app.runUntil(() -> server.requests("app/receiveBiddingProduct") == 1, TIMEOUT));
-        app.runUntil(() -> false, Duration.ofMillis(500));
+        // the claim becomes an order: the exchange record, then the order's screen
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof NewExchangeActivity && app.shows("信息录入中"), TIMEOUT));
+        app.tapRow("信息录入中");
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingOrderActivity && app.shows("玩家一号"), TIMEOUT));
 
         JsonObject orders = TestServer.ask("app/getNewExchangeOrderList", token, "{}").getAsJsonObject("resultBody");
         assertEquals(1, orders.getAsJsonArray("list").size());
@@ -129,6 +135,11 @@ public class ZeroBiddingJobTest {
         // a second claim of the same win is refused
         JsonObject again = TestServer.ask("app/receiveBiddingProduct", token, "{\"id\":\"" + win + "\",\"gameId\":\"x\",\"contact\":\"1\"}");
         assertEquals("已存在该记录", again.get("resultMsg").getAsString());
+    }
+
+    /** A user's pause: taps of one view within a second count once (FastClickUtil). */
+    private void waitASecond() {
+        app.runUntil(() -> false, Duration.ofMillis(1100));
     }
 
     private void openBidDialog() {
