@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pritania.R;
@@ -50,7 +51,7 @@ public class ZeroBiddingJobTest {
     }
 
     @Test
-    public void aBidFromHomesIconTakesItsCoinsAndMakesTheUserTheHighestBidder() {
+    public void aBidFromHomesIconTakesItsCoinsAndMakesTheUserTheHighestBidderThenThePastWinnersShow() {
         MainScreen.open(app);
         openBidDialog();
         // a bid chance from an ad, then the bid: the current price + 100
@@ -65,6 +66,10 @@ public class ZeroBiddingJobTest {
         JsonObject round = info(token);
         assertEquals("100", round.get("integral").getAsString());
         assertEquals(1, round.get("type").getAsInt());
+
+        // the past winners
+        app.tap("竞价公示");
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingPublicityActivity && app.shows("小鱼儿"), TIMEOUT));
     }
 
     @Test
@@ -125,7 +130,9 @@ public class ZeroBiddingJobTest {
         // the claim becomes an order: the exchange record, then the order's screen
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof NewExchangeActivity && app.shows("信息录入中"), TIMEOUT));
         app.tapRow("信息录入中");
-        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingOrderActivity && app.shows("玩家一号"), TIMEOUT));
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingOrderActivity
+                && "玩家一号".contentEquals(((TextView) app.current().findViewById(R.id.tv_order_count)).getText()), TIMEOUT));
+        assertTrue(((TextView) app.current().findViewById(R.id.tv_order_num)).getText().toString().startsWith("订单号ZB"));
 
         JsonObject orders = TestServer.ask("app/getNewExchangeOrderList", token, "{}").getAsJsonObject("resultBody");
         assertEquals(1, orders.getAsJsonArray("list").size());
