@@ -76,6 +76,8 @@ public final class AppServer {
         FragmentApi.register(this);
         OrderApi.register(this);
         MineApi.register(this);
+        SnapUpApi.register(this);
+        BiddingApi.register(this);
     }
 
     void route(String path, Route route) {
@@ -283,6 +285,13 @@ public final class AppServer {
     public void publishVersion(int versionCode, String content, String url) {
         synchronized (store) {
             store.version = Reply.obj("versionCode", versionCode, "content", content, "url", url);
+        }
+    }
+
+    /** For tests of what happens when time passes: moves the server's clock (sessions, rounds) on by that many ms. */
+    public void moveClock(long millis) {
+        synchronized (store) {
+            store.clockOffset += millis;
         }
     }
 }

@@ -118,4 +118,9 @@ final class Data {
     static JsonObject file(String name) {
         return new Gson().fromJson(read(name), JsonObject.class);
     }
+
+    /** Another data file of /server/, read as that type. */
+    static <T> T file(String name, Class<T> type) {
+        return new Gson().fromJson(read(name), type);
+    }
 }

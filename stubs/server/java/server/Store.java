@@ -63,7 +63,9 @@ final class Store {
      * service reply (read); "risk" = a risk service report (amount = score, note = Service); "report" = an
      * attribution report (note = its path, amount = cpm); "address" = an address of the user's address book
      * (name, note = telephone, address, status 1 = the default); "jump", "rush_card", "help" = a queue's
-     * floors, rush cards and friends' help (RankingApi); "fragment_draw" = a piece drawn (FragmentApi).
+     * floors, rush cards and friends' help (RankingApi); "fragment_draw" = a piece drawn (FragmentApi); "bid" = an auction bid (amount, note = batch, status 0
+     * highest, 1 outbid, 2 won); "bind" = the payout account (name, img, note = account). A "draw" is pending
+     * (status -1, deadline = its session's draw) until drawn (SnapUpApi).
      */
     static final class Record {
         final int id;
@@ -107,6 +109,7 @@ final class Store {
         nextUserId = 1;
         nextRecordId = 1;
         version = null;
+        clockOffset = 0;
     }
 
     /** The user of that account, or a new one made with the given coins and activity points. */
@@ -202,6 +205,14 @@ final class Store {
             }
         }
         return null;
+    }
+
+    /** How far a test has moved the server's clock (AppServer.moveClock). */
+    long clockOffset;
+
+    /** The server's clock: the real one, moved by clockOffset. */
+    long now() {
+        return System.currentTimeMillis() + clockOffset;
     }
 
     /** The users the server knows. */
