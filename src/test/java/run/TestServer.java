@@ -68,4 +68,23 @@ public final class TestServer {
             throw new UncheckedIOException(e);
         }
     }
+    /** Asks the server as the app asks (a JSON body and the user's token) and gives back its reply. */
+    public static JsonObject post(String path, String token, String json) {
+        get();
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            http.setRequestProperty("token", token);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 }

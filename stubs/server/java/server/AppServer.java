@@ -13,7 +13,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -64,6 +66,7 @@ public final class AppServer {
         CatalogueApi.register(this);
         RecordApi.register(this);
         ReportApi.register(this);
+        CardApi.register(this);
     }
 
     void route(String path, Route route) {
@@ -158,6 +161,31 @@ public final class AppServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The copies of a card that the user of that token holds (card compose). */
+    public int cardCount(String token, int cardId) {
+        synchronized (store) {
+            return store.userByToken(token).cards.getOrDefault(cardId, 0);
+        }
+    }
+
+    /** The statuses of the user's card composes, newest first: 1 composing, 2 succeeded, 3 failed. */
+    public List<Integer> composeStatuses(String token) {
+        synchronized (store) {
+            List<Integer> statuses = new ArrayList<>();
+            for (Store.Record record : store.records(store.userByToken(token), "compose")) {
+                statuses.add(record.status);
+            }
+            return statuses;
+        }
+    }
+
+    /** For tests: the waiting time of the user's running card composes ends now, as if the hours had passed. */
+    public void endCardComposes(String token) {
+        synchronized (store) {
+            CardApi.endComposes(store, store.userByToken(token));
         }
     }
 

@@ -36,6 +36,9 @@ final class Store {
         boolean adb;
         final Set<Integer> collects = new HashSet<>();
         final List<Record> records = new ArrayList<>();
+        /** Card compose: the cards held (card id → copies) and the rates raised by failed composes (card id → rate). */
+        final Map<Integer, Integer> cards = new HashMap<>();
+        final Map<Integer, Integer> cardRates = new HashMap<>();
 
         User(int userId, String platform, long regTime) {
             this.userId = userId;

@@ -871,6 +871,7 @@ public class IndexVerticalFragment extends BaseFragment {
         getLastExchangeFragment();
         getLastDrawInfo();
         getHitRecord();
+        showDrawCard();
         // The order banner is loaded only in skin mode.
         if (Constant.IS_SKIN) {
             getOrderInfo();

@@ -9,11 +9,11 @@ public class SpCardCompose {
 
 
     /**
-     * Stores 0 under the draw key. Exceptions are printed and swallowed.
+     * Counts one more rewarded video under the draw key. Exceptions are printed and swallowed.
      */
     public static void addDrawCardShowTimes() {
         try {
-            SPUtils.put(CARD_DRAW_COMPOSITION, 0);
+            SPUtils.put(CARD_DRAW_COMPOSITION, getDrawCardShowTimes() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

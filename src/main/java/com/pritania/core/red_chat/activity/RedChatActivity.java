@@ -112,6 +112,9 @@ public class RedChatActivity extends BaseActivity {
         // The stored record must be loaded before initData, which reads chatRecord to fill the
         // first window.
         chatRecord = SpRedChat.getRedChatRecord();
+        if (!SpRedChat.getIsRedChat()) {
+            initRedChatInfo();
+        }
         initData();
     }
 

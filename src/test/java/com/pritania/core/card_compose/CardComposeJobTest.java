@@ -1,0 +1,132 @@
+package com.pritania.core.card_compose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritania.R;
+import com.pritania.activity.SkinExchangeInfoActivity;
+import com.pritania.cache.token.SpToken;
+import com.pritania.core.card_compose.activity.CardComposeActivity;
+import com.pritania.core.card_compose.activity.CardComposeRecordActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import run.AppRun;
+import run.AppState;
+import run.MainScreen;
+import run.TestServer;
+import server.AppServer;
+
+/** J16, card compose: from the game list to a drawn, composed and claimed card, and its rules. */
+@RunWith(RobolectricTestRunner.class)
+public class CardComposeJobTest {
+
+    private static final Duration TIMEOUT = Duration.ofSeconds(30);
+    /** 孙悟空-全息碎影, a first-level card (3 copies) whose compose always succeeds (rate 100 in cards.json). */
+    private static final int SURE_CARD = 101;
+
+    private AppServer server;
+    private AppRun app;
+    private String token;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        server.reset();
+        AppState.fresh();
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+        AppState.fresh();
+        server.reset();
+    }
+
+    @Test
+    public void drawsComposesAndClaimsACardFromTheGameList() {
+        openCardCompose(SURE_CARD, 3);
+        // the first visit's guide: its confirm draws five cards
+        assertTrue(app.runUntil(() -> app.shows("知道了"), TIMEOUT));
+        app.tap("知道了");
+        assertTrue("the draw's five cards", app.runUntil(() -> app.shows("收下卡片"), TIMEOUT));
+        app.tap("收下卡片");
+        assertEquals(8, held(101, 102, 103, 104));
+
+        // the card's three-copy dialog, then compose
+        tapCard(0);
+        assertTrue(app.runUntil(() -> app.shows("成功概率:100%") && app.shows("孙悟空-全息碎影"), TIMEOUT));
+        int copies = server.cardCount(token, SURE_CARD);
+        app.tap("合成");
+        assertTrue("the compose record", app.runUntil(() -> app.current() instanceof CardComposeRecordActivity
+                && app.shows("孙悟空-全息碎影"), TIMEOUT));
+        assertEquals(Arrays.asList(1), server.composeStatuses(token));
+        assertEquals(copies - 3, server.cardCount(token, SURE_CARD));
+
+        // the hours pass; back on the record screen the result is received
+        server.endCardComposes(token);
+        tapToolbarBack();
+        assertTrue(app.runUntil(() -> app.current() instanceof CardComposeActivity, TIMEOUT));
+        app.tap("合成记录");
+        assertTrue(app.runUntil(() -> app.current() instanceof CardComposeRecordActivity && app.onScreen(R.id.iv_receive) != null, TIMEOUT));
+        app.tap(R.id.iv_receive);
+        assertTrue("the success dialog", app.runUntil(() -> app.shows("收下"), TIMEOUT));
+        assertEquals(Arrays.asList(2), server.composeStatuses(token));
+        app.tap("收下");
+        assertTrue(app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity, TIMEOUT));
+    }
+
+    /** Main, then the game list's card compose tile, the user holding copies of a card. */
+    private void openCardCompose(int cardId, int copies) {
+        MainScreen.open(app);
+        token = SpToken.getToken();
+        for (int i = 0; i < copies; i++) {
+            TestServer.post("app/collectCardById", token, "{\"id\":\"" + cardId + "\"}");
+        }
+        MainScreen.tapTab(app, "福利");
+        app.tap(R.id.iv_game_list_card_compose);
+        assertTrue(app.runUntil(() -> app.current() instanceof CardComposeActivity && app.shows("王者荣耀") && app.shows("抽卡"), TIMEOUT));
+    }
+
+    private int held(int... cardIds) {
+        int count = 0;
+        for (int id : cardIds) {
+            count += server.cardCount(token, id);
+        }
+        return count;
+    }
+
+    /** Taps the card at that position of the card list on screen. */
+    private void tapCard(int position) {
+        assertTrue(app.runUntil(() -> app.onScreen(R.id.rv_welfare) != null
+                && ((RecyclerView) app.onScreen(R.id.rv_welfare)).getChildCount() > position, TIMEOUT));
+        ((RecyclerView) app.onScreen(R.id.rv_welfare)).getChildAt(position).performClick();
+        app.runUntil(() -> false, Duration.ofMillis(300));
+    }
+
+    /** Taps the back arrow of the screen's toolbar. */
+    private void tapToolbarBack() {
+        ViewGroup toolbar = app.current().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        app.runUntil(() -> false, Duration.ofMillis(300));
+    }
+}
