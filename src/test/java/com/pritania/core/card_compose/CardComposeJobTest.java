@@ -3,10 +3,10 @@ package com.pritania.core.card_compose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,12 +15,15 @@ import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.token.SpToken;
 import com.pritania.core.card_compose.activity.CardComposeActivity;
 import com.pritania.core.card_compose.activity.CardComposeRecordActivity;
+import com.pritania.core.card_compose.cache.SpCardCompose;
+import com.pritania.core.card_compose.cache.SpCardTimes;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -38,6 +41,8 @@ public class CardComposeJobTest {
     private static final Duration TIMEOUT = Duration.ofSeconds(30);
     /** 孙悟空-全息碎影, a first-level card (3 copies) whose compose always succeeds (rate 100 in cards.json). */
     private static final int SURE_CARD = 101;
+    /** 李白-凤求凰, a first-level card whose compose fails until failures have raised its rate (0 in cards.json). */
+    private static final int FAILING_CARD = 102;
 
     private AppServer server;
     private AppRun app;
@@ -91,6 +96,64 @@ public class CardComposeJobTest {
         assertTrue(app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity, TIMEOUT));
     }
 
+    @Test
+    public void aComposeWithFewerCopiesThanTheCardAsksIsRefused() {
+        openCardCompose(FAILING_CARD, 3);
+        tapCard(1);
+        assertTrue(app.runUntil(() -> app.shows("李白-凤求凰") && app.shows("合成"), TIMEOUT));
+        // meanwhile the copies were spent elsewhere (another device)
+        TestServer.post("app/composeCard", token, "{\"id\":\"" + FAILING_CARD + "\"}");
+        app.tap("合成");
+        assertTrue(app.runUntil(() -> toast().equals("卡片不足，集齐3张才能合成"), TIMEOUT));
+        assertEquals(Arrays.asList(1), server.composeStatuses(token));
+        assertTrue(app.shows("合成"));
+    }
+
+    @Test
+    public void aFailedComposeGivesBackTwoCopiesAndRaisesTheRate() {
+        openCardCompose(FAILING_CARD, 3);
+        tapCard(1);
+        assertTrue(app.runUntil(() -> app.shows("成功概率:0%") && app.shows("合成"), TIMEOUT));
+        app.tap("合成");
+        assertTrue(app.runUntil(() -> app.current() instanceof CardComposeRecordActivity && app.shows("李白-凤求凰"), TIMEOUT));
+        server.endCardComposes(token);
+        tapToolbarBack();
+        app.tap("合成记录");
+        assertTrue(app.runUntil(() -> app.current() instanceof CardComposeRecordActivity && app.onScreen(R.id.iv_receive) != null, TIMEOUT));
+        app.tap(R.id.iv_receive);
+        assertTrue("the fail dialog", app.runUntil(() -> app.shows("返还您2张卡片,您下次合成概率已提升至10%"), TIMEOUT) || fail(app.visibleTexts()));
+        assertEquals(Arrays.asList(3), server.composeStatuses(token));
+        assertEquals(2, server.cardCount(token, FAILING_CARD));
+        app.tap("我知道了");
+        assertTrue(app.runUntil(() -> app.dialogs().isEmpty(), TIMEOUT));
+    }
+
+    @Test
+    public void withAdsOffHomesDrawButtonOpensItAndTheDailyDrawsRunOut() {
+        // three rewarded videos watched before: Home shows the draw button; one draw left today
+        for (int i = 0; i < 3; i++) {
+            SpCardCompose.addDrawCardShowTimes();
+        }
+        for (int i = 0; i < 9; i++) {
+            SpCardTimes.reduceTimes();
+        }
+        AppState.setChannel("huawei");
+        server.answer("config/showNewAd3", 200, "{\"code\":1,\"data\":{\"open\":false,\"insertion_time\":0,\"riskTypes\":[]}}");
+        MainScreen.open(app);
+        token = SpToken.getToken();
+        app.tap("抽卡");
+        assertTrue(app.runUntil(() -> app.current() instanceof CardComposeActivity && app.shows("王者荣耀"), TIMEOUT));
+
+        app.tap("抽卡");
+        assertTrue("the draw's five cards", app.runUntil(() -> app.shows("收下卡片"), TIMEOUT));
+        app.tap("收下卡片");
+        assertEquals(5, held(101, 102, 103, 104));
+        app.tap("抽卡");
+        assertTrue(app.runUntil(() -> toast().equals("今天次数用完了，明天再来哈"), TIMEOUT));
+        assertEquals(1, server.requests("app/collectCard"));
+        assertEquals(5, held(101, 102, 103, 104));
+    }
+
     /** Main, then the game list's card compose tile, the user holding copies of a card. */
     private void openCardCompose(int cardId, int copies) {
         MainScreen.open(app);
@@ -117,6 +180,17 @@ public class CardComposeJobTest {
                 && ((RecyclerView) app.onScreen(R.id.rv_welfare)).getChildCount() > position, TIMEOUT));
         ((RecyclerView) app.onScreen(R.id.rv_welfare)).getChildAt(position).performClick();
         app.runUntil(() -> false, Duration.ofMillis(300));
+    }
+
+    /** The text of the latest toast (the app's toasts show their text in a styled view). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+                : String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean fail(Object shown) {
+        throw new AssertionError("shown: " + shown);
     }
 
     /** Taps the back arrow of the screen's toolbar. */
