@@ -41,6 +41,9 @@ final class Store {
         /** Days signed in the current 7-day round (app/newSign), and the day (yyyyMMdd) of the last one ("" none). */
         int signDays;
         String signDate = "";
+        /** Card compose: the cards held (card id → copies) and the rates raised by failed composes (card id → rate). */
+        final Map<Integer, Integer> cards = new HashMap<>();
+        final Map<Integer, Integer> cardRates = new HashMap<>();
 
         User(int userId, String platform, long regTime) {
             this.userId = userId;
