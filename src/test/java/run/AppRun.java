@@ -370,4 +370,14 @@ public final class AppRun implements AutoCloseable {
             throw new AssertionError(e);
         }
     }
+
+    /** Scrolls the view of that id on the screen on top into sight, as a user's swipe does (its scrolling parents move). */
+    public void scrollTo(int id) {
+        View view = current().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("the screen has no view of the id " + id);
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

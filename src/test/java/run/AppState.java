@@ -8,6 +8,8 @@ import com.sw.basiclib.http.BaseHttpConfig;
 import com.sw.basiclib.utils.ChannelHelper;
 import com.sw.risk.api.RiskApi;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import java.lang.reflect.Field;
 
 /**
@@ -41,6 +43,7 @@ public final class AppState {
         // risk checks off until the config turns them on (RiskApi's INTERVAL 1, INTERCEPT -1)
         RiskApi.updateConfig(1, -1);
         setChannel("");
+        playableSounds();
     }
 
     /**
@@ -55,5 +58,10 @@ public final class AppState {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Sounds play as on a device (Robolectric knows no media, so MediaPlayer.create would answer null). */
+    public static void playableSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 }
