@@ -65,6 +65,7 @@ public final class AppServer {
         RecordApi.register(this);
         ReportApi.register(this);
         ExchangeApi.register(this);
+        GameApi.register(this);
     }
 
     void route(String path, Route route) {

@@ -78,7 +78,7 @@ final class Data {
         return new Data(gson.fromJson(read("catalogue.json"), Catalogue.class), gson.fromJson(read("config.json"), JsonObject.class));
     }
 
-    private static String read(String name) {
+    static String read(String name) {
         try (InputStream in = Data.class.getResourceAsStream("/server/" + name)) {
             if (in == null) {
                 throw new IllegalStateException("/server/" + name + " is not on the class path");
