@@ -24,6 +24,7 @@ import com.pritania.cache.user.UserInfo;
 import com.pritania.common.ScoreManager;
 import com.pritania.event.PassOneLineDataEvent;
 import com.pritania.game.Util.RoadValuesUtil;
+import com.pritania.model.ActiveModel;
 import com.pritania.model.ScoreModel;
 import com.pritania.util.ToastUtil;
 import com.sw.basiclib.cache.user.SpUser;
@@ -52,6 +53,11 @@ public class SelectLevelActivity extends BaseActivity {
     TextView mTvStage;
     @BindView(R.id.fl_board)
     FrameLayout mFlBoard;
+
+    /**
+     * The activity points a passed difficulty pays.
+     */
+    private static final int PASS_ACTIVE = 10;
 
     private final List<List<int[][]>> mLevels = RoadValuesUtil.roadValuesList;
     /**
@@ -121,6 +127,9 @@ public class SelectLevelActivity extends BaseActivity {
         ToastUtil.show(String.format("过关成功，获得%d金币", coin));
         if (mStage + 1 >= stages.size()) {
             UserInfo.setGameLevel(mDifficulty + 1);
+            // A whole difficulty passed pays activity points (the rules' 过级 reward).
+            ActiveModel.getInstance().addActiveCheckLogin(this, ActiveModel.TYPE_ACTIVE_ONE_LINE, PASS_ACTIVE, true,
+                    bean -> ToastUtil.show(String.format("过级成功，获得%d活跃度", PASS_ACTIVE)));
             if (mDifficulty + 1 >= mLevels.size()) {
                 EventBusHelper.post(new PassOneLineDataEvent());
                 finish();
