@@ -79,6 +79,7 @@ public final class AppServer {
         SnapUpApi.register(this);
         BiddingApi.register(this);
         CardApi.register(this);
+        GameApi.register(this);
     }
 
     void route(String path, Route route) {
