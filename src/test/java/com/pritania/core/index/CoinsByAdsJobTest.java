@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
 import com.pritania.common.ScoreManager;
+import com.pritania.core.vest.SpVest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +116,22 @@ public class CoinsByAdsJobTest {
         double tenth = coinRecords(token).get(0);
         assertTrue("three times a reward of 200..320: " + tenth, tenth >= 600 && tenth <= 960);
         assertEquals(500 + tenth, TestServer.coins(token), 0);
+    }
+
+    @Test
+    public void withAdsOffAPrizeTooDearGivesOneOfTheDaysThreeFreeCoinRewards() {
+        AppState.setChannel("huawei");
+        server.answer("config/showNewAd3", 200, "{\"code\":1,\"data\":{\"open\":false,\"insertion_time\":0,\"riskTypes\":[]}}");
+        MainScreen.open(app);
+        String token = SpToken.getToken();
+        app.tapItem("孙悟空-全息碎影");
+
+        assertTrue(app.runUntil(() -> app.inDialog("继续获得金币") != null, TIMEOUT));
+        double reward = coinRecords(token).get(0);
+        assertTrue("a random reward of 200..320: " + reward, reward >= 200 && reward <= 320);
+        assertEquals(500 + reward, TestServer.coins(token), 0);
+        assertEquals(2, SpVest.getWatchFreeCoin());
+        assertEquals(0, server.requests("app/addHitRecord"));
     }
 
     private List<Double> coinRecords(String token) {
