@@ -31,7 +31,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J3: activity points on the Tasks tab's car board, and the exchanges of coins and activity points. */
+/** J3: activity points on the Tasks tab's car board, the exchanges of coins and activity points, Mine's daily tasks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ActivityPointsJobTest {
@@ -86,7 +86,6 @@ public class ActivityPointsJobTest {
         assertEquals(500, TestServer.coins(token), 0);
         assertEquals(11, activity(token));
         assertEquals(4, server.records(token, "activity").get(0).get("type"));
-        app.tap(R.id.rl_cancel);
 
         // 10 points buy 1000 coins below 7000 coins
         app.tap(R.id.tv_active_exchange_score);
@@ -108,6 +107,24 @@ public class ActivityPointsJobTest {
         app.tap(R.id.iv_free_go);
         assertTrue(app.runUntil(() -> app.current() instanceof MoneyExchangeInfoActivity, TIMEOUT));
         assertEquals(0, server.requests("app/addActivity"));
+    }
+
+    @Test
+    public void minesDailyVideoTaskPaysItsCoinsOnceADay() {
+        MainScreen.open(app);
+        String token = SpToken.getToken();
+        MainScreen.tapTab(app, "我的");
+        app.tap(R.id.rl_watch_video);
+        app.runUntil(() -> false, Duration.ofSeconds(1));
+        app.tap(R.id.rl_watch_video);
+        assertTrue(app.runUntil(() -> app.inDialog("继续获得金币") != null, TIMEOUT));
+        assertEquals(800, TestServer.coins(token), 0);
+
+        app.runUntil(() -> false, Duration.ofSeconds(1));
+        app.tap(R.id.rl_watch_video);
+        assertTrue(app.runUntil(() -> app.inDialog("任务奖励已领取，明天再来哦~") != null, TIMEOUT));
+        assertEquals(1, server.requests("app/takeIntegral"));
+        assertEquals(800, TestServer.coins(token), 0);
     }
 
     private int activity(String token) {
