@@ -371,7 +371,94 @@ public final class AppRun implements AutoCloseable {
         }
     }
 
-    /** Scrolls the view of that id on the screen on top into sight, as a user's swipe does (its scrolling parents move). */
+    /** The text of the latest toast shown (a plain one or a styled one's TextView), or null if none. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Scrolls the screen on top, as a user swipes, until its shown view with that text is within the window. */
+    public void scrollTo(String text) {
+        View view = current() == null ? null : shownWithText(current().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("nothing on the screen reads \"" + text + "\"");
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shownWithText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list item (the RecyclerView's row) that shows that text, as a user taps a row. */
+    public void tapItem(String text) {
+        View view = find(text);
+        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no list row shows \"" + text + "\"");
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        followStarted();
+    }
+
+    /** Types the text into the field of that id (in the latest dialog that has it, else on the screen on top). */
+    public void type(int id, String text) {
+        View view = null;
+        for (Dialog dialog : dialogs()) {
+            if (view == null) {
+                view = onScreen(dialog.getWindow().getDecorView(), id);
+            }
+        }
+        if (view == null) {
+            view = onScreen(id);
+        }
+        if (!(view instanceof android.widget.EditText)) {
+            throw new AssertionError("no field shown has the id " + id);
+        }
+        ((android.widget.EditText) view).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the shown text where a finger lands on it: the view that takes the touch is the nearest one from the text up
+     * that is clickable (a list row, a tab, a button's layout).
+     */
+    public void press(String text) {
+        View view = find(text);
+        if (view == null) {
+            throw new AssertionError("nothing shown reads \"" + text + "\"");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        followStarted();
+    }
+
+    /** Scrolls the screen on top as a user would until the view of that id (laid out on it) is on screen. */
     public void scrollTo(int id) {
         View view = current().findViewById(id);
         if (view == null) {

@@ -113,4 +113,14 @@ final class Data {
         }
         return null;
     }
+
+    /** Another data file of /server/ (e.g. sign.json), as JSON. */
+    static JsonObject file(String name) {
+        return new Gson().fromJson(read(name), JsonObject.class);
+    }
+
+    /** Another data file of /server/, read as that type. */
+    static <T> T file(String name, Class<T> type) {
+        return new Gson().fromJson(read(name), type);
+    }
 }
