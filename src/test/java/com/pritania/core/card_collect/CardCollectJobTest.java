@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pritania.R;
 import com.pritania.activity.SkinExchangeInfoActivity;
@@ -74,8 +75,12 @@ public class CardCollectJobTest {
         reveal(R.id.ll_sign);
         app.tap(R.id.ll_sign);
         assertTrue(app.runUntil(() -> app.shows("集卡奖励") && app.shows("已领取"), TIMEOUT) || fail(app.visibleTexts()));
-        reveal(R.id.tv_compose);
-        assertTrue(app.visibleTexts().toString(), app.shows("已集齐 0/9") && app.shows("1/3"));
+        int got = UserInfo.getCard().getCards().indexOf(1) + 1;
+        assertTrue(app.shows("恭喜获得卡片" + got + "一张"));
+        int[] counters = {R.id.tv_logo_1, R.id.tv_logo_2, R.id.tv_logo_3, R.id.tv_logo_4, R.id.tv_logo_5, R.id.tv_logo_6,
+                R.id.tv_logo_7, R.id.tv_logo_8, R.id.tv_logo_9};
+        TextView counter = app.current().findViewById(counters[got - 1]);
+        assertEquals("1/3", counter.getText().toString());
         assertEquals(1, UserInfo.getCard().getCount());
 
         // days later every card is held three times: the prize goes to the exchange form

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,8 +79,11 @@ public class RedChatJobTest {
         tapPacket("66活跃度");
         assertTrue(app.runUntil(() -> app.current() instanceof RedChatDetailActivity, TIMEOUT));
         app.tap(R.id.sv_red_paper);
-        assertTrue("activity paid", app.runUntil(() -> activity() > 0, TIMEOUT));
-        assertTrue(app.runUntil(() -> app.shows(String.valueOf(activity())), TIMEOUT));
+        assertTrue("activity paid", app.runUntil(() -> server.activity(token) > 0, TIMEOUT));
+        // the packet's share, and the user's activity points the server answered with
+        assertTrue(app.runUntil(() -> app.onScreen(R.id.tv_show_num) != null
+                && ((TextView) app.onScreen(R.id.tv_show_num)).getText().toString().equals(String.valueOf(server.activity(token)))
+                && app.shows(String.valueOf(server.activity(token))), TIMEOUT));
         assertEquals(1, server.requests("app/addActivity"));
     }
 
@@ -99,11 +103,6 @@ public class RedChatJobTest {
         app.tap("塞进红包");
         assertTrue("the card received", app.runUntil(() -> app.current() instanceof RedChatActivity && app.shows("孙悟空-全息碎影*1"), TIMEOUT));
         assertEquals(2, server.cardCount(token, 101));
-    }
-
-    /** The activity points the server holds for the user. */
-    private int activity() {
-        return TestServer.post("app/getUserActivity", token, "{}").getAsJsonObject("resultBody").get("activity").getAsInt();
     }
 
     /** The card list of the choice dialog's page on screen. */
