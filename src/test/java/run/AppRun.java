@@ -282,7 +282,8 @@ public final class AppRun implements AutoCloseable {
                     }
                 }
                 if (current != null) {
-                    current.restart().start().resume();
+                    // restart() starts it too (performRestart(true)): a start() after it would start it twice
+                    current.restart().resume();
                 }
                 finished.stop().destroy();
                 moved = true;
@@ -407,5 +408,18 @@ public final class AppRun implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /** The user leaves the app (home key): the screen on top pauses and stops, the others are stopped already. */
+    public void toBackground() {
+        current.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user comes back to the app: the screen on top restarts. */
+    public void toFront() {
+        current.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        followStarted();
     }
 }
