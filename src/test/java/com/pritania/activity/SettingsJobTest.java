@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
+import com.pritania.config.ConfigManager;
 import com.pritania.core.address.MyAddressActivity;
 
 import org.junit.After;
@@ -103,6 +104,21 @@ public class SettingsJobTest {
         assertTrue(app.current() instanceof MyAddressActivity);
         assertEquals(0, server.requests("app/user-address/saveAddress"));
         assertEquals(Arrays.asList(), server.addresses(SpToken.getToken()));
+    }
+
+    @Test
+    public void withAdsOffMyVestOpensTheVestSettingsWhosePrivacyRowLoadsThePolicy() {
+        AppState.setChannel("huawei");
+        server.answer("config/showNewAd3", 200, "{\"code\":1,\"data\":{\"open\":false,\"insertion_time\":0,\"riskTypes\":[]}}");
+        MainScreen.open(app);
+        MainScreen.tapTab(app, "我的");
+        app.tap(R.id.iv_mine_setting_vest);
+        assertTrue(app.current() instanceof SettingVestActivity);
+
+        app.tap("隐私政策");
+        assertTrue(app.current() instanceof H5Activity);
+        WebView web = app.current().findViewById(R.id.web_view);
+        assertEquals(ConfigManager.getInstance().getPRIVACY_POLICY_URL(), shadowOf(web).getLastLoadedUrl());
     }
 
     private void openSettings() {
