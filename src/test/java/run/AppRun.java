@@ -468,6 +468,7 @@ public final class AppRun implements AutoCloseable {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
     /** The user leaves the app (home key): the screen on top pauses and stops, the others are stopped already. */
     public void toBackground() {
         current.pause().stop();
