@@ -85,7 +85,7 @@ public class ActivityPointsJobTest {
         assertTrue(app.runUntil(() -> app.inDialog("继续获得活跃度") != null, TIMEOUT));
         assertEquals(500, TestServer.coins(token), 0);
         assertEquals(11, activity(token));
-        assertEquals(4, server.recordsOf(token, "activity".get(0).get("type"));
+        assertEquals(4, server.recordsOf(token, "activity").get(0).get("type"));
 
         // 10 points buy 1000 coins below 7000 coins
         app.tap(R.id.tv_active_exchange_score);
