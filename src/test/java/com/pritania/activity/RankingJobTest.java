@@ -9,6 +9,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -67,15 +68,14 @@ public class RankingJobTest {
     @Test
     public void towerPopupOpensTheQueueWhereAFloorMovesTheUserUp() {
         String token = openRanking(skinForm());
-        assertTrue(app.shows("奖品:孙悟空-全息碎影"));
-        System.out.println("RANKING " + app.visibleTexts());
+        assertEquals("奖品:孙悟空-全息碎影", text(R.id.tv_exchange_good_name));
         passGuide();
 
-        app.tap(R.id.cl_rank_rush);
+        press(R.id.cl_rank_rush);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> server.records(token, "jump") == 2
                 && JsonParser.parseString(server.lastRecord(token, "jump")).getAsJsonObject().get("status").getAsInt() == 1
-                && app.shows("NO." + queue(token).get("ranking").getAsInt()), TIMEOUT));
-        System.out.println("JUMPED " + app.visibleTexts());
+                && text(R.id.tv_my_rank_num).equals("NO." + queue(token).get("ranking").getAsInt()), TIMEOUT));
+        assertEquals(String.valueOf(queue(token).get("count").getAsInt()), text(R.id.tv_my_rank_count));
         assertTrue(queue(token).get("ranking").getAsInt() < 99);
         assertEquals(2, server.records(token, "jump"));
     }
@@ -104,20 +104,20 @@ public class RankingJobTest {
 
         ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
         // the claim's end animation goes on to the draws
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity && app.shows("还剩1次抽奖机会"), TIMEOUT));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity && text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会"), TIMEOUT));
 
-        app.tap(R.id.svga_go_draw);
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("还剩0次抽奖机会") && !app.dialogs().isEmpty(), TIMEOUT));
-        System.out.println("DREW " + app.visibleTexts());
+        press(R.id.svga_view_go_draw);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_fragment_draw_count).equals("还剩0次抽奖机会")
+                && !app.dialogs().isEmpty(), TIMEOUT));
         JsonObject batch = JsonParser.parseString(server.lastRecord(token, "fragment")).getAsJsonObject();
         assertEquals(0, batch.get("count").getAsInt());
         int piece = JsonParser.parseString(server.lastRecord(token, "fragment_draw")).getAsJsonObject().get("count").getAsInt();
         assertTrue(app.shows("拼图碎片" + piece));
-        assertTrue(app.shows("已拥有碎片1/9"));
+        assertEquals("已拥有碎片1/9", text(R.id.tv_fragment_count));
 
         // no draws left: the button says so and asks nothing
         app.dialogs().get(0).dismiss();
-        app.tap(R.id.svga_go_draw);
+        press(R.id.svga_view_go_draw);
         assertEquals("没有抽奖次数", toast());
         assertEquals(1, server.requests("user_exchange/drawFragment"));
     }
@@ -133,17 +133,18 @@ public class RankingJobTest {
         String token = openRanking(form);
         passGuide();
 
-        app.tap("修改信息");
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ModifyMoneyOrderInfoActivity && app.shows("10001"), TIMEOUT));
-        assertTrue(app.shows("QQ"));
+        press(R.id.tv_change_order);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ModifyMoneyOrderInfoActivity
+                && text(R.id.et_exchange_info_user_account).equals("10001"), TIMEOUT));
+        assertEquals("QQ", text(R.id.tv_exchange_info_platform));
         EditText account = app.current().findViewById(R.id.et_exchange_info_user_account);
         account.setText("");
-        app.tap("确定修改");
+        press(R.id.rl_exchange_info_confirm);
         assertEquals("请输入账号信息", toast());
         assertEquals(0, server.requests("app/updateFragmentOrder"));
 
         account.setText("20002");
-        app.tap("确定修改");
+        press(R.id.rl_exchange_info_confirm);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
         assertEquals("修改成功", toast());
         JsonObject order = JsonParser.parseString(queue(token).get("note").getAsString()).getAsJsonObject();
@@ -162,7 +163,6 @@ public class RankingJobTest {
 
         MainScreen.open(app);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("看视频为他助力"), TIMEOUT));
-        System.out.println("HELP " + app.visibleTexts());
         app.tap("看视频为他助力");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("谢谢您为我助力"), TIMEOUT));
         assertEquals(5, queue(owner).get("count").getAsInt());
@@ -217,20 +217,35 @@ public class RankingJobTest {
         // animations end at once (as with animations off on a device), or opening the screen would never be idle
         animations(0);
         app.tap("去垒楼");
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity && app.shows("NO.100"), TIMEOUT));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity
+                && text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
         return token;
     }
 
     /** The ranking's first-time guide, tapped through to its last step, which builds the first floor. */
     private void passGuide() {
-        app.tap(R.id.cl_guide0);
-        app.tap(R.id.cl_guide1);
-        app.tap(R.id.cl_rank_rush2);
-        assertTrue(app.runUntil(() -> server.records(SpToken.getToken(), "jump") == 1 && app.onScreen(R.id.cl_guide) == null, TIMEOUT));
+        press(R.id.cl_guide0);
+        press(R.id.cl_guide1);
+        press(R.id.cl_rank_rush2);
+        assertTrue(app.runUntil(() -> server.records(SpToken.getToken(), "jump") == 1 && !app.current().findViewById(R.id.cl_guide).isShown(), TIMEOUT));
         app.runUntil(() -> false, Duration.ofSeconds(2));
-        while (!app.dialogs().isEmpty()) {
+        for (int i = 0; i < 5 && !app.dialogs().isEmpty(); i++) {
             app.dialogs().get(0).dismiss();
         }
+    }
+
+    /** Taps a shown view of the screen on top by its id (the emulated screen is small: it may lie below its edge). */
+    private void press(int id) {
+        View view = app.current().findViewById(id);
+        assertTrue("not shown: " + app.current().getResources().getResourceEntryName(id), view.isShown());
+        view.performClick();
+        app.runUntil(() -> true, TIMEOUT);
+    }
+
+    /** The text of a shown view of the screen on top; "" if not shown. */
+    private String text(int id) {
+        TextView view = app.current().findViewById(id);
+        return view != null && view.isShown() ? view.getText().toString() : "";
     }
 
     private static void animations(float scale) {
