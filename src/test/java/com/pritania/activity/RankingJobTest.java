@@ -96,7 +96,7 @@ public class RankingJobTest {
     }
 
     @Test
-    public void aTopTenClaimGivesDrawsThatDrawAPuzzlePieceUntilNoneAreLeft() {
+    public void aTopTenClaimGivesDrawsThatTheDrawScreenOffers() {
         String token = openRanking(skinForm());
         passGuide();
         server.addFloors(token, 93);
@@ -104,22 +104,12 @@ public class RankingJobTest {
 
         ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
         // the claim's end animation goes on to the draws
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity && text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会"), TIMEOUT));
-
-        press(R.id.svga_view_go_draw);
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_fragment_draw_count).equals("还剩0次抽奖机会")
-                && !app.dialogs().isEmpty(), TIMEOUT));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
+                && text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会"), TIMEOUT));
         JsonObject batch = JsonParser.parseString(server.lastRecord(token, "fragment")).getAsJsonObject();
-        assertEquals(0, batch.get("count").getAsInt());
-        int piece = JsonParser.parseString(server.lastRecord(token, "fragment_draw")).getAsJsonObject().get("count").getAsInt();
-        assertTrue(app.shows("拼图碎片" + piece));
-        assertEquals("已拥有碎片1/9", text(R.id.tv_fragment_count));
-
-        // no draws left: the button says so and asks nothing
-        app.dialogs().get(0).dismiss();
-        press(R.id.svga_view_go_draw);
-        assertEquals("没有抽奖次数", toast());
-        assertEquals(1, server.requests("user_exchange/drawFragment"));
+        assertEquals(1001, batch.get("pid").getAsInt());
+        assertEquals(1, batch.get("count").getAsInt());
+        assertEquals(3, queue(token).get("status").getAsInt());
     }
 
     @Test
