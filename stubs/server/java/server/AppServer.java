@@ -192,4 +192,11 @@ public final class AppServer {
         server.start();
         System.out.println(server.baseUrl());
     }
+
+    /** Whether the user of that token has collected the product (app/addCollect). */
+    public boolean collects(String token, int pid) {
+        synchronized (store) {
+            return store.userByToken(token).collects.contains(pid);
+        }
+    }
 }
