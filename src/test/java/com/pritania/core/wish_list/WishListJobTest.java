@@ -1,0 +1,73 @@
+package com.pritania.core.wish_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.pritania.R;
+import com.pritania.cache.token.SpToken;
+import com.pritania.core.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import run.AppRun;
+import run.AppState;
+import run.MainScreen;
+import run.TestServer;
+import server.AppServer;
+
+/** J25: Mine's wish-list task to EditWishActivity, a wish kept by the server, then the task's coins. */
+@RunWith(RobolectricTestRunner.class)
+public class WishListJobTest {
+
+    private static final Duration TIMEOUT = Duration.ofSeconds(10);
+
+    private AppServer server;
+    private AppRun app;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        server.reset();
+        AppState.fresh();
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+        AppState.fresh();
+        server.reset();
+    }
+
+    @Test
+    public void makesAWishFromMineAndTheTaskThenPaysItsCoins() {
+        MainScreen.open(app);
+        String token = SpToken.getToken();
+        MainScreen.tapTab(app, "我的");
+        app.current().findViewById(R.id.rl_wish_list).performClick();
+        assertTrue(app.runUntil(() -> app.current() instanceof EditWishActivity, TIMEOUT));
+
+        app.tap("提交心愿");
+        assertEquals("请输入你的心愿", AppRun.lastToast());
+        ((EditText) app.current().findViewById(R.id.et_wish)).setText("想要孙悟空的新皮肤");
+        app.runUntil(() -> false, Duration.ofMillis(1500));
+        app.tap("提交心愿");
+        assertTrue(app.runUntil(() -> app.current() instanceof EditWishActivity && app.shows("想要孙悟空的新皮肤"), TIMEOUT));
+        assertEquals(1, server.records(token, "wish"));
+
+        app.current().finish();
+        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity, TIMEOUT));
+        double before = TestServer.coins(token);
+        app.current().findViewById(R.id.rl_wish_list).performClick();
+        assertTrue(app.runUntil(() -> TestServer.coins(token) > before, TIMEOUT));
+        assertEquals(1, server.records(token, "wish"));
+    }
+}
