@@ -66,6 +66,7 @@ public class WishListJobTest {
         app.current().finish();
         assertTrue(app.runUntil(() -> app.current() instanceof MainActivity, TIMEOUT));
         double before = TestServer.coins(token);
+        app.runUntil(() -> false, Duration.ofMillis(1500));
         app.current().findViewById(R.id.rl_wish_list).performClick();
         assertTrue(app.runUntil(() -> TestServer.coins(token) > before, TIMEOUT));
         assertEquals(1, server.records(token, "wish"));
