@@ -321,4 +321,11 @@ public final class AppServer {
             store.clockOffset += millis;
         }
     }
+
+    /** Whether the user of that token has collected the product (app/addCollect). */
+    public boolean collects(String token, int pid) {
+        synchronized (store) {
+            return store.userByToken(token).collects.contains(pid);
+        }
+    }
 }
