@@ -102,7 +102,7 @@ public class ZeroBiddingJobTest {
     }
 
     @Test
-    public void winningARoundIsClaimedOnceThroughTheClaimFormIntoAnOrder() {
+    public void winningARoundIsClaimedOnceThroughTheClaimFormIntoAnOrderThatAdsSpeedUp() {
         MainScreen.open(app);
         String token = SpToken.getToken();
         bid(token, 100);
@@ -133,9 +133,17 @@ public class ZeroBiddingJobTest {
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingOrderActivity
                 && "玩家一号".contentEquals(((TextView) app.current().findViewById(R.id.tv_order_count)).getText()), TIMEOUT));
         assertTrue(((TextView) app.current().findViewById(R.id.tv_order_num)).getText().toString().startsWith("订单号ZB"));
+        // five ads speed it up a step
+        for (int i = 0; i < 5; i++) {
+            waitASecond();
+            app.scrollTo(R.id.ll_order_add_speed);
+            app.tap(R.id.ll_order_add_speed);
+        }
+        assertTrue(app.runUntil(() -> server.requests("app/sprintRecord") == 1, TIMEOUT));
 
         JsonObject orders = TestServer.ask("app/getNewExchangeOrderList", token, "{}").getAsJsonObject("resultBody");
         assertEquals(1, orders.getAsJsonArray("list").size());
+        assertEquals(2, orders.getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsInt());
         assertEquals(400, TestServer.coins(token), 0);
         JsonObject publicity = TestServer.ask("app/getBiddingPublicity", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(100, publicity.get("integral").getAsInt());
