@@ -69,15 +69,20 @@ public final class TestServer {
         }
     }
 
-    /** The server's answer to a request of that path with that JSON body, sent as the app sends it (POST, token header). */
-    public static JsonObject ask(String path, String token, String json) {
+    /**
+     * Posts a JSON body to a path of the server as another device or client would (token null: none), the reply's
+     * JSON.
+     */
+    public static JsonObject post(String path, String token, String json) {
         get();
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
             http.setRequestMethod("POST");
             http.setDoOutput(true);
             http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            http.setRequestProperty("token", token);
+            if (token != null) {
+                http.setRequestProperty("token", token);
+            }
             try (OutputStream out = http.getOutputStream()) {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }
@@ -87,5 +92,10 @@ public final class TestServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Posts the parameters as the app does (MyHttpUtil.postWithToken: a JSON body of strings), the reply's JSON. */
+    public static JsonObject post(String path, String token, java.util.Map<String, String> params) {
+        return post(path, token, new com.google.gson.Gson().toJson(params));
     }
 }

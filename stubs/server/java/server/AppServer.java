@@ -13,7 +13,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -65,8 +67,19 @@ public final class AppServer {
         RecordApi.register(this);
         ReportApi.register(this);
         ExchangeApi.register(this);
+        UserApi.register(this);
+        AddressApi.register(this);
+        SignApi.register(this);
+        CriticalApi.register(this);
+        PrizeApi.register(this);
+        RankingApi.register(this);
+        FragmentApi.register(this);
+        OrderApi.register(this);
+        MineApi.register(this);
         SnapUpApi.register(this);
         BiddingApi.register(this);
+        CardApi.register(this);
+        GameApi.register(this);
     }
 
     void route(String path, Route route) {
@@ -126,6 +139,32 @@ public final class AppServer {
         }
     }
 
+    /** The newest record of that kind (Store.Record) on the user of that token, as JSON; null if none. */
+    public String lastRecord(String token, String kind) {
+        synchronized (store) {
+            List<Store.Record> list = store.records(store.userByToken(token), kind);
+            return list.isEmpty() ? null : gson.toJson(list.get(0));
+        }
+    }
+
+    /** For tests: the user's running queues end in that many milliseconds (0 = now), as if their time had passed. */
+    public void endQueuesIn(String token, long millis) {
+        synchronized (store) {
+            for (Store.Record queue : store.records(store.userByToken(token), "queue")) {
+                queue.deadline = Math.min(queue.deadline, System.currentTimeMillis() + millis);
+            }
+        }
+    }
+
+    /** For tests: the user's newest queue gets that many floors more, as if built before. */
+    public void addFloors(String token, int floors) {
+        synchronized (store) {
+            Store.Record queue = store.records(store.userByToken(token), "queue").get(0);
+            queue.count += floors;
+            queue.ranking = RankingApi.position(this, queue.count);
+        }
+    }
+
     /** How many records of that kind (Store.Record) the server has filed on the user of that token. */
     public int records(String token, String kind) {
         synchronized (store) {
@@ -161,7 +200,8 @@ public final class AppServer {
         Object[] answer;
         try {
             Request request = Request.read(exchange);
-            Route route = routes.get(request.path);
+            // a path that ends in an id (app/user-address/getUserAddressById/5) is served by its route ending in "/"
+            Route route = routes.getOrDefault(request.path, routes.get(request.path.substring(0, request.path.lastIndexOf('/') + 1)));
             synchronized (store) {
                 requests.merge(request.path, 1, Integer::sum);
                 answer = answers.get(request.path);
@@ -187,11 +227,92 @@ public final class AppServer {
         }
     }
 
+    /** The copies of a card that the user of that token holds (card compose). */
+    public int cardCount(String token, int cardId) {
+        synchronized (store) {
+            return store.userByToken(token).cards.getOrDefault(cardId, 0);
+        }
+    }
+
+    /** The statuses of the user's card composes, newest first: 1 composing, 2 succeeded, 3 failed. */
+    public List<Integer> composeStatuses(String token) {
+        synchronized (store) {
+            List<Integer> statuses = new ArrayList<>();
+            for (Store.Record record : store.records(store.userByToken(token), "compose")) {
+                statuses.add(record.status);
+            }
+            return statuses;
+        }
+    }
+
+    /** For tests: the waiting time of the user's running card composes ends now, as if the hours had passed. */
+    public void endCardComposes(String token) {
+        synchronized (store) {
+            CardApi.endComposes(store, store.userByToken(token));
+        }
+    }
+
     /** Starts a server on the port given (default 0 = free) and prints its base URL. */
     public static void main(String[] args) throws IOException {
         AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.start();
         System.out.println(server.baseUrl());
+    }
+
+    /**
+     * The account of a token as the server holds it (platform, uid, name, integral, activity), or null when the
+     * server knows no user of that token.
+     */
+    public Map<String, Object> account(String token) {
+        synchronized (store) {
+            Store.User user = store.userByToken(token);
+            return user == null ? null : Reply.obj("platform", user.platform, "uid", user.uid, "name", user.name,
+                    "integral", user.integral, "activity", user.activity);
+        }
+    }
+
+    /** The address book of the user of a token, "name telephone address", the default first. */
+    public java.util.List<String> addresses(String token) {
+        synchronized (store) {
+            java.util.List<String> list = new java.util.ArrayList<>();
+            Store.User user = store.userByToken(token);
+            for (Store.Record record : user == null ? new java.util.ArrayList<Store.Record>() : store.records(user, "address")) {
+                list.add(record.status == 1 ? 0 : list.size(), record.name + " " + record.note + " " + record.address);
+            }
+            return list;
+        }
+    }
+
+    /** For tests: what the server holds for the user of that token (integral, activity, signDays), null if none. */
+    public Map<String, Object> user(String token) {
+        synchronized (store) {
+            Store.User user = store.userByToken(token);
+            return user == null ? null : Reply.obj("integral", user.integral, "activity", user.activity, "signDays", user.signDays);
+        }
+    }
+
+    /**
+     * For tests, what the server holds: the records of that kind (Store.Record) filed on the user of the token, newest
+     * first, each as its fields (id, pid, name, type, status, count, amount, note, read).
+     */
+    public java.util.List<Map<String, Object>> recordsOf(String token, String kind) {
+        synchronized (store) {
+            Store.User user = store.userByToken(token);
+            java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+            for (Store.Record record : user == null ? new java.util.ArrayList<Store.Record>() : store.records(user, kind)) {
+                list.add(Reply.obj("id", record.id, "pid", record.pid, "name", record.name, "type", record.type,
+                        "status", record.status, "count", record.count, "amount", record.amount, "note", record.note,
+                        "read", record.read));
+            }
+            return list;
+        }
+    }
+
+    /** Publishes a new version of the app (app/getVersionInfo answers it), until reset(). */
+    public void publishVersion(int versionCode, String content, String url) {
+        synchronized (store) {
+            store.version = Reply.obj("versionCode", versionCode, "content", content, "url", url);
+        }
     }
 
     /** For tests of what happens when time passes: moves the server's clock (sessions, rounds) on by that many ms. */

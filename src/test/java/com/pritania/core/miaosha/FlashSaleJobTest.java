@@ -80,13 +80,13 @@ public class FlashSaleJobTest {
         // a user's pause: the dialog's button of the same id was tapped just before (FastClickUtil)
         app.runUntil(() -> false, Duration.ofMillis(1100));
         app.tap("去兑换");
-        assertTrue("on top: " + app.current() + " " + AppRun.toast() + " " + server.requests("user_exchange/canTowerByPid"),
+        assertTrue("on top: " + app.current() + " " + AppRun.lastToast() + " " + server.requests("user_exchange/canTowerByPid"),
                 app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity, TIMEOUT));
         assertEquals(1, server.requests("user_exchange/canTowerByPid"));
     }
 
     /** The running session as the server has it now. */
     private static JsonObject running(String token) {
-        return TestServer.ask("snapUpNew/getNewDetails", token, "{}").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        return TestServer.post("snapUpNew/getNewDetails", token, "{}").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
     }
 }

@@ -58,7 +58,7 @@ public class ZeroBiddingJobTest {
         app.tap(R.id.tv_bidding_my_second);
         waitASecond();
         app.tap(R.id.ll_bidding_my_price);
-        assertTrue(app.runUntil(() -> "恭喜您出价成功!".equals(AppRun.toast()), TIMEOUT));
+        assertTrue(app.runUntil(() -> "恭喜您出价成功!".equals(AppRun.lastToast()), TIMEOUT));
         assertTrue("the bid dialog closes", app.inDialog("萌熊伴侣") == null);
 
         String token = SpToken.getToken();
@@ -75,7 +75,7 @@ public class ZeroBiddingJobTest {
     @Test
     public void aBidWithTooFewCoinsShowsTheTipsAndReachesNoServer() {
         MainScreen.open(app);
-        TestServer.ask("app/reduceIntegral", SpToken.getToken(), "{\"integral\":\"450\",\"integralActivityId\":\"0\",\"tip\":\"test\"}");
+        TestServer.post("app/reduceIntegral", SpToken.getToken(), "{\"integral\":\"450\",\"integralActivityId\":\"0\",\"tip\":\"test\"}");
         openBidDialog();
         app.tap(R.id.tv_bidding_my_second);
         // the dialog has the server's coins (50) by now
@@ -98,7 +98,7 @@ public class ZeroBiddingJobTest {
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("很遗憾，竞拍失败") != null, TIMEOUT));
         app.tap("我知道了");
         app.runUntil(() -> server.requests("app/readBiddingInfo") > 0, TIMEOUT);
-        assertEquals(0, TestServer.ask("app/getOutBiddingInfo", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").size());
+        assertEquals(0, TestServer.post("app/getOutBiddingInfo", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").size());
     }
 
     @Test
@@ -107,7 +107,7 @@ public class ZeroBiddingJobTest {
         String token = SpToken.getToken();
         bid(token, 100);
         server.moveClock(Duration.ofHours(8).toMillis() + 1000);
-        int win = TestServer.ask("app/getBiddingSuccessList", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt();
+        int win = TestServer.post("app/getBiddingSuccessList", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt();
 
         reopen();
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("恭喜您竞拍成功") != null, TIMEOUT));
@@ -117,7 +117,7 @@ public class ZeroBiddingJobTest {
         // an empty field is refused on the screen
         app.scrollTo(R.id.tv_bidding_receive_confirm);
         app.tap(R.id.tv_bidding_receive_confirm);
-        assertEquals("请输入游戏ID/名称", AppRun.toast());
+        assertEquals("请输入游戏ID/名称", AppRun.lastToast());
         assertEquals(0, server.requests("app/receiveBiddingProduct"));
 
         ((EditText) app.current().findViewById(R.id.et_exchange_bidding_receive_user_account)).setText("玩家一号");
@@ -129,7 +129,7 @@ public class ZeroBiddingJobTest {
         app.tap(R.id.tv_bidding_receive_confirm);
         // the claim becomes an order: the exchange record, then the order's screen
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof NewExchangeActivity && app.shows("信息录入中"), TIMEOUT));
-        app.tapRow("信息录入中");
+        app.tapItem("信息录入中");
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingOrderActivity
                 && "玩家一号".contentEquals(((TextView) app.current().findViewById(R.id.tv_order_count)).getText()), TIMEOUT));
         assertTrue(((TextView) app.current().findViewById(R.id.tv_order_num)).getText().toString().startsWith("订单号ZB"));
@@ -141,14 +141,14 @@ public class ZeroBiddingJobTest {
         }
         assertTrue(app.runUntil(() -> server.requests("app/sprintRecord") == 1, TIMEOUT));
 
-        JsonObject orders = TestServer.ask("app/getNewExchangeOrderList", token, "{}").getAsJsonObject("resultBody");
+        JsonObject orders = TestServer.post("app/getNewExchangeOrderList", token, "{}").getAsJsonObject("resultBody");
         assertEquals(1, orders.getAsJsonArray("list").size());
         assertEquals(2, orders.getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsInt());
         assertEquals(400, TestServer.coins(token), 0);
-        JsonObject publicity = TestServer.ask("app/getBiddingPublicity", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject publicity = TestServer.post("app/getBiddingPublicity", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(100, publicity.get("integral").getAsInt());
         // a second claim of the same win is refused
-        JsonObject again = TestServer.ask("app/receiveBiddingProduct", token, "{\"id\":\"" + win + "\",\"gameId\":\"x\",\"contact\":\"1\"}");
+        JsonObject again = TestServer.post("app/receiveBiddingProduct", token, "{\"id\":\"" + win + "\",\"gameId\":\"x\",\"contact\":\"1\"}");
         assertEquals("已存在该记录", again.get("resultMsg").getAsString());
     }
 
@@ -161,7 +161,7 @@ public class ZeroBiddingJobTest {
         assertTrue(app.runUntil(() -> app.onScreen(R.id.zero_bidding) != null, TIMEOUT));
         app.tap(R.id.zero_bidding);
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingActivity && app.shows("萌熊伴侣"), TIMEOUT));
-        app.tapRow("萌熊伴侣");
+        app.tapItem("萌熊伴侣");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("萌熊伴侣") != null && app.inDialog("100") != null, TIMEOUT));
     }
 
@@ -173,18 +173,18 @@ public class ZeroBiddingJobTest {
 
     /** The round of the product as the server answers the user. */
     private static JsonObject info(String token) {
-        return TestServer.ask("app/getBiddingInfo", token, "{\"pid\":\"" + PID + "\"}").getAsJsonObject("resultBody");
+        return TestServer.post("app/getBiddingInfo", token, "{\"pid\":\"" + PID + "\"}").getAsJsonObject("resultBody");
     }
 
     /** A bid of the user in the running round, as the bid dialog sends it. */
     private static void bid(String token, int integral) {
         String batch = info(token).get("batch").getAsString();
-        JsonObject reply = TestServer.ask("app/bidding", token, "{\"pid\":\"" + PID + "\",\"integral\":" + integral + ",\"batch\":\"" + batch + "\"}");
+        JsonObject reply = TestServer.post("app/bidding", token, "{\"pid\":\"" + PID + "\",\"integral\":" + integral + ",\"batch\":\"" + batch + "\"}");
         assertEquals(reply.toString(), 1, reply.get("resultCode").getAsInt());
     }
 
     /** Another user, logged in as the app logs in; its token. */
     private static String otherUser() {
-        return TestServer.ask("app/appLogin", "", "{\"wxId\":\"other-device\",\"name\":\"对手\"}").getAsJsonObject("resultBody").get("token").getAsString();
+        return TestServer.post("app/appLogin", "", "{\"wxId\":\"other-device\",\"name\":\"对手\"}").getAsJsonObject("resultBody").get("token").getAsString();
     }
 }
