@@ -64,7 +64,7 @@ public class FlashSaleJobTest {
         JsonObject item = running(token).getAsJsonArray("item").get(0).getAsJsonObject();
         assertEquals(1, item.get("drawCount").getAsInt());
         // the prize's own page: the user's draws and the chance they give
-        app.tapRow("新人皮肤自选卡");
+        app.tapItem("新人皮肤自选卡");
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof MiaoShaGiftPoolActivity && app.shows("1次"), TIMEOUT));
 
         // the session's draw time passes; the app is opened again and Main reports the result
