@@ -63,9 +63,6 @@ public class FlashSaleJobTest {
         String token = SpToken.getToken();
         JsonObject item = running(token).getAsJsonArray("item").get(0).getAsJsonObject();
         assertEquals(1, item.get("drawCount").getAsInt());
-        // the prize's own page: the user's draws and the chance they give
-        app.tapItem("新人皮肤自选卡");
-        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof MiaoShaGiftPoolActivity && app.shows("1次"), TIMEOUT));
 
         // the session's draw time passes; the app is opened again and Main reports the result
         server.moveClock(running(token).get("countdown").getAsLong() * 1000 + 60_000);

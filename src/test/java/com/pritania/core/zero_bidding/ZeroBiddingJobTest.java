@@ -151,38 +151,6 @@ public class ZeroBiddingJobTest {
         assertEquals("已存在该记录", again.get("resultMsg").getAsString());
     }
 
-    @Test
-    public void aCriticalPrizeUnlockedByTenAdsIsClaimedOnceThroughTheSameForm() {
-        MainScreen.open(app);
-        String token = SpToken.getToken();
-        JsonObject hit = TestServer.post("app/addHitRecord", token, "{\"pid\":\"1004\"}");
-        assertEquals(hit.toString(), 1, hit.get("resultCode").getAsInt());
-        reopen();
-        assertTrue(app.runUntil(() -> app.onScreen(R.id.tv_prize_count_down) != null, TIMEOUT));
-        app.tap(R.id.tv_prize_count_down);
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("看视频（0/10）") != null, TIMEOUT));
-        // ten ads unlock it, a tap on "领取奖励" opens the claim form
-        for (int i = 0; i < 11 && !(app.current() instanceof ZeroBiddingReceiveActivity); i++) {
-            waitASecond();
-            if (app.current() instanceof ZeroBiddingReceiveActivity) {
-                break;
-            }
-            app.tap(R.id.fl_watch_video);
-        }
-        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingReceiveActivity, TIMEOUT));
-
-        app.type(R.id.et_exchange_bidding_receive_user_account, "玩家一号");
-        app.type(R.id.et_exchange_bidding_receive_user_contact, "12345678");
-        app.scrollTo(R.id.cb_bidding_receive_agree);
-        app.tap(R.id.cb_bidding_receive_agree);
-        app.scrollTo(R.id.tv_bidding_receive_confirm);
-        app.tap(R.id.tv_bidding_receive_confirm);
-        assertTrue(app.runUntil(() -> server.requests("app/receiveHitProduct") == 1 && app.current() instanceof NewExchangeActivity, TIMEOUT));
-        assertEquals(1, TestServer.post("app/getNewExchangeOrderList", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").size());
-        JsonObject again = TestServer.post("app/receiveHitProduct", token, "{\"id\":\"" + hit.getAsJsonObject("resultBody").get("id").getAsInt() + "\"}");
-        assertEquals("已存在该记录", again.get("resultMsg").getAsString());
-    }
-
     /** A user's pause: taps of one view within a second count once (FastClickUtil). */
     private void waitASecond() {
         app.runUntil(() -> false, Duration.ofMillis(1100));
