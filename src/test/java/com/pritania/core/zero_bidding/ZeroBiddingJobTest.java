@@ -3,7 +3,6 @@ package com.pritania.core.zero_bidding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -102,7 +101,7 @@ public class ZeroBiddingJobTest {
     }
 
     @Test
-    public void winningARoundIsClaimedOnceThroughTheClaimFormIntoAnOrder() {
+    public void winningARoundIsClaimedOnceThroughTheClaimFormIntoAnOrderThatAdsSpeedUp() {
         MainScreen.open(app);
         String token = SpToken.getToken();
         bid(token, 100);
@@ -120,8 +119,8 @@ public class ZeroBiddingJobTest {
         assertEquals("请输入游戏ID/名称", AppRun.lastToast());
         assertEquals(0, server.requests("app/receiveBiddingProduct"));
 
-        ((EditText) app.current().findViewById(R.id.et_exchange_bidding_receive_user_account)).setText("玩家一号");
-        ((EditText) app.current().findViewById(R.id.et_exchange_bidding_receive_user_contact)).setText("12345678");
+        app.type(R.id.et_exchange_bidding_receive_user_account, "玩家一号");
+        app.type(R.id.et_exchange_bidding_receive_user_contact, "12345678");
         app.scrollTo(R.id.cb_bidding_receive_agree);
         app.tap(R.id.cb_bidding_receive_agree);
         waitASecond();
@@ -133,9 +132,17 @@ public class ZeroBiddingJobTest {
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingOrderActivity
                 && "玩家一号".contentEquals(((TextView) app.current().findViewById(R.id.tv_order_count)).getText()), TIMEOUT));
         assertTrue(((TextView) app.current().findViewById(R.id.tv_order_num)).getText().toString().startsWith("订单号ZB"));
+        // five ads speed it up a step
+        for (int i = 0; i < 5; i++) {
+            waitASecond();
+            app.scrollTo(R.id.ll_order_add_speed);
+            app.tap(R.id.ll_order_add_speed);
+        }
+        assertTrue(app.runUntil(() -> server.requests("app/sprintRecord") == 1, TIMEOUT));
 
         JsonObject orders = TestServer.post("app/getNewExchangeOrderList", token, "{}").getAsJsonObject("resultBody");
         assertEquals(1, orders.getAsJsonArray("list").size());
+        assertEquals(2, orders.getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsInt());
         assertEquals(400, TestServer.coins(token), 0);
         JsonObject publicity = TestServer.post("app/getBiddingPublicity", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(100, publicity.get("integral").getAsInt());
