@@ -63,6 +63,28 @@ public final class MainScreen {
         app.runUntil(() -> false, Duration.ofMillis(300));
     }
 
+    /**
+     * Closes Main's daily sign-in popup (the first of its popup queue, for a user not signed in today) with its close
+     * button, as a user does, so that the popups queued after it can show.
+     */
+    public static void closeSignIn(AppRun app) {
+        if (!app.runUntil(() -> signInClose(app) != null, Duration.ofSeconds(30))) {
+            throw new AssertionError("Main's sign-in popup did not show: " + app.visibleTexts());
+        }
+        signInClose(app).performClick();
+        app.runUntil(() -> false, Duration.ofMillis(100));
+    }
+
+    private static View signInClose(AppRun app) {
+        for (android.app.Dialog dialog : app.dialogs()) {
+            View close = dialog.findViewById(R.id.iv_sign_in_close);
+            if (close != null && close.isShown()) {
+                return close;
+            }
+        }
+        return null;
+    }
+
     /** The coin counter on screen (Home's), or null if none is shown. */
     public static String coins(AppRun app) {
         View view = app.onScreen(R.id.tv_main_coin_num);

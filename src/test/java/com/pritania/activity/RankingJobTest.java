@@ -196,6 +196,7 @@ public class RankingJobTest {
      */
     private String openRanking(Map<String, String> form) {
         MainScreen.open(app);
+        MainScreen.closeSignIn(app);
         String token = SpToken.getToken();
         server.setTotals(token, 20000, 200);
         String path = form.containsKey("account") ? "app/toNewQueueRanking" : "user_exchange/toNewQueueMiniFamilyExchange";

@@ -69,6 +69,7 @@ public class FlashSaleJobTest {
         app.close();
         app = new AppRun();
         MainScreen.open(app);
+        MainScreen.closeSignIn(app);
         assertTrue(app.visibleTexts().toString(), app.runAsUser(() -> app.inDialog("前往兑换") != null, TIMEOUT));
         app.tap("前往兑换");
         assertTrue("on top: " + app.current() + app.visibleTexts(), app.runUntil(() -> app.current() instanceof MiaoShaRecordActivity && app.shows("去兑换"), TIMEOUT));

@@ -168,6 +168,7 @@ public class ZeroBiddingJobTest {
         app.close();
         app = new AppRun();
         MainScreen.open(app);
+        MainScreen.closeSignIn(app);
     }
 
     /** The round of the product as the server answers the user. */
