@@ -1,0 +1,124 @@
+package com.pritania.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.pritania.R;
+import com.pritania.cache.token.SpToken;
+import com.sw.basiclib.cache.user.SpUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import run.AppRun;
+import run.AppState;
+import run.MainScreen;
+import run.TestServer;
+import server.AppServer;
+
+/** Settings → 邀请码: the inviter looked up by its code (InviteDialog), then bound once (InviteInfoDialog). */
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobTest {
+
+    private static final Duration TIMEOUT = Duration.ofSeconds(20);
+
+    private AppServer server;
+    private AppRun app;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        server.reset();
+        AppState.fresh();
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+        AppState.fresh();
+        server.reset();
+    }
+
+    /** A friend who uses the app on another phone (QQ login): its reply (uid = invite code, token). */
+    private static JsonObject friend(String id, String name) {
+        return TestServer.post("app/appLogin", null, "{\"wxId\":\"" + id + "\",\"type\":\"2\",\"name\":\"" + name + "\",\"imgUrl\":\"\"}")
+                .getAsJsonObject("resultBody");
+    }
+
+    private void openInviteCode() {
+        app.runUntil(() -> false, Duration.ofMillis(1200));
+        // the row is further down the settings: the user scrolls to it
+        View row = app.current().findViewById(R.id.tv_invite_code);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        app.runUntil(() -> false, Duration.ofMillis(100));
+        app.tap(R.id.tv_invite_code);
+    }
+
+    private void enterCode(String code) {
+        app.type(R.id.et_invite_code, code);
+        app.tap("确定");
+    }
+
+    @Test
+    public void aFriendsCodeBindsTheUserToTheFriendOnce() {
+        JsonObject friend = friend("qq-afei", "阿飞");
+        MainScreen.open(app);
+        MainScreen.tapTab(app, "我的");
+        app.tap(R.id.iv_setting);
+        assertTrue(app.runUntil(() -> app.current() instanceof SettingActivity, TIMEOUT));
+
+        openInviteCode();
+        assertTrue(app.runUntil(() -> app.inDialog("填写邀请码") != null, TIMEOUT));
+        enterCode(friend.get("uid").getAsString());
+        assertTrue(app.runUntil(() -> app.inDialog("阿飞邀请您进入了APP") != null, TIMEOUT));
+        app.runUntil(() -> false, Duration.ofMillis(1200));
+        app.tap("确认绑定");
+        assertTrue(app.runUntil(() -> app.inDialog("确认绑定") == null, TIMEOUT));
+        assertEquals("绑定成功", AppRun.toast());
+        assertEquals(SpUser.getUserInfo().getUid(), server.recordsOf(friend.get("token").getAsString(), "invitee").get(0).get("note"));
+
+        // filled in: the code row now only shows who invited the user
+        openInviteCode();
+        assertTrue(app.runUntil(() -> app.inDialog("阿飞邀请您进入了APP") != null && app.inDialog("我知道了") != null, TIMEOUT));
+    }
+
+    @Test
+    public void theUsersOwnCodeAnUnknownCodeAndASecondBindingAreRefused() {
+        JsonObject friend = friend("qq-afei", "阿飞");
+        JsonObject other = friend("qq-other", "小南");
+        MainScreen.open(app);
+        MainScreen.tapTab(app, "我的");
+        app.tap(R.id.iv_setting);
+        assertTrue(app.runUntil(() -> app.current() instanceof SettingActivity, TIMEOUT));
+        openInviteCode();
+        assertTrue(app.runUntil(() -> app.inDialog("填写邀请码") != null, TIMEOUT));
+
+        enterCode(SpUser.getUserInfo().getUid());
+        assertTrue(app.runUntil(() -> app.inDialog("不能填写自己的邀请码") != null, TIMEOUT));
+        app.runUntil(() -> false, Duration.ofMillis(1200));
+        enterCode("99999999");
+        assertTrue(app.runUntil(() -> app.inDialog("邀请码不存在") != null, TIMEOUT));
+        assertEquals(0, server.recordsOf(SpToken.getToken(), "inviter").size());
+
+        // bound to one friend, the user can't be bound to another
+        app.runUntil(() -> false, Duration.ofMillis(1200));
+        enterCode(friend.get("uid").getAsString());
+        assertTrue(app.runUntil(() -> app.inDialog("确认绑定") != null, TIMEOUT));
+        app.runUntil(() -> false, Duration.ofMillis(1200));
+        app.tap("确认绑定");
+        assertTrue(app.runUntil(() -> server.recordsOf(SpToken.getToken(), "inviter").size() == 1, TIMEOUT));
+        JsonObject second = TestServer.post("app/invitedUser", SpToken.getToken(), "{\"invitedId\":\"" + other.get("uid").getAsString() + "\"}");
+        assertEquals("您已填写过邀请码", second.get("resultMsg").getAsString());
+        assertEquals(0, server.recordsOf(other.get("token").getAsString(), "invitee").size());
+    }
+}
