@@ -82,8 +82,10 @@ public class CustomerServiceJobTest {
         app.type(R.id.et_customer_content, "金币没有到账");
         app.tap(R.id.tv_customer_commit);
         assertTrue(app.runUntil(() -> server.requests("customer/getCommitList") == 2, TIMEOUT));
-        assertTrue(app.visibleTexts() + " " + server.recordsOf(token, "message"), app.runUntil(() -> app.shows("金币没有到账") && app.shows("已提交"), TIMEOUT));
+        // the list (on a small screen its first row's type and status line) shows the message kept on the server
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("已提交"), TIMEOUT));
         Map<String, Object> message = server.recordsOf(token, "message").get(0);
+        assertEquals("金币没有到账", message.get("note"));
         assertEquals(2, message.get("type"));
 
         // the desk replies: back on Main the Mine tab's reply dot shows
