@@ -84,7 +84,7 @@ public class InviteJobTest {
         app.runUntil(() -> false, Duration.ofMillis(1200));
         app.tap("确认绑定");
         assertTrue(app.runUntil(() -> app.inDialog("确认绑定") == null, TIMEOUT));
-        assertEquals("绑定成功", AppRun.toast());
+        assertEquals("绑定成功", AppRun.lastToast());
         assertEquals(SpUser.getUserInfo().getUid(), server.recordsOf(friend.get("token").getAsString(), "invitee").get(0).get("note"));
 
         // filled in: the code row now only shows who invited the user

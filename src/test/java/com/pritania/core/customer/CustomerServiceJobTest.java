@@ -74,7 +74,7 @@ public class CustomerServiceJobTest {
         assertTrue(app.runUntil(() -> app.current() instanceof CustomerServiceActivity, TIMEOUT));
 
         app.tap(R.id.tv_customer_commit);
-        assertTrue(app.runUntil(() -> "请描述你遇到的问题".equals(AppRun.toast()), TIMEOUT));
+        assertTrue(app.runUntil(() -> "请描述你遇到的问题".equals(AppRun.lastToast()), TIMEOUT));
         assertEquals(0, server.requests("customer/commitInfo"));
 
         pause();
@@ -111,7 +111,7 @@ public class CustomerServiceJobTest {
         assertTrue(app.runUntil(() -> app.current() instanceof FeedbackActivity, TIMEOUT));
 
         app.tap(R.id.tv_feedback_commit);
-        assertTrue(app.runUntil(() -> "请输入反馈内容".equals(AppRun.toast()), TIMEOUT));
+        assertTrue(app.runUntil(() -> "请输入反馈内容".equals(AppRun.lastToast()), TIMEOUT));
         assertEquals(0, server.requests("feedback/feedback"));
 
         pause();
@@ -119,7 +119,7 @@ public class CustomerServiceJobTest {
         app.type(R.id.et_feedback_contact, "13800000000");
         app.tap(R.id.tv_feedback_commit);
         assertTrue(app.runUntil(() -> app.current() instanceof MainActivity, TIMEOUT));
-        assertEquals("提交成功，感谢您的反馈", AppRun.toast());
+        assertEquals("提交成功，感谢您的反馈", AppRun.lastToast());
         Map<String, Object> feedback = server.recordsOf(SpToken.getToken(), "feedback").get(0);
         assertEquals("希望多一些皮肤", feedback.get("note"));
         assertEquals("13800000000", feedback.get("name"));
