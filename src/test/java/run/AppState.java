@@ -44,6 +44,20 @@ public final class AppState {
         RiskApi.updateConfig(1, -1);
         setChannel("");
         playableSounds();
+        animations(1);
+    }
+
+    /**
+     * Sets the animators' duration scale (a device's developer option; 0 = animations off, 1 = normal). The ranking's
+     * barrage animates without end, and Robolectric runs each frame at once with the clock moved on, so a screen that
+     * shows it is never idle unless animations end at once.
+     */
+    public static void animations(float scale) {
+        try {
+            android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, scale);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -35,6 +35,8 @@ public class ExchangeRecordsJobTest {
         server = TestServer.get();
         server.reset();
         AppState.fresh();
+        // the ranking screen these exchanges open shows its endless barrage
+        AppState.animations(0);
         app = new AppRun();
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -60,7 +59,6 @@ public class RankingJobTest {
     public void tearDown() {
         copy("");
         app.close();
-        animations(1);
         AppState.fresh();
         server.reset();
     }
@@ -206,7 +204,7 @@ public class RankingJobTest {
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("去垒楼"), TIMEOUT));
         // the ranking's barrage sends its messages across without end, and each animation frame moves the clock on:
         // animations end at once (as with animations off on a device), or opening the screen would never be idle
-        animations(0);
+        AppState.animations(0);
         app.tap("去垒楼");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity
                 && text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
@@ -237,14 +235,6 @@ public class RankingJobTest {
     private String text(int id) {
         TextView view = app.current().findViewById(id);
         return view != null && view.isShown() ? view.getText().toString() : "";
-    }
-
-    private static void animations(float scale) {
-        try {
-            ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, scale);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void copy(String text) {

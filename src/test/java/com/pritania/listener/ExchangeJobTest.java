@@ -39,6 +39,8 @@ public class ExchangeJobTest {
         server = TestServer.get();
         server.reset();
         AppState.fresh();
+        // the ranking screen these exchanges open shows its endless barrage
+        AppState.animations(0);
         app = new AppRun();
     }
 
