@@ -18,8 +18,9 @@ import static server.Reply.obj;
  * The request's type is the way the prize was won (SkinExchangeInfoActivity's KEY_TYPE): 1 is a plain
  * exchange, which costs the product's amount in coins and needs common.activityLimit activity points;
  * the others (sign-in, clock-in, ranking, games, flash sale, card compose) hand over a prize already won
- * and cost nothing. doTask 3 is the new-user welfare's exchange: once, while the user's welfare runs, at its
- * discounted price (PrizeApi.newcomerPrice). While a queue of a product's category is running, another exchange of that category
+ * and cost nothing, as does a prize that the request names by its snapId (an exchange code's voucher, a flash
+ * sale's win), which the exchange claims. doTask 3 is the new-user welfare's exchange: once, while the user's
+ * welfare runs, at its discounted price (PrizeApi.newcomerPrice). While a queue of a product's category is running, another exchange of that category
  * answers "已存在该记录" (the app's "同类产品仅可兑换一件"). The form's fields are kept on the queue (note)
  * as the order the ranking's screens show and edit.
  */
@@ -54,7 +55,8 @@ final class ExchangeApi {
             }
         }
         int type = (int) request.number("type", 1);
-        double cost = type == 1 ? product.amount : 0;
+        Store.Record won = won(user, (int) request.number("snapId", 0));
+        double cost = type == 1 && won == null ? product.amount : 0;
         Store.Record newcomer = null;
         if (request.number("doTask", 0) == 3) {
             List<Store.Record> taken = server.store.records(user, "newcomer");
@@ -67,7 +69,7 @@ final class ExchangeApi {
         if (user.integral < cost) {
             return Reply.fail("金币不足");
         }
-        if (type == 1 && user.activity < server.data.number("common", "activityLimit")) {
+        if (type == 1 && won == null && user.activity < server.data.number("common", "activityLimit")) {
             return Reply.fail("活跃度不足");
         }
         if (cost > 0) {
@@ -79,8 +81,24 @@ final class ExchangeApi {
         if (newcomer != null) {
             newcomer.status = 1;
         }
+        if (won != null) {
+            won.status = 1;
+        }
         Store.Record queue = queue(server, request, user, product.pid, product.name, product.img, product.typeId);
         return Reply.ok(obj("id", queue.id, "integral", user.integral));
+    }
+
+    /**
+     * The user's unclaimed prize (status 0) that an exchange hands over by its snapId: an exchange code's voucher or a
+     * flash sale's win (SnapUpApi's "draw"). It costs nothing and is claimed (status 1) by the exchange.
+     */
+    private static Store.Record won(Store.User user, int snapId) {
+        for (Store.Record record : user.records) {
+            if (record.id == snapId && record.status == 0 && (record.kind.equals("voucher") || record.kind.equals("draw"))) {
+                return record;
+            }
+        }
+        return null;
     }
 
     /** Files the prize in its queue, at the back: exchange.startRanking, for exchange.queueHours. */
