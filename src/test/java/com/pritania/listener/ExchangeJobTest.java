@@ -63,6 +63,7 @@ public class ExchangeJobTest {
 
         fillAndConfirm();
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        rankingLoaded();
         assertEquals(20000 - 16880, TestServer.coins(SpToken.getToken()), 0);
         assertEquals(1, server.records(SpToken.getToken(), "queue"));
     }
@@ -88,6 +89,7 @@ public class ExchangeJobTest {
         openForm("孙悟空-全息碎影");
         fillAndConfirm();
         assertTrue(app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        rankingLoaded();
         app.close();
         app = new AppRun();
         MainScreen.open(app);
@@ -130,5 +132,11 @@ public class ExchangeJobTest {
 
     private boolean shown(String part) {
         return app.visibleTexts().stream().anyMatch(text -> text.contains(part));
+    }
+
+    /** The ranking screen has its queue and its draw count from the server (its answers come before it closes). */
+    private void rankingLoaded() {
+        assertTrue(app.runUntil(() -> app.shows("NO.100") && server.requests("user_exchange/getUserDrawCount") > 0, TIMEOUT));
+        app.runUntil(() -> false, Duration.ofSeconds(1));
     }
 }

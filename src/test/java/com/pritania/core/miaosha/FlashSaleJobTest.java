@@ -52,6 +52,7 @@ public class FlashSaleJobTest {
     @Test
     public void aDrawInTheRunningSessionIsDrawnAtItsEndAndItsPrizeOpensTheExchangeForm() {
         MainScreen.open(app);
+        MainScreen.closeSignIn(app);
         MainScreen.tapTab(app, "任务");
         app.scrollTo(R.id.iv_free_go_choujiang);
         app.tap(R.id.iv_free_go_choujiang);

@@ -88,6 +88,7 @@ public class ZeroBiddingJobTest {
     @Test
     public void beingOutbidGivesTheCoinsBackAndMainShowsTheLoss() {
         MainScreen.open(app);
+        MainScreen.closeSignIn(app);
         String token = SpToken.getToken();
         bid(token, 100);
         bid(otherUser(), 200);
@@ -103,6 +104,7 @@ public class ZeroBiddingJobTest {
     @Test
     public void winningARoundIsClaimedOnceThroughTheClaimFormIntoAnOrderThatAdsSpeedUp() {
         MainScreen.open(app);
+        MainScreen.closeSignIn(app);
         String token = SpToken.getToken();
         bid(token, 100);
         server.moveClock(Duration.ofHours(8).toMillis() + 1000);
