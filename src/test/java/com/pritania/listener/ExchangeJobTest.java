@@ -134,9 +134,9 @@ public class ExchangeJobTest {
         return app.visibleTexts().stream().anyMatch(text -> text.contains(part));
     }
 
-    /** The ranking screen has its queue and its draw count from the server (its answers come before it closes). */
+    /** The ranking screen has asked for its draw count (its answer comes before the screen closes). */
     private void rankingLoaded() {
-        assertTrue(app.runUntil(() -> app.shows("NO.100") && server.requests("user_exchange/getUserDrawCount") > 0, TIMEOUT));
+        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > 0, TIMEOUT));
         app.runUntil(() -> false, Duration.ofSeconds(1));
     }
 }

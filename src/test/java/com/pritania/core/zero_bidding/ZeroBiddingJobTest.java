@@ -121,7 +121,9 @@ public class ZeroBiddingJobTest {
         assertEquals("请输入游戏ID/名称", AppRun.lastToast());
         assertEquals(0, server.requests("app/receiveBiddingProduct"));
 
+        app.scrollTo(R.id.et_exchange_bidding_receive_user_account);
         app.type(R.id.et_exchange_bidding_receive_user_account, "玩家一号");
+        app.scrollTo(R.id.et_exchange_bidding_receive_user_contact);
         app.type(R.id.et_exchange_bidding_receive_user_contact, "12345678");
         app.scrollTo(R.id.cb_bidding_receive_agree);
         app.tap(R.id.cb_bidding_receive_agree);
