@@ -62,6 +62,8 @@ public class SearchJobTest {
         app.tap(R.id.ll_collect);
         assertTrue(app.runUntil(() -> !server.collects(token, 1102), TIMEOUT));
         assertEquals(1, server.requests("app/cancelCollect"));
+        // the screen takes the answer before it closes
+        app.runUntil(() -> false, Duration.ofSeconds(1));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class WishListJobTest {
         app.runUntil(() -> false, Duration.ofMillis(1500));
         app.tap("提交心愿");
         assertTrue(app.runUntil(() -> app.current() instanceof EditWishActivity && app.shows("想要孙悟空的新皮肤"), TIMEOUT));
-        assertEquals(1, server.records(token, "wish"));
+        assertTrue(app.runUntil(() -> server.records(token, "wish") == 1, TIMEOUT));
 
         app.current().finish();
         assertTrue(app.runUntil(() -> app.current() instanceof MainActivity, TIMEOUT));
@@ -69,6 +69,6 @@ public class WishListJobTest {
         app.runUntil(() -> false, Duration.ofMillis(1500));
         app.current().findViewById(R.id.rl_wish_list).performClick();
         assertTrue(app.runUntil(() -> TestServer.coins(token) > before, TIMEOUT));
-        assertEquals(1, server.records(token, "wish"));
+        assertTrue(app.runUntil(() -> server.records(token, "wish") == 1, TIMEOUT));
     }
 }
