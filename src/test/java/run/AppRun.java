@@ -180,21 +180,24 @@ public final class AppRun implements AutoCloseable {
 
     /** Taps the view of that id on the screen on top (or in the latest dialog that has it), as a user would. */
     public void tap(int id) {
-        View view = null;
-        for (Dialog dialog : dialogs()) {
-            if (view == null) {
-                view = onScreen(dialog.getWindow().getDecorView(), id);
-            }
-        }
-        if (view == null) {
-            view = onScreen(id);
-        }
+        View view = shown(id);
         if (view == null) {
             throw new AssertionError("nothing shown has the id " + id);
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         followStarted();
+    }
+
+    /** The view of that id in the latest shown dialog that has it on screen, else on the screen on top; null if none. */
+    private View shown(int id) {
+        for (Dialog dialog : dialogs()) {
+            View view = onScreen(dialog.getWindow().getDecorView(), id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return onScreen(id);
     }
 
     /** Whether a shown view (screen or dialog) reads that text. */
@@ -426,15 +429,7 @@ public final class AppRun implements AutoCloseable {
 
     /** Types the text into the field of that id (in the latest dialog that has it, else on the screen on top). */
     public void type(int id, String text) {
-        View view = null;
-        for (Dialog dialog : dialogs()) {
-            if (view == null) {
-                view = onScreen(dialog.getWindow().getDecorView(), id);
-            }
-        }
-        if (view == null) {
-            view = onScreen(id);
-        }
+        View view = shown(id);
         if (!(view instanceof android.widget.EditText)) {
             throw new AssertionError("no field shown has the id " + id);
         }

@@ -45,28 +45,11 @@ public final class TestServer {
 
     /** The coins the server holds for the user of that token, asked as the app asks (app/getIntegralInfo). */
     public static double coins(String token) {
-        get();
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("app.server") + "app/getIntegralInfo").openConnection();
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            http.setRequestProperty("token", token);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write("{}".getBytes(StandardCharsets.UTF_8));
-            }
-            String body;
-            try (InputStream in = http.getInputStream()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-            JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
-            if (reply.get("resultCode").getAsInt() != 1) {
-                throw new AssertionError("the server knows no user of token " + token + ": " + body);
-            }
-            return reply.getAsJsonObject("resultBody").get("allScore").getAsDouble();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        JsonObject reply = post("app/getIntegralInfo", token, "{}");
+        if (reply.get("resultCode").getAsInt() != 1) {
+            throw new AssertionError("the server knows no user of token " + token + ": " + reply);
         }
+        return reply.getAsJsonObject("resultBody").get("allScore").getAsDouble();
     }
 
     /**
