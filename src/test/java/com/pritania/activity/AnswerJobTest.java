@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import run.AppRun;
-import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -33,23 +32,10 @@ public class AnswerJobTest {
     /** The right options of the bank's type-1 questions (stubs/server/data/games.json), in order. */
     private static final String[] RIGHT = {"疑是地上霜", "四个", "北京"};
 
-    private AppServer server;
-    private AppRun app;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
-    }
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
 
     @Test
     public void allAnsweredRightPaysTheCoinsAndTheirDoubleAfterAds() {

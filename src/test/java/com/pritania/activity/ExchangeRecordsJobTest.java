@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +17,7 @@ import java.time.Duration;
 
 import run.AppRun;
 import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -27,24 +28,15 @@ public class ExchangeRecordsJobTest {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(20);
 
-    private AppServer server;
-    private AppRun app;
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
 
     @Before
     public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
         // the ranking screen these exchanges open shows its endless barrage
         AppState.animations(0);
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
     }
 
     @Test

@@ -11,8 +11,7 @@ import com.pritania.R;
 import com.pritania.cache.token.SpToken;
 import com.sw.basiclib.cache.user.SpUser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import run.AppRun;
-import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -31,23 +30,10 @@ public class InviteJobTest {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(20);
 
-    private AppServer server;
-    private AppRun app;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
-    }
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
 
     /** A friend who uses the app on another phone (QQ login): its reply (uid = invite code, token). */
     private static JsonObject friend(String id, String name) {

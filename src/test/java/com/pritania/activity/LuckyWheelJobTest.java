@@ -7,8 +7,7 @@ import com.pritania.R;
 import com.pritania.cache.luckywheel.SpLuckyWheelTimes;
 import com.pritania.cache.token.SpToken;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +16,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import run.AppRun;
-import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -28,23 +27,10 @@ public class LuckyWheelJobTest {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(20);
 
-    private AppServer server;
-    private AppRun app;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
-    }
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
 
     @Test
     public void aSpinSpendsTheDaysTimeAndTheServerPaysTheSlotAndItsDouble() {

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import run.AppRun;
-import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -29,23 +28,10 @@ public class MyBagJobTest {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(40);
 
-    private AppServer server;
-    private AppRun app;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
-    }
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
 
     @Test
     public void aSkinFromACodeWaitsInTheBagAndOpensItsExchangeForm() {

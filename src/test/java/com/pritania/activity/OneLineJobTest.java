@@ -14,8 +14,7 @@ import com.pritania.cache.user.UserInfo;
 import com.sw.basiclib.cache.user.SpUser;
 import com.sw.basiclib.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import run.AppRun;
-import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -36,23 +35,10 @@ public class OneLineJobTest {
     /** Difficulty 1's third stage {{1,1,1,1},{1,0,0,1},{2,0,1,1}}, cell by cell from its start. */
     private static final int[][] STROKE = {{2, 0}, {1, 0}, {0, 0}, {0, 1}, {0, 2}, {0, 3}, {1, 3}, {2, 3}, {2, 2}};
 
-    private AppServer server;
-    private AppRun app;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
-    }
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
 
     @Test
     public void passingTheLastStageOfTheLastDifficultyPaysCoinsAndActivityAndOffersTheFreeSkin() {

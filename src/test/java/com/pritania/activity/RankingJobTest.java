@@ -21,7 +21,7 @@ import com.sw.basiclib.cache.user.SpUser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +34,7 @@ import java.util.Map;
 
 import run.AppRun;
 import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -44,23 +45,14 @@ public class RankingJobTest {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(30);
 
-    private AppServer server;
-    private AppRun app;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
-        app = new AppRun();
-    }
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
 
     @After
     public void tearDown() {
         copy("");
-        app.close();
-        AppState.fresh();
-        server.reset();
     }
 
     @Test

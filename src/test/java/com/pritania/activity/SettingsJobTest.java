@@ -13,8 +13,7 @@ import com.pritania.cache.token.SpToken;
 import com.pritania.config.ConfigManager;
 import com.pritania.core.address.MyAddressActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +24,7 @@ import java.util.Collections;
 
 import run.AppRun;
 import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -35,23 +35,10 @@ public class SettingsJobTest {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(20);
 
-    private AppServer server;
-    private AppRun app;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
-    }
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
 
     @Test
     public void settingsRowsOpenTheAgreementKeepTheAddressOnTheServerAndTheLogoToastsTheChannel() {

@@ -9,8 +9,7 @@ import com.pritania.cache.token.SpToken;
 import com.pritania.core.main.MainActivity;
 import com.sw.basiclib.advertisement.config.AdConfig;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +20,7 @@ import java.util.List;
 
 import run.AppRun;
 import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -33,23 +33,10 @@ public class StartTest {
     private static final List<String> AD_TABS = Arrays.asList("首页", "任务", "福利", "我的");
     private static final List<String> VEST_TABS = Arrays.asList("首页", "福利", "我的");
 
-    private AppServer server;
-    private AppRun app;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
-    }
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
 
     @Test
     public void firstStartAgreesToTheDisclaimerAndOpensMainWithItsTabsAndTheTouristsCoins() {

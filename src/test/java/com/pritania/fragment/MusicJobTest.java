@@ -15,8 +15,8 @@ import com.pritania.activity.SettingActivity;
 import com.pritania.cache.music.SpMusic;
 import com.pritania.service.BgmService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import run.AppRun;
-import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -33,24 +33,15 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobTest {
 
-    private AppServer server;
-    private AppRun app;
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
     private ShadowApplication services;
 
     @Before
     public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
-        app = new AppRun();
         services = shadowOf(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
     }
 
     @Test

@@ -12,8 +12,7 @@ import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.user.UserInfo;
 import com.pritania.model.bean.UserCard;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import run.AppRun;
-import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -34,23 +33,10 @@ public class CardCollectJobTest {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(30);
 
-    private AppServer server;
-    private AppRun app;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
-    }
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
 
     @Test
     public void choosesAPrizeCollectsACardAndExchangesWhenAllNineAreHeld() {

@@ -18,8 +18,7 @@ import com.pritania.core.card_compose.activity.CardComposeRecordActivity;
 import com.pritania.core.card_compose.cache.SpCardCompose;
 import com.pritania.core.card_compose.cache.SpCardTimes;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +29,7 @@ import java.util.Arrays;
 
 import run.AppRun;
 import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -44,24 +44,11 @@ public class CardComposeJobTest {
     /** 李白-凤求凰, a first-level card whose compose fails until failures have raised its rate (0 in cards.json). */
     private static final int FAILING_CARD = 102;
 
-    private AppServer server;
-    private AppRun app;
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
     private String token;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
-    }
 
     @Test
     public void drawsComposesAndClaimsACardFromTheGameList() {

@@ -14,8 +14,7 @@ import com.pritania.dialog.ChoiceSkinDialog;
 import com.pritania.util.DateUtil;
 import com.sw.basiclib.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +23,7 @@ import java.time.Duration;
 import java.util.Date;
 
 import run.AppRun;
-import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -36,23 +35,10 @@ public class ClockInJobTest {
     private static final Duration TIMEOUT = Duration.ofSeconds(20);
     private static final String SKIN = "孙悟空-全息碎影";
 
-    private AppServer server;
-    private AppRun app;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
-    }
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
 
     @Test
     public void theLastClockInOfTheTenthDayOffersTheFreeSkin() {

@@ -10,8 +10,8 @@ import com.pritania.activity.RankingActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.token.SpToken;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +20,7 @@ import java.time.Duration;
 
 import run.AppRun;
 import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -30,24 +31,15 @@ public class NewUserWelfareJobTest {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(10);
 
-    private AppServer server;
-    private AppRun app;
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
 
     @Before
     public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
         // the ranking screen these exchanges open shows its endless barrage
         AppState.animations(0);
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
     }
 
     @Test

@@ -20,8 +20,7 @@ import com.pritania.core.red_chat.activity.RedChatSendActivity;
 import com.pritania.core.red_chat.bean.RedChatRecordBean;
 import com.pritania.core.red_chat.util.SpRedChat;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +29,7 @@ import java.time.Duration;
 import java.util.List;
 
 import run.AppRun;
-import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -41,24 +40,11 @@ public class RedChatJobTest {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(30);
 
-    private AppServer server;
-    private AppRun app;
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
     private String token;
-
-    @Before
-    public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
-    }
 
     @Test
     public void theFloatingRedPacketOpensTheChatWhereACoinPacketPaysCoins() {

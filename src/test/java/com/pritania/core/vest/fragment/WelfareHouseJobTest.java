@@ -8,8 +8,8 @@ import com.pritania.cache.luckywheel.SpLuckyWheelTimes;
 import com.pritania.cache.token.SpToken;
 import com.pritania.core.vest.cache.WelfareHouseManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +20,7 @@ import java.util.Arrays;
 
 import run.AppRun;
 import run.AppState;
+import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
@@ -34,24 +35,15 @@ public class WelfareHouseJobTest {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(20);
 
-    private AppServer server;
-    private AppRun app;
+    private final AppServer server = TestServer.get();
+    private AppRun app = new AppRun();
+    @Rule
+    public final FreshApp fresh = new FreshApp(() -> app);
 
     @Before
     public void setUp() {
-        server = TestServer.get();
-        server.reset();
-        AppState.fresh();
         AppState.setChannel("huawei");
         server.answer("config/showNewAd3", 200, "{\"code\":1,\"data\":{\"open\":false,\"insertion_time\":0,\"riskTypes\":[]}}");
-        app = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-        AppState.fresh();
-        server.reset();
     }
 
     @Test
