@@ -2,14 +2,19 @@ package com.pritania.core.clock_in;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.R;
+import com.pritania.activity.RankingActivity;
+import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.clockin.SpClockIn;
+import com.pritania.cache.token.SpToken;
 import com.pritania.dialog.ChoiceSkinDialog;
 import com.pritania.util.DateUtil;
 import com.sw.basiclib.utils.SPUtils;
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Date;
+import java.util.Map;
 
 import run.AppRun;
 import run.AppState;
@@ -74,6 +80,38 @@ public class ClockInJobTest {
         ChoiceSkinDialog choice = (ChoiceSkinDialog) ((ClockInActivity) app.current()).getSupportFragmentManager()
                 .findFragmentByTag("choice_skin_dialog");
         assertTrue(choice != null);
+
+        // the free skin picked in the dialog, through the skin form (price 0) to its ranking queue
+        String token = SpToken.getToken();
+        double coins = TestServer.coins(token);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog(SKIN) != null, TIMEOUT));
+        app.press(SKIN);
+        app.tap(R.id.tv_choice_skin_confirm);
+        assertTrue(app.current() + " " + app.visibleTexts(), app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity
+                && app.shows("王者荣耀"), TIMEOUT));
+        assertEquals("0", ((TextView) app.current().findViewById(R.id.tv_info_goods_num)).getText().toString());
+        assertTrue(app.shows("16880.0"));
+        app.scrollTo(R.id.et_exchange_info_user_account);
+        app.type(R.id.et_exchange_info_user_account, "12345");
+        app.scrollTo(R.id.et_exchange_info_user_contact);
+        app.type(R.id.et_exchange_info_user_contact, "99887766");
+        app.scrollTo(R.id.et_exchange_info_user_area);
+        app.type(R.id.et_exchange_info_user_area, "微信区");
+        app.scrollTo(R.id.cb_info_agree);
+        app.tap(R.id.cb_info_agree);
+        // the ranking screen the exchange opens shows its endless barrage
+        AppState.animations(0);
+        app.tap("确定兑换");
+        assertTrue(app.current() + " " + app.visibleTexts(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        assertEquals("兑换成功", AppRun.lastToast());
+        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > 0, TIMEOUT));
+        app.runUntil(() -> false, Duration.ofSeconds(1));
+        Map<String, Object> queue = server.recordsOf(token, "queue").get(0);
+        assertEquals(SKIN, queue.get("name"));
+        assertEquals(4, queue.get("type"));
+        assertEquals(coins, TestServer.coins(token), 0);
+        assertNull(SpClockIn.getClockInInfo());
+        assertEquals(0, SpClockIn.getDays());
     }
 
     @Test
