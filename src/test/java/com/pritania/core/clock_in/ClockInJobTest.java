@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.Map;
 
 import run.AppRun;
+import run.AppState;
 import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
