@@ -1,0 +1,192 @@
+package com.pritania.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pritania.R;
+import com.pritania.cache.token.SpToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import run.AppRun;
+import run.AppState;
+import run.MainScreen;
+import run.TestServer;
+import server.AppServer;
+
+/** J10: the order of an exchanged prize, shown and edited from its ranking queue, confirmed once won. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobTest {
+
+    private static final Duration TIMEOUT = Duration.ofSeconds(30);
+
+    private AppServer server;
+    private AppRun app;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        server.reset();
+        AppState.fresh();
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+        AppState.fresh();
+        server.reset();
+    }
+
+    @Test
+    public void aSkinOrderIsEditedFromTheRankingAndAnEmptyAreaIsRefused() {
+        Map<String, String> form = new HashMap<>();
+        form.put("pid", "1001");
+        form.put("gameType", "1");
+        form.put("loginType", "1");
+        form.put("platform", "1");
+        form.put("serviceArea", "微信1区");
+        form.put("gameId", "player1");
+        form.put("contact", "123456");
+        form.put("contactType", "1");
+        form.put("remarks", "");
+        form.put("num", "1");
+        form.put("type", "1");
+        String token = openRanking("user_exchange/toNewQueueMiniFamilyExchange", form);
+
+        press(R.id.tv_change_order);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ModifySkinOrderInfoActivity
+                && text(R.id.tv_info_goods_type_name).equals("王者荣耀"), TIMEOUT));
+        assertEquals("孙悟空-全息碎影", text(R.id.tv_info_goods_name));
+        assertEquals("player1", text(R.id.et_exchange_info_user_account));
+        assertEquals("微信1区", text(R.id.et_exchange_info_user_area));
+        assertEquals("123456", text(R.id.et_exchange_info_user_contact));
+        // the game's config asks for an area: an empty one is refused before any request
+        EditText area = app.current().findViewById(R.id.et_exchange_info_user_area);
+        area.setText("");
+        press(R.id.rl_exchange_info_confirm);
+        assertEquals("请输入游戏服务区", toast());
+        assertEquals(0, server.requests("user_exchange/updateMiniFamilyOrder"));
+
+        area.setText("QQ2区");
+        ((EditText) app.current().findViewById(R.id.et_exchange_info_user_account)).setText("player2");
+        app.current().findViewById(R.id.rb_phone_login_type_qq).performClick();
+        press(R.id.rl_exchange_info_confirm);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        assertEquals("修改成功", toast());
+        JsonObject order = order(token);
+        assertEquals("player2", order.get("gameId").getAsString());
+        assertEquals("QQ2区", order.get("serviceArea").getAsString());
+        assertEquals("2", order.get("loginType").getAsString());
+    }
+
+    @Test
+    public void aGoodsOrderShowsTheDefaultAddressAndSavesItsRemarks() {
+        Map<String, String> address = new HashMap<>();
+        address.put("name", "张三");
+        address.put("telephone", "13800000000");
+        address.put("address", "北京市朝阳区1号");
+        Map<String, String> form = new HashMap<>();
+        form.put("pid", "2003");
+        form.put("type", "1");
+        form.put("num", "1");
+        form.put("remarks", "白色");
+        String token = openRanking("user_exchange/toNewQueueWelfareExchange", form, address);
+
+        press(R.id.tv_change_order);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ModifyEntityOrderInfoActivity
+                && text(R.id.tv_info_location_str).equals("北京市朝阳区1号") && text(R.id.et_user_tip).equals("白色"), TIMEOUT));
+        assertEquals("充电宝 10000mAh", text(R.id.tv_info_goods_name));
+        assertEquals("9900.0", text(R.id.tv_info_goods_num));
+        assertEquals("张三 13800000000", text(R.id.tv_info_location_tel));
+
+        ((EditText) app.current().findViewById(R.id.et_user_tip)).setText("黑色");
+        press(R.id.tv_exchange_info_confirm);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        assertEquals("修改成功", toast());
+        assertEquals("黑色", order(token).get("remarks").getAsString());
+    }
+
+    /**
+     * Main, the exchange filed with that form as its exchange screen files it (after the addresses that the user
+     * saved before, if any: the first is the default), Main's tower popup, "去垒楼": the queue's ranking screen,
+     * its guide passed. The user's token.
+     */
+    @SafeVarargs
+    private String openRanking(String path, Map<String, String> form, Map<String, String>... addresses) {
+        MainScreen.open(app);
+        MainScreen.closeSignIn(app);
+        String token = SpToken.getToken();
+        server.setTotals(token, 20000, 200);
+        for (Map<String, String> address : addresses) {
+            String id = TestServer.post("app/user-address/saveAddress", token, address).get("resultBody").getAsString();
+            form.put("addressId", id);
+        }
+        assertEquals(1, TestServer.post(path, token, form).get("resultCode").getAsInt());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("去垒楼"), TIMEOUT));
+        // the ranking's barrage runs without end: animations end at once
+        AppState.animations(0);
+        app.tap("去垒楼");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity
+                && text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
+        press(R.id.cl_guide0);
+        press(R.id.cl_guide1);
+        press(R.id.cl_rank_rush2);
+        assertTrue(app.runUntil(() -> server.records(token, "jump") == 1 && !app.current().findViewById(R.id.cl_guide).isShown(), TIMEOUT));
+        app.runUntil(() -> false, Duration.ofSeconds(2));
+        for (int i = 0; i < 5 && !app.dialogs().isEmpty(); i++) {
+            app.dialogs().get(0).dismiss();
+        }
+        return token;
+    }
+
+    /** Taps a shown view of the screen on top by its id. */
+    private void press(int id) {
+        View view = app.current().findViewById(id);
+        assertTrue("not shown: " + app.current().getResources().getResourceEntryName(id), view.isShown());
+        view.performClick();
+        app.runUntil(() -> true, TIMEOUT);
+    }
+
+    /** The text of a shown view of the screen on top; "" if not shown. */
+    private String text(int id) {
+        TextView view = app.current().findViewById(id);
+        return view != null && view.isShown() ? view.getText().toString() : "";
+    }
+
+    /** The text of the latest toast (ToastUtil's styled view or a plain one). */
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The order the server holds: the fields kept on the user's latest queue. */
+    private JsonObject order(String token) {
+        JsonObject queue = JsonParser.parseString(server.lastRecord(token, "queue")).getAsJsonObject();
+        return JsonParser.parseString(queue.get("note").getAsString()).getAsJsonObject();
+    }
+}
