@@ -328,4 +328,17 @@ public final class AppServer {
             return store.userByToken(token).collects.contains(pid);
         }
     }
+
+    /** For tests: the user's newest fragment batch holds one of each piece but the ninth, and that many draws more, as if drawn before. */
+    public void drawnBefore(String token, int draws) {
+        synchronized (store) {
+            Store.Record batch = store.records(store.userByToken(token), "fragment").get(0);
+            com.google.gson.JsonObject pieces = new com.google.gson.JsonObject();
+            for (int i = 1; i <= 9; i++) {
+                pieces.addProperty(String.valueOf(i), i < 9 ? 1 : 0);
+            }
+            batch.note = pieces.toString();
+            batch.count += draws;
+        }
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +128,51 @@ public class OrderJobTest {
         assertEquals("黑色", order(token).get("remarks").getAsString());
     }
 
+    @Test
+    public void aCashVoucherWonByTheLastPieceIsConfirmedOnItsOrderScreen() {
+        Map<String, String> form = new HashMap<>();
+        form.put("type", "2");
+        form.put("account", "10001");
+        form.put("num", "1");
+        form.put("doTask", "1");
+        form.put("platform", "1");
+        String token = openRanking("app/toNewQueueRanking", form);
+        // a top-ten place when the queue ends: its claim goes on to the draws
+        server.addFloors(token, 93);
+        server.endQueuesIn(token, 0);
+        ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
+                && text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会"), TIMEOUT));
+        server.drawnBefore(token, 99);
+
+        // draws until the ninth piece comes (each a 1 in 9): the prize is won, its dialog opens the order
+        for (int i = 0; i < 100 && !won(); i++) {
+            for (Dialog dialog : app.dialogs()) {
+                dialog.dismiss();
+            }
+            int draws = server.records(token, "fragment_draw");
+            press(R.id.svga_view_go_draw);
+            // the button's animation, then the draw; the draw's animation, then its result
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            SVGAImageView drawn = app.current().findViewById(R.id.svga_draw_action);
+            assertTrue(app.visibleTexts().toString(), app.runUntil(() -> server.records(token, "fragment_draw") > draws && drawn.isAnimating(), TIMEOUT));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertTrue(app.visibleTexts().toString(), app.runUntil(() -> won() || app.shows("恭喜获得"), TIMEOUT));
+        }
+        app.tap(R.id.ds_svga_image);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof OrderInfoActivity
+                && text(R.id.et_user_account).equals("10001"), TIMEOUT));
+        assertEquals("微信", text(R.id.tv_platform));
+        assertEquals("确认", text(R.id.tv_confirm));
+        assertEquals(4, queue(token).get("status").getAsInt());
+
+        app.type(R.id.et_user_account, "20002");
+        press(R.id.tv_confirm);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_confirm).equals("已确认"), TIMEOUT));
+        assertEquals(5, queue(token).get("status").getAsInt());
+        assertEquals("20002", order(token).get("account").getAsString());
+    }
+
     /**
      * Main, the exchange filed with that form as its exchange screen files it (after the addresses that the user
      * saved before, if any: the first is the default), Main's tower popup, "去垒楼": the queue's ranking screen,
@@ -184,9 +232,23 @@ public class OrderJobTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Whether the won prize's dialog (its animation to tap) shows. */
+    private boolean won() {
+        for (Dialog dialog : app.dialogs()) {
+            View prize = dialog.findViewById(R.id.ds_svga_image);
+            if (prize != null && prize.isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The order the server holds: the fields kept on the user's latest queue. */
     private JsonObject order(String token) {
-        JsonObject queue = JsonParser.parseString(server.lastRecord(token, "queue")).getAsJsonObject();
-        return JsonParser.parseString(queue.get("note").getAsString()).getAsJsonObject();
+        return JsonParser.parseString(queue(token).get("note").getAsString()).getAsJsonObject();
+    }
+
+    private JsonObject queue(String token) {
+        return JsonParser.parseString(server.lastRecord(token, "queue")).getAsJsonObject();
     }
 }
