@@ -16,8 +16,8 @@ import static server.Reply.obj;
 /**
  * The praise wall (app/getPraisies, shipped in mine.json's {@code praises}, paged), the old version's exchanges
  * (user_exchange/hasOldRecord, getOlderExChangeList, receiveOld: records of kind "old"), the bag
- * (user_exchange/getKnapsackInfo: type "1" the fragment batches not expired, "2" the props, unused "sprint_card"
- * records (rush cards) and "voucher" records, "0" all of them), exchange codes (app/exchangeCardNum2,
+ * (user_exchange/getKnapsackInfo: type "1" the fragment batches not expired (count = pieces held), "2" the props,
+ * usable "rush_card" records (RankingApi's rush cards) and "voucher" records, "0" all of them), exchange codes (app/exchangeCardNum2,
  * app/getCardList: mine.json's {@code codes}, each used once by a user), invitations (app/getInvitedCode,
  * getInvitedUser, getInvitedInfo, invitedUser, getInvitedUserList, hasNewInvitedUser: a user's invite code is
  * its uid), customer service (customer/commitInfo, getCommitList, replyList, and customer/reply, the service
@@ -82,15 +82,19 @@ final class MineApi {
             if (!type.equals("2")) {
                 for (Store.Record fragment : store.records(user, "fragment")) {
                     if (fragment.deadline > now) {
+                        int pieces = 0;
+                        for (Map.Entry<String, JsonElement> piece : com.google.gson.JsonParser.parseString(fragment.note).getAsJsonObject().entrySet()) {
+                            pieces += piece.getValue().getAsInt();
+                        }
                         list.add(obj("pid", fragment.pid, "name", fragment.name, "img", fragment.img, "type", 1,
-                                "typeId", fragment.typeId, "count", fragment.count, "fragmentType", String.valueOf(fragment.type)));
+                                "typeId", fragment.typeId, "count", pieces, "fragmentType", String.valueOf(fragment.type)));
                     }
                 }
             }
             if (!type.equals("1")) {
                 int cards = 0;
-                for (Store.Record card : store.records(user, "sprint_card")) {
-                    cards += card.status == 0 ? 1 : 0;
+                for (Store.Record card : store.records(user, "rush_card")) {
+                    cards += card.status == 1 ? 1 : 0;
                 }
                 if (cards > 0) {
                     list.add(obj("name", "冲刺卡", "type", 2, "count", cards));

@@ -82,10 +82,11 @@ public class DateUtil {
     }
 
     /**
-     * 秒数转倒计时文字：不足一天为 "HH:mm:ss"，满一天为 "N天 HH:mm:ss"，
-     * 例如 3725 得到 "01:02:05"，90061 得到 "1天 01:01:01"
+     * 毫秒数转倒计时文字：不足一天为 "HH:mm:ss"，满一天为 "N天 HH:mm:ss"，
+     * 例如 3725000 得到 "01:02:05"，90061000 得到 "1天 01:01:01"
      */
-    public static String longTimeToDay(int seconds) {
+    public static String longTimeToDay(int millis) {
+        int seconds = millis / 1000;
         int day = seconds / (24 * 60 * 60);
         int rest = seconds % (24 * 60 * 60);
         String time = String.format(Locale.getDefault(), "%02d:%02d:%02d", rest / 3600, rest % 3600 / 60, rest % 60);

@@ -1,0 +1,178 @@
+package com.pritania.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pritania.R;
+import com.pritania.cache.token.SpToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import run.AppRun;
+import run.AppState;
+import run.MainScreen;
+import run.TestServer;
+import server.AppServer;
+
+/**
+ * J9: the puzzle fragments of a prize, drawn with the draws its queue's claim gave (the top ten), reached from My
+ * bag's fragment item through the compound screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentJobTest {
+
+    private static final Duration TIMEOUT = Duration.ofSeconds(30);
+
+    private AppServer server;
+    private AppRun app;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        server.reset();
+        AppState.fresh();
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+        AppState.fresh();
+        server.reset();
+    }
+
+    @Test
+    public void aDrawGivesAPieceThatTheCompoundScreenShows() {
+        String token = openDraw(false);
+        assertEquals("还剩1次抽奖机会", text(R.id.tv_fragment_draw_count));
+
+        app.tap(R.id.svga_view_go_draw);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("我知道了") != null, TIMEOUT));
+        int piece = JsonParser.parseString(server.lastRecord(token, "fragment_draw")).getAsJsonObject().get("count").getAsInt();
+        assertTrue(app.visibleTexts().toString(), app.shows("拼图碎片" + piece + " x1"));
+        JsonObject batch = JsonParser.parseString(server.lastRecord(token, "fragment")).getAsJsonObject();
+        assertEquals(0, batch.get("count").getAsInt());
+        assertEquals(1, JsonParser.parseString(batch.get("note").getAsString()).getAsJsonObject().get(String.valueOf(piece)).getAsInt());
+        app.tap("我知道了");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_fragment_draw_count).equals("还剩0次抽奖机会")
+                && text(R.id.tv_fragment_count).equals("已拥有碎片1/9"), TIMEOUT));
+        assertEquals("6天", text(R.id.tv_fragment_entrance_time));
+
+        // the count opens the compound screen: the drawn piece's slot holds it
+        app.scrollTo(R.id.tv_fragment_count);
+        app.tap(R.id.tv_fragment_count);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentCompoundActivity
+                && slot(piece).equals("1张"), TIMEOUT));
+        for (int i = 1; i <= 9; i++) {
+            assertEquals(i == piece ? "1张" : "0张", slot(i));
+        }
+    }
+
+    @Test
+    public void withNoDrawsLeftTheDrawIsRefusedAndCoinsStartANewRoundWithTheStoredOrder() {
+        String token = openDraw(true);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_fragment_draw_count).equals("还剩0次抽奖机会")
+                && text(R.id.tv_coin_count).endsWith("金币") && !text(R.id.tv_coin_count).equals("0金币"), TIMEOUT));
+        app.tap(R.id.svga_view_go_draw);
+        assertEquals("没有抽奖次数", AppRun.lastToast());
+        assertEquals(1, server.requests("user_exchange/drawFragment"));
+
+        double coins = TestServer.coins(token);
+        double price = Double.parseDouble(text(R.id.tv_coin_count).replace("金币", ""));
+        // the new round's ranking animates without end: animations end at once (as with animations off on a device)
+        AppState.animations(0);
+        app.scrollTo(R.id.rl_pay_coin);
+        app.tap(R.id.rl_pay_coin);
+        assertTrue(app.visibleTexts() + " " + AppRun.lastToast(), app.runUntil(() -> app.current() instanceof RankingActivity
+                && text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
+        assertEquals(2, server.records(token, "queue"));
+        assertEquals(coins - price, TestServer.coins(token), 0);
+        JsonObject queue = JsonParser.parseString(server.lastRecord(token, "queue")).getAsJsonObject();
+        JsonObject order = JsonParser.parseString(queue.get("note").getAsString()).getAsJsonObject();
+        assertEquals("player1", order.get("gameId").getAsString());
+        assertEquals("微信1区", order.get("serviceArea").getAsString());
+    }
+
+    /**
+     * Main; the skin exchanged, its queue ended in the top ten and claimed (one draw) before, through the server's
+     * own paths, the draw spent there too if spent; 我的 → 我的背包 → the fragment's item → 拼图合成 (its nine slots) →
+     * 去获得碎片: the draw screen. The user's token.
+     */
+    private String openDraw(boolean spent) {
+        MainScreen.open(app);
+        MainScreen.closeSignIn(app);
+        String token = SpToken.getToken();
+        server.setTotals(token, 40000, 200);
+        int id = TestServer.post("user_exchange/toNewQueueMiniFamilyExchange", token, skinForm()).getAsJsonObject("resultBody").get("id").getAsInt();
+        server.addFloors(token, 93);
+        server.endQueuesIn(token, 0);
+        Map<String, String> claim = new HashMap<>();
+        claim.put("id", String.valueOf(id));
+        claim.put("type", "1");
+        assertEquals(1, TestServer.post("user_exchange/receiveNew", token, claim).get("resultCode").getAsInt());
+        if (spent) {
+            Map<String, String> draw = new HashMap<>();
+            draw.put("pid", "1001");
+            draw.put("type", "1");
+            assertEquals(1, TestServer.post("user_exchange/drawFragment", token, draw).get("resultCode").getAsInt());
+        }
+
+        MainScreen.tapTab(app, "我的");
+        app.tap(R.id.rl_mine_my_bag);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("碎片:孙悟空-全息碎影")
+                && app.shows(spent ? "x1" : "x0"), TIMEOUT));
+        app.tapItem("碎片:孙悟空-全息碎影");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentCompoundActivity
+                && text(R.id.tv_time).equals("有效天数:6天"), TIMEOUT));
+        if (!spent) {
+            for (int i = 1; i <= 9; i++) {
+                assertEquals("0张", slot(i));
+            }
+        }
+        app.scrollTo(R.id.tv_get_fragment);
+        app.tap("去获得碎片");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
+                && text(R.id.tv_fragment_draw_count).startsWith("还剩"), TIMEOUT));
+        return token;
+    }
+
+    /** The form of a skin exchanged with coins (SkinExchangeInfoActivity's fields). */
+    private static Map<String, String> skinForm() {
+        Map<String, String> form = new HashMap<>();
+        form.put("pid", "1001");
+        form.put("gameType", "1");
+        form.put("loginType", "1");
+        form.put("platform", "1");
+        form.put("serviceArea", "微信1区");
+        form.put("gameId", "player1");
+        form.put("contact", "123456");
+        form.put("contactType", "1");
+        form.put("remarks", "");
+        form.put("num", "1");
+        form.put("type", "1");
+        return form;
+    }
+
+    /** The count the compound screen shows under the puzzle's slot (1-9). */
+    private String slot(int slot) {
+        return text(app.current().getResources().getIdentifier("tv_logo_" + slot, "id", app.current().getPackageName()));
+    }
+
+    /** The text of a shown view of the screen on top; "" if not shown. */
+    private String text(int id) {
+        TextView view = app.current().findViewById(id);
+        return view != null && view.isShown() ? view.getText().toString() : "";
+    }
+}
