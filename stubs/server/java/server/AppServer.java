@@ -328,4 +328,13 @@ public final class AppServer {
             return store.userByToken(token).collects.contains(pid);
         }
     }
+
+    /** For tests: the user's fragment batches have expired (their days passed), as if drawn days before. */
+    public void expireFragments(String token) {
+        synchronized (store) {
+            for (Store.Record batch : store.records(store.userByToken(token), "fragment")) {
+                batch.deadline = Math.min(batch.deadline, System.currentTimeMillis());
+            }
+        }
+    }
 }

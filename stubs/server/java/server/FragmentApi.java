@@ -84,12 +84,13 @@ final class FragmentApi {
             return Reply.fail("暂无碎片");
         });
 
+        // The expired batches; a composed one reads as exchanged and destroyed (OutTimeFragmentBean status 3).
         server.userRoute("user_exchange/getOutTimeFragmentRecord", (request, user) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Store.Record batch : store.records(user, "fragment")) {
                 if (batch.deadline <= System.currentTimeMillis()) {
                     list.add(obj("pid", batch.pid, "name", batch.name, "img", batch.img, "type", String.valueOf(batch.type),
-                            "status", batch.status, "outDate", Store.date(batch.deadline), "batchId", batch.id));
+                            "status", batch.status == 1 ? 3 : 0, "outDate", Store.date(batch.deadline), "batchId", batch.id));
                 }
             }
             return Reply.ok(obj("list", list));

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
+import com.pritania.core.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +31,7 @@ import server.AppServer;
 
 /**
  * J9: the puzzle fragments of a prize, drawn with the draws its queue's claim gave (the top ten), reached from My
- * bag's fragment item through the compound screen.
+ * bag's fragment item through the compound screen; expired, they are listed under the bag's 已过期.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentJobTest {
@@ -78,6 +81,23 @@ public class FragmentJobTest {
         for (int i = 1; i <= 9; i++) {
             assertEquals(i == piece ? "1张" : "0张", slot(i));
         }
+
+        // days later the pieces have expired: My bag lists them under 已过期, where the batch still shows them
+        server.expireFragments(token);
+        while (!(app.current() instanceof MainActivity)) {
+            app.current().onBackPressed();
+            app.runUntil(() -> true, TIMEOUT);
+        }
+        app.tap(R.id.rl_mine_my_bag);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("已过期") && app.shows("背包空空如也"), TIMEOUT));
+        app.press("已过期");
+        long deadline = JsonParser.parseString(server.lastRecord(token, "fragment")).getAsJsonObject().get("deadline").getAsLong();
+        String outDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(deadline));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof OverdueFragmentActivity
+                && app.shows("孙悟空-全息碎影") && app.shows(outDate), TIMEOUT));
+        app.tapItem("孙悟空-全息碎影");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentCompoundActivity
+                && app.shows("过期时间：" + outDate) && slot(piece).equals("1张"), TIMEOUT));
     }
 
     @Test
