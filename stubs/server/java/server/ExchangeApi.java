@@ -56,7 +56,9 @@ final class ExchangeApi {
         }
         int type = (int) request.number("type", 1);
         Store.Record won = won(user, (int) request.number("snapId", 0));
-        double cost = type == 1 && won == null ? product.amount : 0;
+        // doTask 2: a new round of a prize whose fragments the user holds, after its ads (FragmentDrawActivity): free
+        boolean ads = request.number("doTask", 0) == 2 && FragmentApi.holds(server.store, user, product.pid);
+        double cost = type == 1 && won == null && !ads ? product.amount : 0;
         Store.Record newcomer = null;
         if (request.number("doTask", 0) == 3) {
             List<Store.Record> taken = server.store.records(user, "newcomer");
@@ -69,7 +71,7 @@ final class ExchangeApi {
         if (user.integral < cost) {
             return Reply.fail("金币不足");
         }
-        if (type == 1 && won == null && user.activity < server.data.number("common", "activityLimit")) {
+        if (type == 1 && won == null && !ads && user.activity < server.data.number("common", "activityLimit")) {
             return Reply.fail("活跃度不足");
         }
         if (cost > 0) {

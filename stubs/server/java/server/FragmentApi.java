@@ -142,6 +142,16 @@ final class FragmentApi {
         batch.note = pieces.toString();
     }
 
+    /** Whether the user holds a fragment batch of that prize. */
+    static boolean holds(Store store, Store.User user, int pid) {
+        for (Store.Record batch : store.records(user, "fragment")) {
+            if (batch.pid == pid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The running batch of the request's prize (pid) and category (type). */
     private static Store.Record batch(Store store, Store.User user, Request request) {
         for (Store.Record batch : store.records(user, "fragment")) {

@@ -125,6 +125,28 @@ public class FragmentJobTest {
         assertEquals("微信1区", order.get("serviceArea").getAsString());
     }
 
+    @Test
+    public void afterTenAdsANewRoundStartsWithoutCoins() {
+        String token = openDraw(true);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_fragment_draw_count).equals("还剩0次抽奖机会")
+                && text(R.id.tv_coin_count).endsWith("金币") && !text(R.id.tv_coin_count).equals("0金币"), TIMEOUT));
+        double coins = TestServer.coins(token);
+        app.scrollTo(R.id.rl_watch_video);
+        for (int i = 1; i <= 10; i++) {
+            watch();
+            String label = i < 10 ? "看视频（" + i + "/10）" : "立即兑换";
+            assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_watch_time).equals(label), TIMEOUT));
+        }
+        AppState.animations(0);
+        watch();
+        assertTrue(app.visibleTexts() + " " + AppRun.lastToast(), app.runUntil(() -> app.current() instanceof RankingActivity
+                && text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
+        assertEquals(2, server.records(token, "queue"));
+        assertEquals(coins, TestServer.coins(token), 0);
+        JsonObject queue = JsonParser.parseString(server.lastRecord(token, "queue")).getAsJsonObject();
+        assertEquals("2", JsonParser.parseString(queue.get("note").getAsString()).getAsJsonObject().get("doTask").getAsString());
+    }
+
     /**
      * Main; the skin exchanged, its queue ended in the top ten and claimed (one draw) before, through the server's
      * own paths, the draw spent there too if spent; 我的 → 我的背包 → the fragment's item → 拼图合成 (its nine slots) →
@@ -166,6 +188,12 @@ public class FragmentJobTest {
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
                 && text(R.id.tv_fragment_draw_count).startsWith("还剩"), TIMEOUT));
         return token;
+    }
+
+    /** Taps the draw screen's video button (a tap within a second of the last is ignored: FastClickUtil). */
+    private void watch() {
+        app.runUntil(() -> false, Duration.ofMillis(1100));
+        app.tap(R.id.rl_watch_video);
     }
 
     /** The form of a skin exchanged with coins (SkinExchangeInfoActivity's fields). */
