@@ -28,8 +28,8 @@ public class DateUtilTest {
 
     @Test
     public void countdownTextsShowDaysHoursAndSessions() {
-        assertEquals("01:02:05", DateUtil.longTimeToDay(3725));
-        assertEquals("1天 01:01:01", DateUtil.longTimeToDay(90061));
+        assertEquals("01:02:05", DateUtil.longTimeToDay(3725000));
+        assertEquals("1天 01:01:01", DateUtil.longTimeToDay(90061000));
         assertEquals("09:30", DateUtil.setSessionNum("930"));
         assertEquals("20:00", DateUtil.setSessionNum("2000"));
     }
