@@ -57,7 +57,7 @@ public class FragmentJobTest {
     }
 
     @Test
-    public void aDrawGivesAPieceThatTheCompoundScreenShows() {
+    public void aDrawnPieceShowsInTheRecordTheCompoundAndOnceExpiredUnderOverdue() {
         String token = openDraw(false);
         assertEquals("还剩1次抽奖机会", text(R.id.tv_fragment_draw_count));
 
@@ -72,6 +72,10 @@ public class FragmentJobTest {
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_fragment_draw_count).equals("还剩0次抽奖机会")
                 && text(R.id.tv_fragment_count).equals("已拥有碎片1/9"), TIMEOUT));
         assertEquals("6天", text(R.id.tv_fragment_entrance_time));
+        app.scrollTo(R.id.tv_draw_record);
+        app.tap(R.id.tv_draw_record);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("拼图碎片" + piece) != null, TIMEOUT));
+        app.dialogs().get(0).cancel();
 
         // the count opens the compound screen: the drawn piece's slot holds it
         app.scrollTo(R.id.tv_fragment_count);
