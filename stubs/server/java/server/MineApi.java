@@ -4,6 +4,7 @@ package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,8 +18,8 @@ import static server.Reply.obj;
  * The praise wall (app/getPraisies, shipped in mine.json's {@code praises}, paged), the old version's exchanges
  * (user_exchange/hasOldRecord, getOlderExChangeList, receiveOld: records of kind "old"), the bag
  * (user_exchange/getKnapsackInfo: type "1" the fragment batches not expired (count = pieces held), "2" the props,
- * usable "rush_card" records (RankingApi's rush cards) and "voucher" records, "0" all of them), exchange codes (app/exchangeCardNum2,
- * app/getCardList: mine.json's {@code codes}, each used once by a user), invitations (app/getInvitedCode,
+ * usable "rush_card" records (RankingApi's rush cards) and "voucher" records, "0" all of them), exchange codes
+ * (app/exchangeCardNum2, app/getCardList: mine.json's {@code codes}, each used once by a user), invitations (app/getInvitedCode,
  * getInvitedUser, getInvitedInfo, invitedUser, getInvitedUserList, hasNewInvitedUser: a user's invite code is
  * its uid), customer service (customer/commitInfo, getCommitList, replyList, and customer/reply, the service
  * desk's answer to a message) and feedback/feedback.
@@ -83,7 +84,7 @@ final class MineApi {
                 for (Store.Record fragment : store.records(user, "fragment")) {
                     if (fragment.deadline > now) {
                         int pieces = 0;
-                        for (Map.Entry<String, JsonElement> piece : com.google.gson.JsonParser.parseString(fragment.note).getAsJsonObject().entrySet()) {
+                        for (Map.Entry<String, JsonElement> piece : JsonParser.parseString(fragment.note).getAsJsonObject().entrySet()) {
                             pieces += piece.getValue().getAsInt();
                         }
                         list.add(obj("pid", fragment.pid, "name", fragment.name, "img", fragment.img, "type", 1,
