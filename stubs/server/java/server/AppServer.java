@@ -341,4 +341,13 @@ public final class AppServer {
             batch.count += draws;
         }
     }
+
+    /** For tests: the user's fragment batches have expired (their days passed), as if drawn days before. */
+    public void expireFragments(String token) {
+        synchronized (store) {
+            for (Store.Record batch : store.records(store.userByToken(token), "fragment")) {
+                batch.deadline = Math.min(batch.deadline, System.currentTimeMillis());
+            }
+        }
+    }
 }

@@ -84,12 +84,13 @@ final class FragmentApi {
             return Reply.fail("暂无碎片");
         });
 
+        // The expired batches; a composed one reads as exchanged and destroyed (OutTimeFragmentBean status 3).
         server.userRoute("user_exchange/getOutTimeFragmentRecord", (request, user) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Store.Record batch : store.records(user, "fragment")) {
                 if (batch.deadline <= System.currentTimeMillis()) {
                     list.add(obj("pid", batch.pid, "name", batch.name, "img", batch.img, "type", String.valueOf(batch.type),
-                            "status", batch.status, "outDate", Store.date(batch.deadline), "batchId", batch.id));
+                            "status", batch.status == 1 ? 3 : 0, "outDate", Store.date(batch.deadline), "batchId", batch.id));
                 }
             }
             return Reply.ok(obj("list", list));
@@ -139,6 +140,16 @@ final class FragmentApi {
             pieces.addProperty(String.valueOf(i), 0);
         }
         batch.note = pieces.toString();
+    }
+
+    /** Whether the user holds a fragment batch of that prize. */
+    static boolean holds(Store store, Store.User user, int pid) {
+        for (Store.Record batch : store.records(user, "fragment")) {
+            if (batch.pid == pid) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The running batch of the request's prize (pid) and category (type). */
