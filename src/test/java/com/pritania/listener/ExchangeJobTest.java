@@ -6,18 +6,25 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.pritania.R;
+import com.pritania.activity.EntityExchangeInfoActivity;
+import com.pritania.activity.MoneyExchangeInfoActivity;
 import com.pritania.activity.RankingActivity;
+import com.pritania.activity.SearchActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.token.SpToken;
+import com.pritania.core.address.MyAddressActivity;
 import com.pritania.core.main.MainActivity;
+import com.sw.basiclib.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Map;
 
 import run.AppRun;
 import run.AppState;
@@ -26,7 +33,11 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J6: a product tapped on Home, through ExchangeTipDialog and SkinExchangeInfoActivity, to its ranking queue. */
+/**
+ * J6: a product tapped on Home, through ExchangeTipDialog and SkinExchangeInfoActivity, to its ranking queue; goods
+ * found by search through EntityExchangeInfoActivity (the default address from the address book), and the car board's
+ * cash prize through MoneyExchangeInfoActivity, each to theirs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeJobTest {
 
@@ -93,6 +104,69 @@ public class ExchangeJobTest {
         assertTrue(app.runUntil(() -> app.current() instanceof MainActivity, TIMEOUT));
         assertEquals(40000 - 16880, TestServer.coins(SpToken.getToken()), 0);
         assertEquals(1, server.records(SpToken.getToken(), "queue"));
+    }
+
+    @Test
+    public void exchangesGoodsFoundBySearchToTheAddressSavedFromItsForm() {
+        openMainWith(20000, 150);
+        app.tap(R.id.fl_search);
+        assertTrue(app.runUntil(() -> app.current() instanceof SearchActivity && app.shows("耳机"), TIMEOUT));
+        app.tapItem("耳机");
+        assertTrue(app.runUntil(() -> app.shows("无线蓝牙耳机"), TIMEOUT));
+        app.tapItem("无线蓝牙耳机");
+        assertTrue(app.runUntil(() -> app.inDialog("无线蓝牙耳机") != null, TIMEOUT));
+        app.tap(R.id.rl_confirm);
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof EntityExchangeInfoActivity
+                && server.requests("app/user-address/getUserDefaultAddress") > 0, TIMEOUT));
+        app.current().findViewById(R.id.cb_info_agree).performClick();
+        app.tap("确定兑换");
+        assertEquals("请先设置默认地址", AppRun.lastToast());
+
+        // the address row opens the address book; saved, the form shows it as the default
+        app.tap(R.id.rl_info_location);
+        assertTrue(app.runUntil(() -> app.current() instanceof MyAddressActivity && app.dialogs().isEmpty(), TIMEOUT));
+        ((EditText) app.current().findViewById(R.id.et_address_name)).setText("张三");
+        ((EditText) app.current().findViewById(R.id.et_address_phone)).setText("13812345678");
+        ((EditText) app.current().findViewById(R.id.et_address_detail)).setText("北京市朝阳区建国路1号");
+        app.tap("保存");
+        assertTrue(app.runUntil(() -> app.current() instanceof EntityExchangeInfoActivity
+                && app.shows("北京市朝阳区建国路1号") && app.shows("张三 13812345678"), TIMEOUT));
+        ((EditText) app.current().findViewById(R.id.et_exchange_info_user_remark)).setText("白色");
+        app.tap("确定兑换");
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        rankingLoaded();
+        String token = SpToken.getToken();
+        assertEquals(20000 - 19900, TestServer.coins(token), 0);
+        Map<String, Object> queue = server.recordsOf(token, "queue").get(0);
+        assertEquals(2001, queue.get("pid"));
+        assertEquals(1, queue.get("type"));
+        String note = (String) queue.get("note");
+        assertTrue(note, note.contains("\"remarks\":\"白色\"") && note.contains("\"addressId\":\"" + server.recordsOf(token, "address").get(0).get("id") + "\""));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theCarBoardsLastCellQueuesTheCashPrizeToTheAccountTyped() {
+        // the car stands on the cell before the last one
+        SPUtils.put("car_position", 28);
+        MainScreen.open(app);
+        MainScreen.tapTab(app, "任务");
+        app.tap(R.id.iv_free_go);
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof MoneyExchangeInfoActivity, TIMEOUT));
+        String token = SpToken.getToken();
+        double coins = TestServer.coins(token);
+        ((EditText) app.current().findViewById(R.id.et_exchange_info_user_account)).setText("10001");
+        app.current().findViewById(R.id.cb_info_agree).performClick();
+        app.tap("确定兑换");
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        rankingLoaded();
+        assertEquals(coins, TestServer.coins(token), 0);
+        Map<String, Object> queue = server.recordsOf(token, "queue").get(0);
+        assertEquals(9001, queue.get("pid"));
+        // type: the platform (1 QQ)
+        assertEquals(1, queue.get("type"));
+        String note = (String) queue.get("note");
+        assertTrue(note, note.contains("\"account\":\"10001\""));
     }
 
     /** Main of a user who has earned those coins and activity points before (a second start reads them). */
