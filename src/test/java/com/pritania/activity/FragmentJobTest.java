@@ -104,10 +104,10 @@ public class FragmentJobTest {
         double price = Double.parseDouble(text(R.id.tv_coin_count).replace("金币", ""));
         // the new round's ranking animates without end: animations end at once (as with animations off on a device)
         AppState.animations(0);
+        int drawCounts = server.requests("user_exchange/getUserDrawCount");
         app.scrollTo(R.id.rl_pay_coin);
         app.tap(R.id.rl_pay_coin);
-        assertTrue(app.visibleTexts() + " " + AppRun.lastToast(), app.runUntil(() -> app.current() instanceof RankingActivity
-                && text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
+        newRoundRanking(drawCounts);
         assertEquals(2, server.records(token, "queue"));
         assertEquals(coins - price, TestServer.coins(token), 0);
         JsonObject queue = JsonParser.parseString(server.lastRecord(token, "queue")).getAsJsonObject();
@@ -129,9 +129,9 @@ public class FragmentJobTest {
             assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_watch_time).equals(label), TIMEOUT));
         }
         AppState.animations(0);
+        int drawCounts = server.requests("user_exchange/getUserDrawCount");
         watch();
-        assertTrue(app.visibleTexts() + " " + AppRun.lastToast(), app.runUntil(() -> app.current() instanceof RankingActivity
-                && text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
+        newRoundRanking(drawCounts);
         assertEquals(2, server.records(token, "queue"));
         assertEquals(coins, TestServer.coins(token), 0);
         JsonObject queue = JsonParser.parseString(server.lastRecord(token, "queue")).getAsJsonObject();
@@ -213,5 +213,13 @@ public class FragmentJobTest {
     private String text(int id) {
         TextView view = app.current().findViewById(id);
         return view != null && view.isShown() ? view.getText().toString() : "";
+    }
+
+    /** The new round's ranking shown, its draw-count answer taken before the test ends. */
+    private void newRoundRanking(int drawCountsBefore) {
+        assertTrue(app.visibleTexts() + " " + AppRun.lastToast(), app.runUntil(() -> app.current() instanceof RankingActivity
+                && text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
+        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > drawCountsBefore, TIMEOUT));
+        app.runUntil(() -> false, Duration.ofSeconds(1));
     }
 }

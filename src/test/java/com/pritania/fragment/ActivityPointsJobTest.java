@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.pritania.R;
-import com.pritania.activity.MoneyExchangeInfoActivity;
 import com.pritania.cache.token.SpToken;
-import com.sw.basiclib.utils.SPUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,17 +80,6 @@ public class ActivityPointsJobTest {
         assertEquals(1, activity(token));
         assertEquals(5, server.recordsOf(token, "activity").get(0).get("type"));
         assertEquals(-10.0, server.recordsOf(token, "activity").get(0).get("amount"));
-    }
-
-    @Test
-    public void theLastCellOfTheBoardOpensTheCashPrize() {
-        // the car stands on the cell before the last one
-        SPUtils.put("car_position", 28);
-        MainScreen.open(app);
-        MainScreen.tapTab(app, "任务");
-        app.tap(R.id.iv_free_go);
-        assertTrue(app.runUntil(() -> app.current() instanceof MoneyExchangeInfoActivity, TIMEOUT));
-        assertEquals(0, server.requests("app/addActivity"));
     }
 
     @Test

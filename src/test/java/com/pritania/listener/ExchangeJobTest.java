@@ -3,7 +3,6 @@ package com.pritania.listener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import com.pritania.R;
 import com.pritania.activity.EntityExchangeInfoActivity;
@@ -118,20 +117,26 @@ public class ExchangeJobTest {
         app.tap(R.id.rl_confirm);
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof EntityExchangeInfoActivity
                 && server.requests("app/user-address/getUserDefaultAddress") > 0, TIMEOUT));
-        app.current().findViewById(R.id.cb_info_agree).performClick();
+        app.scrollTo(R.id.cb_info_agree);
+        app.tap(R.id.cb_info_agree);
         app.tap("确定兑换");
         assertEquals("请先设置默认地址", AppRun.lastToast());
 
         // the address row opens the address book; saved, the form shows it as the default
+        app.scrollTo(R.id.rl_info_location);
         app.tap(R.id.rl_info_location);
         assertTrue(app.runUntil(() -> app.current() instanceof MyAddressActivity && app.dialogs().isEmpty(), TIMEOUT));
-        ((EditText) app.current().findViewById(R.id.et_address_name)).setText("张三");
-        ((EditText) app.current().findViewById(R.id.et_address_phone)).setText("13812345678");
-        ((EditText) app.current().findViewById(R.id.et_address_detail)).setText("北京市朝阳区建国路1号");
+        app.scrollTo(R.id.et_address_name);
+        app.type(R.id.et_address_name, "张三");
+        app.scrollTo(R.id.et_address_phone);
+        app.type(R.id.et_address_phone, "13812345678");
+        app.scrollTo(R.id.et_address_detail);
+        app.type(R.id.et_address_detail, "北京市朝阳区建国路1号");
         app.tap("保存");
         assertTrue(app.runUntil(() -> app.current() instanceof EntityExchangeInfoActivity
                 && app.shows("北京市朝阳区建国路1号") && app.shows("张三 13812345678"), TIMEOUT));
-        ((EditText) app.current().findViewById(R.id.et_exchange_info_user_remark)).setText("白色");
+        app.scrollTo(R.id.et_exchange_info_user_remark);
+        app.type(R.id.et_exchange_info_user_remark, "白色");
         app.tap("确定兑换");
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
         rankingLoaded();
@@ -155,8 +160,12 @@ public class ExchangeJobTest {
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof MoneyExchangeInfoActivity, TIMEOUT));
         String token = SpToken.getToken();
         double coins = TestServer.coins(token);
-        ((EditText) app.current().findViewById(R.id.et_exchange_info_user_account)).setText("10001");
-        app.current().findViewById(R.id.cb_info_agree).performClick();
+        // the last cell pays no activity: it opens the cash prize
+        assertEquals(0, server.requests("app/addActivity"));
+        app.scrollTo(R.id.et_exchange_info_user_account);
+        app.type(R.id.et_exchange_info_user_account, "10001");
+        app.scrollTo(R.id.cb_info_agree);
+        app.tap(R.id.cb_info_agree);
         app.tap("确定兑换");
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
         rankingLoaded();
@@ -189,9 +198,12 @@ public class ExchangeJobTest {
     }
 
     private void fillAndConfirm() {
-        ((EditText) app.current().findViewById(R.id.et_exchange_info_user_account)).setText("12345");
-        ((EditText) app.current().findViewById(R.id.et_exchange_info_user_contact)).setText("99887766");
-        ((EditText) app.current().findViewById(R.id.et_exchange_info_user_area)).setText("微信区");
+        app.scrollTo(R.id.et_exchange_info_user_account);
+        app.type(R.id.et_exchange_info_user_account, "12345");
+        app.scrollTo(R.id.et_exchange_info_user_contact);
+        app.type(R.id.et_exchange_info_user_contact, "99887766");
+        app.scrollTo(R.id.et_exchange_info_user_area);
+        app.type(R.id.et_exchange_info_user_area, "微信区");
         app.current().findViewById(R.id.cb_info_agree).performClick();
         app.tap("确定兑换");
     }
