@@ -3,6 +3,8 @@ package com.pritania.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -106,5 +108,33 @@ public class InviteJobTest {
         JsonObject second = TestServer.post("app/invitedUser", SpToken.getToken(), "{\"invitedId\":\"" + other.get("uid").getAsString() + "\"}");
         assertEquals("您已填写过邀请码", second.get("resultMsg").getAsString());
         assertEquals(0, server.recordsOf(other.get("token").getAsString(), "invitee").size());
+    }
+
+    /** Home's critical prize (opened by the 10th hit, app/addHitRecord) counts a friend who entered the user's code. */
+    @Test
+    public void homesCriticalPrizeLeadsToTheInvitePageWithTheUsersCodeAndTheFriend() {
+        MainScreen.open(app);
+        String token = SpToken.getToken();
+        String code = SpUser.getUserInfo().getUid();
+        TestServer.post("app/addHitRecord", token, "{\"pid\":\"1001\"}");
+        JsonObject friend = friend("qq-afei", "阿飞");
+        TestServer.post("app/invitedUser", friend.get("token").getAsString(), "{\"invitedId\":\"" + code + "\"}");
+        MainScreen.closeSignIn(app);
+        MainScreen.tapTab(app, "我的");
+        MainScreen.tapTab(app, "首页");
+        assertTrue(app.runUntil(() -> app.onScreen(R.id.tv_prize_count_down) != null, TIMEOUT));
+
+        app.tap(R.id.tv_prize_count_down);
+        assertTrue(app.dialogs().toString(), app.runUntil(() -> app.inDialog("邀请好友（1/3）") != null, TIMEOUT));
+        app.tap("邀请好友（1/3）");
+        assertTrue(app.runUntil(() -> app.current() instanceof ShareActivity && app.shows("阿飞"), TIMEOUT));
+        assertTrue(app.visibleTexts().toString(), app.shows(code) && app.shows("已邀请好友 1 人"));
+        assertEquals(true, server.recordsOf(token, "invitee").get(0).get("read"));
+        assertEquals("暂无新好友", TestServer.post("app/hasNewInvitedUser", token, "{}").get("resultMsg").getAsString());
+
+        app.tap("复制邀请码");
+        ClipboardManager clipboard = (ClipboardManager) app.current().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("邀请码已复制", AppRun.lastToast());
     }
 }
