@@ -26,7 +26,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** Settings → 邀请码: the inviter looked up by its code (InviteDialog), then bound once (InviteInfoDialog). */
+/** Settings → 邀请码: the inviter looked up by its code (InviteDialog), then bound once (InviteInfoDialog); the invite page (ShareActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobTest {
 
