@@ -350,4 +350,13 @@ public final class AppServer {
             }
         }
     }
+
+    /** For tests: the user has signed that many days of a round, the last one that many days ago, as if signed before. */
+    public void signedBefore(String token, int days, int daysAgo) {
+        synchronized (store) {
+            Store.User user = store.userByToken(token);
+            user.signDays = days;
+            user.signDate = SignApi.day(-daysAgo);
+        }
+    }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritania.R;
+import com.pritania.activity.MoneyExchangeInfoActivity;
 import com.pritania.cache.token.SpToken;
+import com.pritania.common.SignInManager;
+import com.pritania.core.main.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -67,6 +71,84 @@ public class SignInJobTest {
         assertEquals("今日已签到", again.get("resultMsg").getAsString());
         assertEquals(788.0, TestServer.coins(token), 0);
         assertEquals(1, server.user(token).get("signDays"));
+    }
+
+    @Test
+    public void theSeventhDaySignedOffersAFreeSkin() throws ReflectiveOperationException {
+        String token = signedBefore(6, 1);
+        for (int i = 1; i < 20; i++) {
+            SignInManager.getInstance().addSignInVideosTimes();
+        }
+        app.tap("签到");
+        assertTrue(app.runUntil(() -> app.inDialog("立即签到") != null, TIMEOUT));
+        assertTrue(app.shows("观看1次视频即可获得高级自选皮肤"));
+        app.tap(R.id.rl_sign_in_confirm);
+
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("选择皮肤") && app.inDialog("孙悟空-全息碎影") != null, TIMEOUT));
+        ChoiceSkinDialog choice = (ChoiceSkinDialog) ((MainActivity) app.current()).getSupportFragmentManager()
+                .findFragmentByTag("choice_skin_dialog");
+        Field status = ChoiceSkinDialog.class.getDeclaredField("exchangeStatus");
+        status.setAccessible(true);
+        assertEquals(3, status.get(choice));
+        assertEquals(7, server.user(token).get("signDays"));
+        assertEquals(500.0, TestServer.coins(token), 0);
+    }
+
+    @Test
+    public void theSixthDaySignedOpensTheCashPrize() {
+        String token = signedBefore(5, 1);
+        for (int i = 1; i < 12; i++) {
+            SignInManager.getInstance().addSignInVideosTimes();
+        }
+        app.tap("签到");
+        assertTrue(app.runUntil(() -> app.inDialog("观看1次视频即可获得60点劵") != null, TIMEOUT));
+        app.tap(R.id.rl_sign_in_confirm);
+
+        // the sixth day grants no coins nor activity: its cash prize's form
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof MoneyExchangeInfoActivity, TIMEOUT));
+        assertEquals(6, server.user(token).get("signDays"));
+        assertEquals(500.0, TestServer.coins(token), 0);
+        assertEquals(0, server.activity(token));
+    }
+
+    @Test
+    public void aMissedDayIsMadeUpThenTodayIsSigned() {
+        // days 1-2 signed, then two days missed
+        String token = signedBefore(2, 3);
+        for (int i = 1; i < 5; i++) {
+            SignInManager.getInstance().addSupSignInVideosTimes();
+        }
+        app.tap("签到");
+        assertTrue(app.runUntil(() -> app.inDialog("完成补签任务") != null, TIMEOUT));
+        assertTrue(app.shows("再看1次视频补签成功"));
+        assertTrue(app.shows("放弃补签"));
+        app.tap(R.id.rl_sign_in_confirm);
+
+        // the third day made up for its coins
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("补签成功") != null, TIMEOUT));
+        assertTrue(app.shows("金币888.0"));
+        assertEquals(3, server.user(token).get("signDays"));
+        assertEquals(1388.0, TestServer.coins(token), 0);
+        app.tap(R.id.tv_sign_in_confirm);
+
+        // the sign-in opens again for today, the fourth day
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("立即签到") != null, TIMEOUT));
+        app.tap(R.id.rl_sign_in_confirm);
+        assertTrue(app.runUntil(() -> app.inDialog("签到成功") != null, TIMEOUT));
+        assertTrue(app.shows("活跃度50"));
+        assertTrue(app.runUntil(() -> server.activity(token) == 50, TIMEOUT));
+        assertEquals(4, server.user(token).get("signDays"));
+        assertEquals(1388.0, TestServer.coins(token), 0);
+    }
+
+    /** Mine of a user who signed that many days of a round before, the last one that many days ago. */
+    private String signedBefore(int days, int daysAgo) {
+        MainScreen.open(app);
+        MainScreen.closeSignIn(app);
+        String token = SpToken.getToken();
+        server.signedBefore(token, days, daysAgo);
+        MainScreen.tapTab(app, "我的");
+        return token;
     }
 
     private static JsonObject post(String path, String token) throws IOException {
