@@ -75,7 +75,7 @@ public class SignInJobTest {
 
     @Test
     public void theSeventhDaySignedOffersAFreeSkin() throws ReflectiveOperationException {
-        String token = signedBefore(6, 1);
+        String token = mineSignedBefore(6, 1);
         for (int i = 1; i < 20; i++) {
             SignInManager.getInstance().addSignInVideosTimes();
         }
@@ -96,7 +96,7 @@ public class SignInJobTest {
 
     @Test
     public void theSixthDaySignedOpensTheCashPrize() {
-        String token = signedBefore(5, 1);
+        String token = mineSignedBefore(5, 1);
         for (int i = 1; i < 12; i++) {
             SignInManager.getInstance().addSignInVideosTimes();
         }
@@ -114,7 +114,7 @@ public class SignInJobTest {
     @Test
     public void aMissedDayIsMadeUpThenTodayIsSigned() {
         // days 1-2 signed, then two days missed
-        String token = signedBefore(2, 3);
+        String token = mineSignedBefore(2, 3);
         for (int i = 1; i < 5; i++) {
             SignInManager.getInstance().addSupSignInVideosTimes();
         }
@@ -142,7 +142,7 @@ public class SignInJobTest {
     }
 
     /** Mine of a user who signed that many days of a round before, the last one that many days ago. */
-    private String signedBefore(int days, int daysAgo) {
+    private String mineSignedBefore(int days, int daysAgo) {
         MainScreen.open(app);
         MainScreen.closeSignIn(app);
         String token = SpToken.getToken();
