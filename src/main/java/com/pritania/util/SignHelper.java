@@ -11,6 +11,7 @@ import com.pritania.entity.SignDataBean;
 import com.pritania.entity.SignResultBean;
 import com.pritania.model.SignInModel;
 import com.pritania.plugs.CommonCallBack;
+import com.pritania.plugs.NormalCallBack;
 
 /**
  * 签到辅助类
@@ -80,8 +81,8 @@ public class SignHelper {
 
                                 @Override
                                 public void onGiveUpSup() {
-                                    // Both choices in the give-up dialog reload the sign data and
-                                    // reopen the sign-in dialog.
+                                    // Either choice reopens the sign-in dialog on the reloaded sign data;
+                                    // giving up tells the server first.
                                     DialogUtil.showGiveUpSupSignInDialog(activity.getSupportFragmentManager(), new GiveUpSupSignInDialog.OnGiveUpListener() {
                                         @Override
                                         public void onSupSign() {
@@ -90,7 +91,7 @@ public class SignHelper {
 
                                         @Override
                                         public void onGiveUp() {
-                                            querySignData(activity, listener);
+                                            giveUpSupSign(activity, listener);
                                         }
                                     });
                                 }
@@ -108,6 +109,20 @@ public class SignHelper {
             @Override
             public void onError() {
                 listener.onClose();
+            }
+        });
+    }
+
+    private static void giveUpSupSign(BaseActivity activity, SignListener listener) {
+        SignInModel.getInstance().giveUpSupSign(activity, new NormalCallBack() {
+            @Override
+            public void onCall() {
+                querySignData(activity, listener);
+            }
+
+            @Override
+            public void onError(String msg) {
+                ToastUtil.show(msg);
             }
         });
     }
@@ -178,7 +193,7 @@ public class SignHelper {
 
                                 @Override
                                 public void onGiveUp() {
-                                    querySignData(activity, listener);
+                                    giveUpSupSign(activity, listener);
                                 }
                             });
                         }

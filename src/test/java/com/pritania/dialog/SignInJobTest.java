@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pritania.R;
 import com.pritania.activity.MoneyExchangeInfoActivity;
 import com.pritania.cache.token.SpToken;
@@ -17,13 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import run.AppRun;
@@ -45,7 +38,7 @@ public class SignInJobTest {
     public final FreshApp fresh = new FreshApp(() -> app);
 
     @Test
-    public void mainPopsUpTheSignInAndAnAdSignsTheFirstDayForItsCoins() throws IOException {
+    public void mainPopsUpTheSignInAndAnAdSignsTheFirstDayForItsCoins() {
         MainScreen.open(app);
         String token = SpToken.getToken();
         assertTrue(app.runUntil(() -> app.inDialog("立即签到") != null, TIMEOUT));
@@ -66,7 +59,7 @@ public class SignInJobTest {
         app.tap(R.id.rl_sign_in_confirm);
         app.runUntil(() -> false, Duration.ofSeconds(1));
         assertEquals(1, server.requests("app/newSign"));
-        JsonObject again = post("app/newSign", token);
+        JsonObject again = TestServer.post("app/newSign", token, "{}");
         assertEquals(0, again.get("resultCode").getAsInt());
         assertEquals("今日已签到", again.get("resultMsg").getAsString());
         assertEquals(788.0, TestServer.coins(token), 0);
@@ -141,6 +134,18 @@ public class SignInJobTest {
         assertEquals(1388.0, TestServer.coins(token), 0);
     }
 
+    @Test
+    public void aMissedDayGivenUpStartsTheRoundAgain() {
+        String token = mineSignedBefore(2, 3);
+        app.tap("签到");
+        assertTrue(app.runUntil(() -> app.inDialog("完成补签任务") != null, TIMEOUT));
+        app.tap(R.id.tv_sign_in_give_up_sup);
+        assertTrue(app.runUntil(() -> app.inDialog("确定放弃本次补签吗？") != null, TIMEOUT));
+        app.tap(R.id.tv_give_up);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("立即签到") != null, TIMEOUT));
+        assertEquals(0, server.user(token).get("signDays"));
+    }
+
     /** Mine of a user who signed that many days of a round before, the last one that many days ago. */
     private String mineSignedBefore(int days, int daysAgo) {
         MainScreen.open(app);
@@ -149,19 +154,5 @@ public class SignInJobTest {
         server.signedBefore(token, days, daysAgo);
         MainScreen.tapTab(app, "我的");
         return token;
-    }
-
-    private static JsonObject post(String path, String token) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        http.setRequestProperty("token", token);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write("{}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }
