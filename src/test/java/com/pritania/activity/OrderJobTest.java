@@ -79,8 +79,9 @@ public class OrderJobTest {
         area.setText("QQ2区");
         ((EditText) app.current().findViewById(R.id.et_exchange_info_user_account)).setText("player2");
         app.current().findViewById(R.id.rb_phone_login_type_qq).performClick();
+        int drawCounts = server.requests("user_exchange/getUserDrawCount");
         press(R.id.rl_exchange_info_confirm);
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        backOnRanking(drawCounts);
         assertEquals("修改成功", toast());
         JsonObject order = order(token);
         assertEquals("player2", order.get("gameId").getAsString());
@@ -109,8 +110,9 @@ public class OrderJobTest {
         assertEquals("张三 13800000000", text(R.id.tv_info_location_tel));
 
         ((EditText) app.current().findViewById(R.id.et_user_tip)).setText("黑色");
+        int drawCounts = server.requests("user_exchange/getUserDrawCount");
         press(R.id.tv_exchange_info_confirm);
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        backOnRanking(drawCounts);
         assertEquals("修改成功", toast());
         assertEquals("黑色", order(token).get("remarks").getAsString());
     }
@@ -193,6 +195,13 @@ public class OrderJobTest {
             app.dialogs().get(0).dismiss();
         }
         return token;
+    }
+
+    /** Back on the ranking, which loads again: its last answer (the draw count) taken before the test ends. */
+    private void backOnRanking(int drawCountsBefore) {
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > drawCountsBefore, TIMEOUT));
+        app.runUntil(() -> false, Duration.ofSeconds(1));
     }
 
     /** Taps a shown view of the screen on top by its id. */
