@@ -64,8 +64,12 @@ public class ExchangeRecordsJobTest {
         app.tap(R.id.rl_mine_exchange_detail);
         assertTrue(app.runUntil(() -> app.current() instanceof ExchangeDetailActivity && app.shows("后羿-精灵王"), TIMEOUT));
         assertTrue(app.inDialog("暂无兑换记录") == null);
+        int drawCounts = server.requests("user_exchange/getUserDrawCount");
         app.press("后羿-精灵王");
         assertTrue(app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        // the ranking's last answer taken before the test ends
+        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > drawCounts, TIMEOUT));
+        app.runUntil(() -> false, Duration.ofSeconds(1));
         assertEquals(server.recordsOf(token, "queue").get(0).get("id"),
                 app.current().getIntent().getIntExtra(RankingActivity.KEY_ID, 0));
     }

@@ -124,8 +124,12 @@ public class RankingJobTest {
         assertEquals(0, server.requests("app/updateFragmentOrder"));
 
         account.setText("20002");
+        int drawCounts = server.requests("user_exchange/getUserDrawCount");
         press(R.id.rl_exchange_info_confirm);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        // the ranking loads again: its last answer taken before the test ends
+        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > drawCounts, TIMEOUT));
+        app.runUntil(() -> false, Duration.ofSeconds(1));
         assertEquals("修改成功", toast());
         JsonObject order = JsonParser.parseString(queue(token).get("note").getAsString()).getAsJsonObject();
         assertEquals("20002", order.get("account").getAsString());

@@ -67,8 +67,12 @@ public class NewUserWelfareJobTest {
         ((EditText) app.current().findViewById(R.id.et_exchange_info_user_account)).setText("12345");
         ((EditText) app.current().findViewById(R.id.et_exchange_info_user_contact)).setText("99887766");
         app.current().findViewById(R.id.cb_info_agree).performClick();
+        int drawCounts = server.requests("user_exchange/getUserDrawCount");
         app.tap("确定兑换");
         assertTrue(app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        // the ranking's last answer taken before the test ends
+        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > drawCounts, TIMEOUT));
+        app.runUntil(() -> false, Duration.ofSeconds(1));
         assertEquals(5000 - 4128, TestServer.coins(token), 0);
         assertEquals(1, server.records(token, "queue"));
         assertEquals(1, server.requests("app/getNewcomerWelfare"));
