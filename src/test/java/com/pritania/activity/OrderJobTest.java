@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
-import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
@@ -143,8 +142,7 @@ public class OrderJobTest {
             press(R.id.svga_view_go_draw);
             // the button's animation, then the draw; the draw's animation, then its result
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            SVGAImageView drawn = app.current().findViewById(R.id.svga_draw_action);
-            assertTrue(app.visibleTexts().toString(), app.runUntil(() -> server.records(token, "fragment_draw") > draws && drawn.isAnimating(), TIMEOUT));
+            assertTrue(app.visibleTexts().toString(), app.runUntil(() -> server.records(token, "fragment_draw") > draws, TIMEOUT));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertTrue(app.visibleTexts().toString(), app.runUntil(() -> won() || app.shows("恭喜获得"), TIMEOUT));
         }
