@@ -476,4 +476,24 @@ public final class AppRun implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle();
         followStarted();
     }
+
+    /**
+     * Taps a shown view of the screen on top by its id, as {@link #tap(int)} does but also where it lies below the
+     * emulated screen's edge (the screen is small), and idles the app after.
+     */
+    public void press(int id) {
+        View view = current().findViewById(id);
+        if (view == null || !view.isShown()) {
+            throw new AssertionError("not shown: " + current().getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        followStarted();
+    }
+
+    /** The text of a shown view of the screen on top; "" if not shown. */
+    public String text(int id) {
+        TextView view = current().findViewById(id);
+        return view != null && view.isShown() ? view.getText().toString() : "";
+    }
 }

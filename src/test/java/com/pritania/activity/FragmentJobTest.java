@@ -3,7 +3,6 @@ package com.pritania.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,7 +45,7 @@ public class FragmentJobTest {
     @Test
     public void aDrawnPieceShowsInTheRecordTheCompoundAndOnceExpiredUnderOverdue() {
         String token = openDraw(false);
-        assertEquals("还剩1次抽奖机会", text(R.id.tv_fragment_draw_count));
+        assertEquals("还剩1次抽奖机会", app.text(R.id.tv_fragment_draw_count));
 
         app.tap(R.id.svga_view_go_draw);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("我知道了") != null, TIMEOUT));
@@ -56,9 +55,9 @@ public class FragmentJobTest {
         assertEquals(0, batch.get("count").getAsInt());
         assertEquals(1, JsonParser.parseString(batch.get("note").getAsString()).getAsJsonObject().get(String.valueOf(piece)).getAsInt());
         app.tap("我知道了");
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_fragment_draw_count).equals("还剩0次抽奖机会")
-                && text(R.id.tv_fragment_count).equals("已拥有碎片1/9"), TIMEOUT));
-        assertEquals("6天", text(R.id.tv_fragment_entrance_time));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.text(R.id.tv_fragment_draw_count).equals("还剩0次抽奖机会")
+                && app.text(R.id.tv_fragment_count).equals("已拥有碎片1/9"), TIMEOUT));
+        assertEquals("6天", app.text(R.id.tv_fragment_entrance_time));
         app.scrollTo(R.id.tv_draw_record);
         app.tap(R.id.tv_draw_record);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("拼图碎片" + piece) != null, TIMEOUT));
@@ -94,14 +93,14 @@ public class FragmentJobTest {
     @Test
     public void withNoDrawsLeftTheDrawIsRefusedAndCoinsStartANewRoundWithTheStoredOrder() {
         String token = openDraw(true);
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_fragment_draw_count).equals("还剩0次抽奖机会")
-                && text(R.id.tv_coin_count).endsWith("金币") && !text(R.id.tv_coin_count).equals("0金币"), TIMEOUT));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.text(R.id.tv_fragment_draw_count).equals("还剩0次抽奖机会")
+                && app.text(R.id.tv_coin_count).endsWith("金币") && !app.text(R.id.tv_coin_count).equals("0金币"), TIMEOUT));
         app.tap(R.id.svga_view_go_draw);
         assertEquals("没有抽奖次数", AppRun.lastToast());
         assertEquals(1, server.requests("user_exchange/drawFragment"));
 
         double coins = TestServer.coins(token);
-        double price = Double.parseDouble(text(R.id.tv_coin_count).replace("金币", ""));
+        double price = Double.parseDouble(app.text(R.id.tv_coin_count).replace("金币", ""));
         // the new round's ranking animates without end: animations end at once (as with animations off on a device)
         AppState.animations(0);
         int drawCounts = server.requests("user_exchange/getUserDrawCount");
@@ -119,14 +118,14 @@ public class FragmentJobTest {
     @Test
     public void afterTenAdsANewRoundStartsWithoutCoins() {
         String token = openDraw(true);
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_fragment_draw_count).equals("还剩0次抽奖机会")
-                && text(R.id.tv_coin_count).endsWith("金币") && !text(R.id.tv_coin_count).equals("0金币"), TIMEOUT));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.text(R.id.tv_fragment_draw_count).equals("还剩0次抽奖机会")
+                && app.text(R.id.tv_coin_count).endsWith("金币") && !app.text(R.id.tv_coin_count).equals("0金币"), TIMEOUT));
         double coins = TestServer.coins(token);
         app.scrollTo(R.id.rl_watch_video);
         for (int i = 1; i <= 10; i++) {
             watch();
             String label = i < 10 ? "看视频（" + i + "/10）" : "立即兑换";
-            assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_watch_time).equals(label), TIMEOUT));
+            assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.text(R.id.tv_watch_time).equals(label), TIMEOUT));
         }
         AppState.animations(0);
         int drawCounts = server.requests("user_exchange/getUserDrawCount");
@@ -148,7 +147,7 @@ public class FragmentJobTest {
         MainScreen.closeSignIn(app);
         String token = SpToken.getToken();
         server.setTotals(token, 40000, 200);
-        int id = TestServer.post("user_exchange/toNewQueueMiniFamilyExchange", token, skinForm()).getAsJsonObject("resultBody").get("id").getAsInt();
+        int id = TestServer.post("user_exchange/toNewQueueMiniFamilyExchange", token, RankingJobTest.skinForm()).getAsJsonObject("resultBody").get("id").getAsInt();
         server.addFloors(token, 93);
         server.endQueuesIn(token, 0);
         Map<String, String> claim = new HashMap<>();
@@ -168,7 +167,7 @@ public class FragmentJobTest {
                 && app.shows(spent ? "x1" : "x0"), TIMEOUT));
         app.tapItem("碎片:孙悟空-全息碎影");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentCompoundActivity
-                && text(R.id.tv_time).equals("有效天数:6天"), TIMEOUT));
+                && app.text(R.id.tv_time).equals("有效天数:6天"), TIMEOUT));
         if (!spent) {
             for (int i = 1; i <= 9; i++) {
                 assertEquals("0张", slot(i));
@@ -177,7 +176,7 @@ public class FragmentJobTest {
         app.scrollTo(R.id.tv_get_fragment);
         app.tap("去获得碎片");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
-                && text(R.id.tv_fragment_draw_count).startsWith("还剩"), TIMEOUT));
+                && app.text(R.id.tv_fragment_draw_count).startsWith("还剩"), TIMEOUT));
         return token;
     }
 
@@ -187,38 +186,15 @@ public class FragmentJobTest {
         app.tap(R.id.rl_watch_video);
     }
 
-    /** The form of a skin exchanged with coins (SkinExchangeInfoActivity's fields). */
-    private static Map<String, String> skinForm() {
-        Map<String, String> form = new HashMap<>();
-        form.put("pid", "1001");
-        form.put("gameType", "1");
-        form.put("loginType", "1");
-        form.put("platform", "1");
-        form.put("serviceArea", "微信1区");
-        form.put("gameId", "player1");
-        form.put("contact", "123456");
-        form.put("contactType", "1");
-        form.put("remarks", "");
-        form.put("num", "1");
-        form.put("type", "1");
-        return form;
-    }
-
     /** The count the compound screen shows under the puzzle's slot (1-9). */
     private String slot(int slot) {
-        return text(app.current().getResources().getIdentifier("tv_logo_" + slot, "id", app.current().getPackageName()));
-    }
-
-    /** The text of a shown view of the screen on top; "" if not shown. */
-    private String text(int id) {
-        TextView view = app.current().findViewById(id);
-        return view != null && view.isShown() ? view.getText().toString() : "";
+        return app.text(app.current().getResources().getIdentifier("tv_logo_" + slot, "id", app.current().getPackageName()));
     }
 
     /** The new round's ranking shown, its draw-count answer taken before the test ends. */
     private void newRoundRanking(int drawCountsBefore) {
         assertTrue(app.visibleTexts() + " " + AppRun.lastToast(), app.runUntil(() -> app.current() instanceof RankingActivity
-                && text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
+                && app.text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
         assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > drawCountsBefore, TIMEOUT));
         app.runUntil(() -> false, Duration.ofSeconds(1));
     }

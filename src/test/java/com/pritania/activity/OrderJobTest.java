@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -47,41 +44,29 @@ public class OrderJobTest {
 
     @Test
     public void aSkinOrderIsEditedFromTheRankingAndAnEmptyAreaIsRefused() {
-        Map<String, String> form = new HashMap<>();
-        form.put("pid", "1001");
-        form.put("gameType", "1");
-        form.put("loginType", "1");
-        form.put("platform", "1");
-        form.put("serviceArea", "微信1区");
-        form.put("gameId", "player1");
-        form.put("contact", "123456");
-        form.put("contactType", "1");
-        form.put("remarks", "");
-        form.put("num", "1");
-        form.put("type", "1");
-        String token = openRanking("user_exchange/toNewQueueMiniFamilyExchange", form);
+        String token = openRanking("user_exchange/toNewQueueMiniFamilyExchange", RankingJobTest.skinForm());
 
-        press(R.id.tv_change_order);
+        app.press(R.id.tv_change_order);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ModifySkinOrderInfoActivity
-                && text(R.id.tv_info_goods_type_name).equals("王者荣耀"), TIMEOUT));
-        assertEquals("孙悟空-全息碎影", text(R.id.tv_info_goods_name));
-        assertEquals("player1", text(R.id.et_exchange_info_user_account));
-        assertEquals("微信1区", text(R.id.et_exchange_info_user_area));
-        assertEquals("123456", text(R.id.et_exchange_info_user_contact));
+                && app.text(R.id.tv_info_goods_type_name).equals("王者荣耀"), TIMEOUT));
+        assertEquals("孙悟空-全息碎影", app.text(R.id.tv_info_goods_name));
+        assertEquals("player1", app.text(R.id.et_exchange_info_user_account));
+        assertEquals("微信1区", app.text(R.id.et_exchange_info_user_area));
+        assertEquals("123456", app.text(R.id.et_exchange_info_user_contact));
         // the game's config asks for an area: an empty one is refused before any request
         EditText area = app.current().findViewById(R.id.et_exchange_info_user_area);
         area.setText("");
-        press(R.id.rl_exchange_info_confirm);
-        assertEquals("请输入游戏服务区", toast());
+        app.press(R.id.rl_exchange_info_confirm);
+        assertEquals("请输入游戏服务区", AppRun.lastToast());
         assertEquals(0, server.requests("user_exchange/updateMiniFamilyOrder"));
 
         area.setText("QQ2区");
         ((EditText) app.current().findViewById(R.id.et_exchange_info_user_account)).setText("player2");
         app.current().findViewById(R.id.rb_phone_login_type_qq).performClick();
         int drawCounts = server.requests("user_exchange/getUserDrawCount");
-        press(R.id.rl_exchange_info_confirm);
+        app.press(R.id.rl_exchange_info_confirm);
         backOnRanking(drawCounts);
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", AppRun.lastToast());
         JsonObject order = order(token);
         assertEquals("player2", order.get("gameId").getAsString());
         assertEquals("QQ2区", order.get("serviceArea").getAsString());
@@ -101,18 +86,18 @@ public class OrderJobTest {
         form.put("remarks", "白色");
         String token = openRanking("user_exchange/toNewQueueWelfareExchange", form, address);
 
-        press(R.id.tv_change_order);
+        app.press(R.id.tv_change_order);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ModifyEntityOrderInfoActivity
-                && text(R.id.tv_info_location_str).equals("北京市朝阳区1号") && text(R.id.et_user_tip).equals("白色"), TIMEOUT));
-        assertEquals("充电宝 10000mAh", text(R.id.tv_info_goods_name));
-        assertEquals("9900.0", text(R.id.tv_info_goods_num));
-        assertEquals("张三 13800000000", text(R.id.tv_info_location_tel));
+                && app.text(R.id.tv_info_location_str).equals("北京市朝阳区1号") && app.text(R.id.et_user_tip).equals("白色"), TIMEOUT));
+        assertEquals("充电宝 10000mAh", app.text(R.id.tv_info_goods_name));
+        assertEquals("9900.0", app.text(R.id.tv_info_goods_num));
+        assertEquals("张三 13800000000", app.text(R.id.tv_info_location_tel));
 
         ((EditText) app.current().findViewById(R.id.et_user_tip)).setText("黑色");
         int drawCounts = server.requests("user_exchange/getUserDrawCount");
-        press(R.id.tv_exchange_info_confirm);
+        app.press(R.id.tv_exchange_info_confirm);
         backOnRanking(drawCounts);
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", AppRun.lastToast());
         assertEquals("黑色", order(token).get("remarks").getAsString());
     }
 
@@ -130,7 +115,7 @@ public class OrderJobTest {
         server.endQueuesIn(token, 0);
         ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
-                && text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会"), TIMEOUT));
+                && app.text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会"), TIMEOUT));
         server.drawnBefore(token, 99);
 
         // draws until the ninth piece comes (each a 1 in 9): the prize is won, its dialog opens the order
@@ -139,7 +124,7 @@ public class OrderJobTest {
                 dialog.dismiss();
             }
             int draws = server.records(token, "fragment_draw");
-            press(R.id.svga_view_go_draw);
+            app.press(R.id.svga_view_go_draw);
             // the button's animation, then the draw; the draw's animation, then its result
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertTrue(app.visibleTexts().toString(), app.runUntil(() -> server.records(token, "fragment_draw") > draws, TIMEOUT));
@@ -148,14 +133,14 @@ public class OrderJobTest {
         }
         app.tap(R.id.ds_svga_image);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof OrderInfoActivity
-                && text(R.id.et_user_account).equals("10001"), TIMEOUT));
-        assertEquals("微信", text(R.id.tv_platform));
-        assertEquals("确认", text(R.id.tv_confirm));
+                && app.text(R.id.et_user_account).equals("10001"), TIMEOUT));
+        assertEquals("微信", app.text(R.id.tv_platform));
+        assertEquals("确认", app.text(R.id.tv_confirm));
         assertEquals(4, queue(token).get("status").getAsInt());
 
         app.type(R.id.et_user_account, "20002");
-        press(R.id.tv_confirm);
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> text(R.id.tv_confirm).equals("已确认"), TIMEOUT));
+        app.press(R.id.tv_confirm);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.text(R.id.tv_confirm).equals("已确认"), TIMEOUT));
         assertEquals(5, queue(token).get("status").getAsInt());
         assertEquals("20002", order(token).get("account").getAsString());
     }
@@ -183,10 +168,10 @@ public class OrderJobTest {
         AppState.animations(0);
         app.tap("去垒楼");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity
-                && text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
-        press(R.id.cl_guide0);
-        press(R.id.cl_guide1);
-        press(R.id.cl_rank_rush2);
+                && app.text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
+        app.press(R.id.cl_guide0);
+        app.press(R.id.cl_guide1);
+        app.press(R.id.cl_rank_rush2);
         assertTrue(app.runUntil(() -> server.records(token, "jump") == 1 && !app.current().findViewById(R.id.cl_guide).isShown(), TIMEOUT));
         app.runUntil(() -> false, Duration.ofSeconds(2));
         for (int i = 0; i < 5 && !app.dialogs().isEmpty(); i++) {
@@ -200,30 +185,6 @@ public class OrderJobTest {
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
         assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > drawCountsBefore, TIMEOUT));
         app.runUntil(() -> false, Duration.ofSeconds(1));
-    }
-
-    /** Taps a shown view of the screen on top by its id. */
-    private void press(int id) {
-        View view = app.current().findViewById(id);
-        assertTrue("not shown: " + app.current().getResources().getResourceEntryName(id), view.isShown());
-        view.performClick();
-        app.runUntil(() -> true, TIMEOUT);
-    }
-
-    /** The text of a shown view of the screen on top; "" if not shown. */
-    private String text(int id) {
-        TextView view = app.current().findViewById(id);
-        return view != null && view.isShown() ? view.getText().toString() : "";
-    }
-
-    /** The text of the latest toast (ToastUtil's styled view or a plain one). */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() instanceof TextView) {
-            return ((TextView) toast.getView()).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Whether the won prize's dialog (its animation to tap) shows. */

@@ -8,10 +8,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -58,14 +54,14 @@ public class RankingJobTest {
     @Test
     public void towerPopupOpensTheQueueWhereAFloorMovesTheUserUp() {
         String token = openRanking(skinForm());
-        assertEquals("奖品:孙悟空-全息碎影", text(R.id.tv_exchange_good_name));
+        assertEquals("奖品:孙悟空-全息碎影", app.text(R.id.tv_exchange_good_name));
         passGuide();
 
-        press(R.id.cl_rank_rush);
+        app.press(R.id.cl_rank_rush);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> server.records(token, "jump") == 2
                 && JsonParser.parseString(server.lastRecord(token, "jump")).getAsJsonObject().get("status").getAsInt() == 1
-                && text(R.id.tv_my_rank_num).equals("NO." + queue(token).get("ranking").getAsInt()), TIMEOUT));
-        assertEquals(String.valueOf(queue(token).get("count").getAsInt()), text(R.id.tv_my_rank_count));
+                && app.text(R.id.tv_my_rank_num).equals("NO." + queue(token).get("ranking").getAsInt()), TIMEOUT));
+        assertEquals(String.valueOf(queue(token).get("count").getAsInt()), app.text(R.id.tv_my_rank_count));
         assertTrue(queue(token).get("ranking").getAsInt() < 99);
         assertEquals(2, server.records(token, "jump"));
     }
@@ -95,7 +91,7 @@ public class RankingJobTest {
         ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
         // the claim's end animation goes on to the draws
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
-                && text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会"), TIMEOUT));
+                && app.text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会"), TIMEOUT));
         JsonObject batch = JsonParser.parseString(server.lastRecord(token, "fragment")).getAsJsonObject();
         assertEquals(1001, batch.get("pid").getAsInt());
         assertEquals(1, batch.get("count").getAsInt());
@@ -113,24 +109,24 @@ public class RankingJobTest {
         String token = openRanking(form);
         passGuide();
 
-        press(R.id.tv_change_order);
+        app.press(R.id.tv_change_order);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ModifyMoneyOrderInfoActivity
-                && text(R.id.et_exchange_info_user_account).equals("10001"), TIMEOUT));
-        assertEquals("QQ", text(R.id.tv_exchange_info_platform));
+                && app.text(R.id.et_exchange_info_user_account).equals("10001"), TIMEOUT));
+        assertEquals("QQ", app.text(R.id.tv_exchange_info_platform));
         EditText account = app.current().findViewById(R.id.et_exchange_info_user_account);
         account.setText("");
-        press(R.id.rl_exchange_info_confirm);
-        assertEquals("请输入账号信息", toast());
+        app.press(R.id.rl_exchange_info_confirm);
+        assertEquals("请输入账号信息", AppRun.lastToast());
         assertEquals(0, server.requests("app/updateFragmentOrder"));
 
         account.setText("20002");
         int drawCounts = server.requests("user_exchange/getUserDrawCount");
-        press(R.id.rl_exchange_info_confirm);
+        app.press(R.id.rl_exchange_info_confirm);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
         // the ranking loads again: its last answer taken before the test ends
         assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > drawCounts, TIMEOUT));
         app.runUntil(() -> false, Duration.ofSeconds(1));
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", AppRun.lastToast());
         JsonObject order = JsonParser.parseString(queue(token).get("note").getAsString()).getAsJsonObject();
         assertEquals("20002", order.get("account").getAsString());
     }
@@ -168,7 +164,7 @@ public class RankingJobTest {
     }
 
     /** The form of a skin exchanged with coins (SkinExchangeInfoActivity's fields). */
-    private static Map<String, String> skinForm() {
+    static Map<String, String> skinForm() {
         Map<String, String> form = new HashMap<>();
         form.put("pid", "1001");
         form.put("gameType", "1");
@@ -203,15 +199,15 @@ public class RankingJobTest {
         AppState.animations(0);
         app.tap("去垒楼");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity
-                && text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
+                && app.text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
         return token;
     }
 
     /** The ranking's first-time guide, tapped through to its last step, which builds the first floor. */
     private void passGuide() {
-        press(R.id.cl_guide0);
-        press(R.id.cl_guide1);
-        press(R.id.cl_rank_rush2);
+        app.press(R.id.cl_guide0);
+        app.press(R.id.cl_guide1);
+        app.press(R.id.cl_rank_rush2);
         assertTrue(app.runUntil(() -> server.records(SpToken.getToken(), "jump") == 1 && !app.current().findViewById(R.id.cl_guide).isShown(), TIMEOUT));
         app.runUntil(() -> false, Duration.ofSeconds(2));
         for (int i = 0; i < 5 && !app.dialogs().isEmpty(); i++) {
@@ -219,33 +215,9 @@ public class RankingJobTest {
         }
     }
 
-    /** Taps a shown view of the screen on top by its id (the emulated screen is small: it may lie below its edge). */
-    private void press(int id) {
-        View view = app.current().findViewById(id);
-        assertTrue("not shown: " + app.current().getResources().getResourceEntryName(id), view.isShown());
-        view.performClick();
-        app.runUntil(() -> true, TIMEOUT);
-    }
-
-    /** The text of a shown view of the screen on top; "" if not shown. */
-    private String text(int id) {
-        TextView view = app.current().findViewById(id);
-        return view != null && view.isShown() ? view.getText().toString() : "";
-    }
-
     private static void copy(String text) {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", text));
-    }
-
-    /** The text of the latest toast (ToastUtil's styled view or a plain one). */
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() instanceof TextView) {
-            return ((TextView) toast.getView()).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private JsonObject queue(String token) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -91,7 +88,7 @@ public class CardComposeJobTest {
         // meanwhile the copies were spent elsewhere (another device)
         TestServer.post("app/composeCard", token, "{\"id\":\"" + FAILING_CARD + "\"}");
         app.tap("合成");
-        assertTrue(app.runUntil(() -> toast().equals("卡片不足，集齐3张才能合成"), TIMEOUT));
+        assertTrue(app.runUntil(() -> "卡片不足，集齐3张才能合成".equals(AppRun.lastToast()), TIMEOUT));
         assertEquals(Arrays.asList(1), server.composeStatuses(token));
         assertTrue(app.shows("合成"));
     }
@@ -136,7 +133,7 @@ public class CardComposeJobTest {
         app.tap("收下卡片");
         assertEquals(5, held(101, 102, 103, 104));
         app.tap("抽卡");
-        assertTrue(app.runUntil(() -> toast().equals("今天次数用完了，明天再来哈"), TIMEOUT));
+        assertTrue(app.runUntil(() -> "今天次数用完了，明天再来哈".equals(AppRun.lastToast()), TIMEOUT));
         assertEquals(1, server.requests("app/collectCard"));
         assertEquals(5, held(101, 102, 103, 104));
     }
@@ -167,13 +164,6 @@ public class CardComposeJobTest {
                 && ((RecyclerView) app.onScreen(R.id.rv_welfare)).getChildCount() > position, TIMEOUT));
         ((RecyclerView) app.onScreen(R.id.rv_welfare)).getChildAt(position).performClick();
         app.runUntil(() -> false, Duration.ofMillis(300));
-    }
-
-    /** The text of the latest toast (the app's toasts show their text in a styled view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? "" : toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
-                : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean fail(Object shown) {
