@@ -81,4 +81,15 @@ public final class TestServer {
     public static JsonObject post(String path, String token, java.util.Map<String, String> params) {
         return post(path, token, new com.google.gson.Gson().toJson(params));
     }
+
+    /**
+     * Runs the app until the server has had more requests of that path than before, then a second more: the answer
+     * is taken by its screen before the test goes on or ends (one arriving after its screen closed finds no views).
+     */
+    public static void awaitAnswer(AppRun app, String path, int before, java.time.Duration timeout) {
+        if (!app.runUntil(() -> get().requests(path) > before, timeout)) {
+            throw new AssertionError("no " + path + " request");
+        }
+        app.runUntil(() -> false, java.time.Duration.ofSeconds(1));
+    }
 }

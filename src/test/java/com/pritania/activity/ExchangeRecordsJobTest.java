@@ -68,8 +68,7 @@ public class ExchangeRecordsJobTest {
         app.press("后羿-精灵王");
         assertTrue(app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
         // the ranking's last answer taken before the test ends
-        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > drawCounts, TIMEOUT));
-        app.runUntil(() -> false, Duration.ofSeconds(1));
+        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", drawCounts, TIMEOUT);
         assertEquals(server.recordsOf(token, "queue").get(0).get("id"),
                 app.current().getIntent().getIntExtra(RankingActivity.KEY_ID, 0));
     }

@@ -195,7 +195,6 @@ public class FragmentJobTest {
     private void newRoundRanking(int drawCountsBefore) {
         assertTrue(app.visibleTexts() + " " + AppRun.lastToast(), app.runUntil(() -> app.current() instanceof RankingActivity
                 && app.text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
-        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > drawCountsBefore, TIMEOUT));
-        app.runUntil(() -> false, Duration.ofSeconds(1));
+        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", drawCountsBefore, TIMEOUT);
     }
 }

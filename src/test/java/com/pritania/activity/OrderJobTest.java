@@ -183,8 +183,7 @@ public class OrderJobTest {
     /** Back on the ranking, which loads again: its last answer (the draw count) taken before the test ends. */
     private void backOnRanking(int drawCountsBefore) {
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
-        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > drawCountsBefore, TIMEOUT));
-        app.runUntil(() -> false, Duration.ofSeconds(1));
+        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", drawCountsBefore, TIMEOUT);
     }
 
     /** Whether the won prize's dialog (its animation to tap) shows. */

@@ -124,8 +124,7 @@ public class RankingJobTest {
         app.press(R.id.rl_exchange_info_confirm);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
         // the ranking loads again: its last answer taken before the test ends
-        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > drawCounts, TIMEOUT));
-        app.runUntil(() -> false, Duration.ofSeconds(1));
+        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", drawCounts, TIMEOUT);
         assertEquals("修改成功", AppRun.lastToast());
         JsonObject order = JsonParser.parseString(queue(token).get("note").getAsString()).getAsJsonObject();
         assertEquals("20002", order.get("account").getAsString());

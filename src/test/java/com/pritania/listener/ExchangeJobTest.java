@@ -214,7 +214,6 @@ public class ExchangeJobTest {
 
     /** The ranking screen has asked for its draw count (its answer comes before the screen closes). */
     private void rankingLoaded() {
-        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > 0, TIMEOUT));
-        app.runUntil(() -> false, Duration.ofSeconds(1));
+        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", 0, TIMEOUT);
     }
 }

@@ -91,8 +91,7 @@ public class ClockInJobTest {
         app.tap("确定兑换");
         assertTrue(app.current() + " " + app.visibleTexts(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
         assertEquals("兑换成功", AppRun.lastToast());
-        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > 0, TIMEOUT));
-        app.runUntil(() -> false, Duration.ofSeconds(1));
+        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", 0, TIMEOUT);
         Map<String, Object> queue = server.recordsOf(token, "queue").get(0);
         assertEquals(SKIN, queue.get("name"));
         assertEquals(4, queue.get("type"));

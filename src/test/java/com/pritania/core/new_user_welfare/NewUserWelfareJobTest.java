@@ -71,8 +71,7 @@ public class NewUserWelfareJobTest {
         app.tap("确定兑换");
         assertTrue(app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
         // the ranking's last answer taken before the test ends
-        assertTrue(app.runUntil(() -> server.requests("user_exchange/getUserDrawCount") > drawCounts, TIMEOUT));
-        app.runUntil(() -> false, Duration.ofSeconds(1));
+        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", drawCounts, TIMEOUT);
         assertEquals(5000 - 4128, TestServer.coins(token), 0);
         assertEquals(1, server.records(token, "queue"));
         assertEquals(1, server.requests("app/getNewcomerWelfare"));
