@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritania.R;
-import com.pritania.cache.token.SpToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
@@ -25,9 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import run.AppRun;
-import run.AppState;
 import run.FreshApp;
-import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
@@ -145,38 +142,11 @@ public class OrderJobTest {
         assertEquals("20002", order(token).get("account").getAsString());
     }
 
-    /**
-     * Main, the exchange filed with that form as its exchange screen files it (after the addresses that the user
-     * saved before, if any: the first is the default), Main's tower popup, "去垒楼": the queue's ranking screen,
-     * its guide passed. The user's token.
-     */
+    /** Main, the exchange filed with that form, the ranking screen (RankingJobTest.openRanking), its guide passed. */
     @SafeVarargs
     private String openRanking(String path, Map<String, String> form, Map<String, String>... addresses) {
-        MainScreen.open(app);
-        MainScreen.closeSignIn(app);
-        String token = SpToken.getToken();
-        server.setTotals(token, 20000, 200);
-        for (Map<String, String> address : addresses) {
-            String id = TestServer.post("app/user-address/saveAddress", token, address).get("resultBody").getAsString();
-            form.put("addressId", id);
-        }
-        assertEquals(1, TestServer.post(path, token, form).get("resultCode").getAsInt());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("去垒楼"), TIMEOUT));
-        // the ranking's barrage runs without end: animations end at once
-        AppState.animations(0);
-        app.tap("去垒楼");
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity
-                && app.text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
-        app.press(R.id.cl_guide0);
-        app.press(R.id.cl_guide1);
-        app.press(R.id.cl_rank_rush2);
-        assertTrue(app.runUntil(() -> server.records(token, "jump") == 1 && !app.current().findViewById(R.id.cl_guide).isShown(), TIMEOUT));
-        app.runUntil(() -> false, Duration.ofSeconds(2));
-        for (int i = 0; i < 5 && !app.dialogs().isEmpty(); i++) {
-            app.dialogs().get(0).dismiss();
-        }
+        String token = RankingJobTest.openRanking(app, path, form, addresses);
+        RankingJobTest.passGuide(app);
         return token;
     }
 

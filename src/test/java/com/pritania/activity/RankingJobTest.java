@@ -53,9 +53,9 @@ public class RankingJobTest {
 
     @Test
     public void towerPopupOpensTheQueueWhereAFloorMovesTheUserUp() {
-        String token = openRanking(skinForm());
+        String token = openRanking(app, "user_exchange/toNewQueueMiniFamilyExchange", skinForm());
         assertEquals("奖品:孙悟空-全息碎影", app.text(R.id.tv_exchange_good_name));
-        passGuide();
+        passGuide(app);
 
         app.press(R.id.cl_rank_rush);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> server.records(token, "jump") == 2
@@ -68,8 +68,8 @@ public class RankingJobTest {
 
     @Test
     public void anEndedQueueIsClaimedForCoinsAndARushCardOutsideTheTopTen() {
-        String token = openRanking(skinForm());
-        passGuide();
+        String token = openRanking(app, "user_exchange/toNewQueueMiniFamilyExchange", skinForm());
+        passGuide(app);
         double coins = TestServer.coins(token);
         server.endQueuesIn(token, 0);
 
@@ -83,8 +83,8 @@ public class RankingJobTest {
 
     @Test
     public void aTopTenClaimGivesDrawsThatTheDrawScreenOffers() {
-        String token = openRanking(skinForm());
-        passGuide();
+        String token = openRanking(app, "user_exchange/toNewQueueMiniFamilyExchange", skinForm());
+        passGuide(app);
         server.addFloors(token, 93);
         server.endQueuesIn(token, 0);
 
@@ -106,8 +106,8 @@ public class RankingJobTest {
         form.put("num", "1");
         form.put("doTask", "1");
         form.put("platform", "1");
-        String token = openRanking(form);
-        passGuide();
+        String token = openRanking(app, "app/toNewQueueRanking", form);
+        passGuide(app);
 
         app.press(R.id.tv_change_order);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ModifyMoneyOrderInfoActivity
@@ -181,14 +181,18 @@ public class RankingJobTest {
 
     /**
      * Main, the exchange filed with that form as the exchange screen files it, Main's tower popup (asked every
-     * 300 s), "去垒楼": the ranking screen of the new queue, the user at its back. The user's token.
+     * 300 s), "去垒楼": the ranking screen of the new queue, the user at its back. Addresses given are saved before
+     * (the first is the default) and the form names the last. The user's token.
      */
-    private String openRanking(Map<String, String> form) {
+    @SafeVarargs
+    static String openRanking(AppRun app, String path, Map<String, String> form, Map<String, String>... addresses) {
         MainScreen.open(app);
         MainScreen.closeSignIn(app);
         String token = SpToken.getToken();
-        server.setTotals(token, 20000, 200);
-        String path = form.containsKey("account") ? "app/toNewQueueRanking" : "user_exchange/toNewQueueMiniFamilyExchange";
+        TestServer.get().setTotals(token, 20000, 200);
+        for (Map<String, String> address : addresses) {
+            form.put("addressId", TestServer.post("app/user-address/saveAddress", token, address).get("resultBody").getAsString());
+        }
         assertEquals(1, TestServer.post(path, token, form).get("resultCode").getAsInt());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
@@ -203,11 +207,11 @@ public class RankingJobTest {
     }
 
     /** The ranking's first-time guide, tapped through to its last step, which builds the first floor. */
-    private void passGuide() {
+    static void passGuide(AppRun app) {
         app.press(R.id.cl_guide0);
         app.press(R.id.cl_guide1);
         app.press(R.id.cl_rank_rush2);
-        assertTrue(app.runUntil(() -> server.records(SpToken.getToken(), "jump") == 1 && !app.current().findViewById(R.id.cl_guide).isShown(), TIMEOUT));
+        assertTrue(app.runUntil(() -> TestServer.get().records(SpToken.getToken(), "jump") == 1 && !app.current().findViewById(R.id.cl_guide).isShown(), TIMEOUT));
         app.runUntil(() -> false, Duration.ofSeconds(2));
         for (int i = 0; i < 5 && !app.dialogs().isEmpty(); i++) {
             app.dialogs().get(0).dismiss();
