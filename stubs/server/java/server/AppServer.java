@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * The app's server. Paths are the ones the app appends to its base URL (app/appLogin arrives as
@@ -47,6 +48,8 @@ public final class AppServer {
     /** Answers set by a test (answer()), by path: HTTP status and JSON body. */
     private final Map<String, Object[]> answers = new HashMap<>();
     private final Map<String, Integer> requests = new HashMap<>();
+    /** What comes due on a user by the server's clock (a flash-sale session's draw), done before any of its answers. */
+    private final List<Consumer<Store.User>> dueWork = new ArrayList<>();
     final Data data;
     final Store store;
     private HttpServer http;
@@ -93,8 +96,14 @@ public final class AppServer {
             if (user == null) {
                 return Reply.fail("token失效");
             }
+            dueWork.forEach(work -> work.accept(user));
             return route.answer(request, user);
         });
+    }
+
+    /** Work that comes due on a user by the server's clock: done before each of that user's requests is answered. */
+    void onDue(Consumer<Store.User> work) {
+        dueWork.add(work);
     }
 
     /**
@@ -234,7 +243,7 @@ public final class AppServer {
         }
     }
 
-    /** The statuses of the user's card composes, newest first: 1 composing, 2 succeeded, 3 failed. */
+    /** The statuses of the user's card composes, newest first: 1 composing, 2 succeeded, 3 failed, 4 claimed. */
     public List<Integer> composeStatuses(String token) {
         synchronized (store) {
             List<Integer> statuses = new ArrayList<>();
@@ -249,6 +258,13 @@ public final class AppServer {
     public void endCardComposes(String token) {
         synchronized (store) {
             CardApi.endComposes(store, store.userByToken(token));
+        }
+    }
+
+    /** For tests: the user's failed composes of that card have raised its rate to that, as if composed before. */
+    public void failedBefore(String token, int cardId, int rate) {
+        synchronized (store) {
+            store.userByToken(token).cardRates.put(cardId, rate);
         }
     }
 

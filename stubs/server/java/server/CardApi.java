@@ -5,6 +5,7 @@ package server;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -19,9 +20,10 @@ import static server.Reply.obj;
  * records by status (app/getComposeCardList), speed-ups (app/cardSprint) and the result when the
  * waiting time is over (app/confirmComposeStatus: success by the card's rate, or a failure that gives
  * back some copies and raises the card's next rate). Card collect's prizes (card/get_cache_cards, not
- * enveloped) and the chat's seed lists (app/getChatList, app/getTopCompose, config/randomHeadAndName).
+ * enveloped; each with its catalogue product's typeId and amount) and the chat's seed lists (app/getChatList,
+ * app/getTopCompose, config/randomHeadAndName).
  * <p>
- * A "compose" record: pid = card id, type = quality, status 1 composing, 2 succeeded, 3 failed;
+ * A "compose" record: pid = card id, type = quality, status 1 composing, 2 succeeded, 3 failed, 4 its prize claimed;
  * count = speed-ups used, amount = the rate it was composed at, deadline = when the waiting ends.
  * The user's holding is User.cards (card id → copies), the raised rates User.cardRates.
  */
@@ -29,6 +31,7 @@ final class CardApi {
 
     private static final long HOUR = 60 * 60 * 1000L;
     private static final Random RANDOM = new Random();
+    private static final Cards DATA = new Gson().fromJson(Data.read("cards.json"), Cards.class);
 
     static final class Quality {
         int quality;
@@ -68,7 +71,7 @@ final class CardApi {
 
     static void register(AppServer server) {
         Store store = server.store;
-        Cards data = new Gson().fromJson(Data.read("cards.json"), Cards.class);
+        Cards data = DATA;
 
         server.route("app/getTJTypeNew", request -> Reply.ok(obj("list", data.types)));
 
@@ -196,7 +199,18 @@ final class CardApi {
                     obj("picture", card.picture, "cardQuality", card.cardQuality, "count", quality.failReturn, "nextRate", nextRate)));
         });
 
-        server.route("card/get_cache_cards", request -> obj("code", 1, "data", data.collectCards));
+        // each prize with its game type and price from the catalogue
+        server.route("card/get_cache_cards", request -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> prize : data.collectCards) {
+                Data.Product product = server.data.product(Integer.parseInt((String) prize.get("id")));
+                Map<String, Object> item = new LinkedHashMap<>(prize);
+                item.put("typeId", product.typeId);
+                item.put("amount", product.amount);
+                list.add(item);
+            }
+            return obj("code", 1, "data", list);
+        });
 
         server.userRoute("app/getChatList", (request, user) -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -281,6 +295,19 @@ final class CardApi {
     private static Store.Record compose(Store store, Store.User user, int id) {
         for (Store.Record record : store.records(user, "compose")) {
             if (record.id == id) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user's compose that a card compose's exchange claims (ExchangeApi, type 9, snapId = the compose's id):
+     * succeeded (status 2), not yet claimed, and of a card whose prize (pfId) is that product; else null.
+     */
+    static Store.Record wonCompose(Store.User user, int id, int pid) {
+        for (Store.Record record : user.records) {
+            if (record.id == id && record.kind.equals("compose") && record.status == 2 && card(DATA, record.pid).pfId == pid) {
                 return record;
             }
         }

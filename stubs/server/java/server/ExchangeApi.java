@@ -19,7 +19,8 @@ import static server.Reply.obj;
  * exchange, which costs the product's amount in coins and needs common.activityLimit activity points;
  * the others (sign-in, clock-in, ranking, games, flash sale, card compose) hand over a prize already won
  * and cost nothing, as does a prize that the request names by its snapId (an exchange code's voucher, a flash
- * sale's win), which the exchange claims. doTask 3 is the new-user welfare's exchange: once, while the user's
+ * sale's win), which the exchange claims; a card compose's prize (type 9) only from the user's succeeded compose of
+ * that card (snapId), claimed once (CardApi.wonCompose). doTask 3 is the new-user welfare's exchange: once, while the user's
  * welfare runs, at its discounted price (PrizeApi.newcomerPrice). While a queue of a product's category is running, another exchange of that category
  * answers "已存在该记录" (the app's "同类产品仅可兑换一件"). The form's fields are kept on the queue (note)
  * as the order the ranking's screens show and edit.
@@ -49,13 +50,18 @@ final class ExchangeApi {
         if (product == null) {
             return Reply.fail("商品不存在");
         }
+        int type = (int) request.number("type", 1);
+        // type 9: a card compose's prize, claimed once from the user's succeeded compose
+        Store.Record won = type == 9 ? CardApi.wonCompose(user, (int) request.number("snapId", 0), product.pid)
+                : won(user, (int) request.number("snapId", 0));
+        if (type == 9 && won == null) {
+            return Reply.fail("合成记录不存在或已领取");
+        }
         for (Store.Record running : server.store.records(user, "queue")) {
             if (running.status == 1 && running.typeId == product.typeId) {
                 return Reply.fail("已存在该记录");
             }
         }
-        int type = (int) request.number("type", 1);
-        Store.Record won = won(user, (int) request.number("snapId", 0));
         // doTask 2: a new round of a prize whose fragments the user holds, after its ads (FragmentDrawActivity): free
         boolean ads = request.number("doTask", 0) == 2 && FragmentApi.holds(server.store, user, product.pid);
         double cost = type == 1 && won == null && !ads ? product.amount : 0;
@@ -84,7 +90,7 @@ final class ExchangeApi {
             newcomer.status = 1;
         }
         if (won != null) {
-            won.status = 1;
+            won.status = won.kind.equals("compose") ? 4 : 1;
         }
         Store.Record queue = queue(server, request, user, product.pid, product.name, product.img, product.typeId);
         return Reply.ok(obj("id", queue.id, "integral", user.integral));

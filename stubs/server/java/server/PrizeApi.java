@@ -12,7 +12,7 @@ import java.util.Map;
 import static server.Reply.obj;
 
 /**
- * app/getProductTypeByPid (ProductTypeBean: 2 for a product of the goods catalogue, else 1), app/gameConfig
+ * app/getProductTypeByPid (ProductTypeBean: 2 for a product of the goods catalogue or the cash voucher, else 1), app/gameConfig
  * (GameConfigBean of the product's category, prizes.json's gameConfigs, by type or cardType),
  * app/addCollect and app/cancelCollect (the user's collection, which the product lists answer as collect),
  * app/getHotWords (SearchHotData), app/getActivityById (WelfareProductBean: the products whose name or game
@@ -33,6 +33,9 @@ final class PrizeApi {
 
         server.userRoute("app/getProductTypeByPid", (request, user) -> {
             Data.Product product = data.product((int) request.number("pid", 0));
+            if (request.number("pid", 0) == data.section("exchange").getAsJsonObject("money").get("pid").getAsInt()) {
+                return Reply.ok(obj("type", 2));
+            }
             if (product == null) {
                 return Reply.fail("商品不存在");
             }

@@ -16,10 +16,11 @@ import static server.Reply.obj;
  * The day's sessions and their items (snapup.json), by the server's clock: the running session first (its
  * countdown runs to its draw), then the next ones (their countdowns run to their start, the draw before theirs).
  * A draw (snapUpNew/takeDrawNew) files a "draw" record on the user, pending (status -1) until its session's draw
- * time; then it is drawn by the item's odds: a win is the item's product (type 8, status 0 until claimed), else one
- * of the rewards (types 1-6, their coins or activity points added to the user's). The results feed the record
- * screen (snapUpNew/getDrawRecord, getLastSevenDayRecord), Main's popup (snapUpNew/getLastDrawRecord, each result
- * once) and the claim of a won product (user_exchange/canTowerByPid).
+ * time; then it is drawn, before any request of the user's is answered (AppServer.onDue), by the item's odds: a win
+ * is the item's product (type 8, status 0 until claimed), else one of the rewards (types 1-6, their coins or
+ * activity points added to the user's). The results feed the record screen (snapUpNew/getDrawRecord,
+ * getLastSevenDayRecord), Main's popup (snapUpNew/getLastDrawRecord, each result once) and the claim of a won
+ * product (user_exchange/canTowerByPid).
  */
 final class SnapUpApi {
 
@@ -61,6 +62,9 @@ final class SnapUpApi {
         Data data = server.data;
         Sale sale = Data.file("snapup.json", Sale.class);
         Random random = new Random();
+
+        // a session is drawn when its draw time comes, before any answer to the user (their totals among them)
+        server.onDue(user -> drawDue(store, sale, random, user));
 
         server.userRoute("snapUpNew/getNewDetails", (request, user) -> {
             long now = store.now();
@@ -105,7 +109,6 @@ final class SnapUpApi {
         });
 
         server.userRoute("snapUpNew/getLastDrawRecord", (request, user) -> {
-            drawDue(store, sale, random, user);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Store.Record draw : store.records(user, "draw")) {
                 if (draw.status >= 0 && !draw.read) {
@@ -118,7 +121,6 @@ final class SnapUpApi {
 
         // The day's results by session, in session order; a day without any answers no list.
         server.userRoute("snapUpNew/getDrawRecord", (request, user) -> {
-            drawDue(store, sale, random, user);
             Map<String, List<Map<String, Object>>> bySession = new LinkedHashMap<>();
             for (Integer time : sale.sessions) {
                 List<Map<String, Object>> items = new ArrayList<>();
@@ -137,7 +139,6 @@ final class SnapUpApi {
 
         // The last seven days, oldest first: whether a product was won that day.
         server.userRoute("snapUpNew/getLastSevenDayRecord", (request, user) -> {
-            drawDue(store, sale, random, user);
             Map<String, Boolean> days = new LinkedHashMap<>();
             for (int i = 6; i >= 0; i--) {
                 days.put(day(store.now() - i * 24 * 60 * 60 * 1000L), false);
@@ -152,7 +153,6 @@ final class SnapUpApi {
 
         // A product may be exchanged while the user has a won draw of it not claimed yet.
         server.userRoute("user_exchange/canTowerByPid", (request, user) -> {
-            drawDue(store, sale, random, user);
             for (Store.Record draw : store.records(user, "draw")) {
                 if (draw.type == 8 && draw.status == 0 && draw.pid == (int) request.number("pid", 0)) {
                     return Reply.ok("");

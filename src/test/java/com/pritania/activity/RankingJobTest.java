@@ -1,6 +1,7 @@
 package com.pritania.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,8 @@ public class RankingJobTest {
         String token = openRanking(app, "app/toNewQueueRanking", form);
         passGuide(app);
 
-        app.press(R.id.tv_change_order);
+        app.scrollTo(R.id.tv_change_order);
+        app.tap(R.id.tv_change_order);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ModifyMoneyOrderInfoActivity
                 && app.text(R.id.et_exchange_info_user_account).equals("10001"), TIMEOUT));
         assertEquals("QQ", app.text(R.id.tv_exchange_info_platform));
@@ -163,7 +165,7 @@ public class RankingJobTest {
     }
 
     /** The form of a skin exchanged with coins (SkinExchangeInfoActivity's fields). */
-    static Map<String, String> skinForm() {
+    public static Map<String, String> skinForm() {
         Map<String, String> form = new HashMap<>();
         form.put("pid", "1001");
         form.put("gameType", "1");
@@ -203,11 +205,15 @@ public class RankingJobTest {
         app.tap("去垒楼");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof RankingActivity
                 && app.text(R.id.tv_my_rank_num).equals("NO.100"), TIMEOUT));
+        // the running queue's order edit and (scrolled to) its place are on the screen, above the bottom bar
+        assertNotNull(app.onScreen(R.id.tv_change_order));
+        app.scrollTo(R.id.tv_my_rank_num);
+        assertNotNull(app.onScreen(R.id.tv_my_rank_num));
         return token;
     }
 
     /** The ranking's first-time guide, tapped through to its last step, which builds the first floor. */
-    static void passGuide(AppRun app) {
+    public static void passGuide(AppRun app) {
         app.press(R.id.cl_guide0);
         app.press(R.id.cl_guide1);
         app.press(R.id.cl_rank_rush2);

@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.widget.NumberPicker;
+
 import com.pritania.R;
 import com.pritania.activity.EntityExchangeInfoActivity;
+import com.pritania.activity.FragmentDrawActivity;
 import com.pritania.activity.MoneyExchangeInfoActivity;
 import com.pritania.activity.RankingActivity;
+import com.pritania.activity.RankingJobTest;
 import com.pritania.activity.SearchActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.token.SpToken;
 import com.pritania.core.address.MyAddressActivity;
 import com.pritania.core.main.MainActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sw.basiclib.utils.SPUtils;
 
 import org.junit.Before;
@@ -164,18 +169,34 @@ public class ExchangeJobTest {
         assertEquals(0, server.requests("app/addActivity"));
         app.scrollTo(R.id.et_exchange_info_user_account);
         app.type(R.id.et_exchange_info_user_account, "10001");
+        // the platform picker's wheel turned to its second row
+        app.scrollTo(R.id.cl_info_platform);
+        app.tap(R.id.cl_info_platform);
+        ((NumberPicker) app.onScreen(R.id.options1)).setValue(1);
+        app.tap(R.id.tv_finish);
+        assertEquals("微信", app.text(R.id.tv_exchange_info_platform));
         app.scrollTo(R.id.cb_info_agree);
         app.tap(R.id.cb_info_agree);
         app.tap("确定兑换");
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
         rankingLoaded();
+        assertEquals("领取成功", AppRun.lastToast());
         assertEquals(coins, TestServer.coins(token), 0);
         Map<String, Object> queue = server.recordsOf(token, "queue").get(0);
-        assertEquals(9001, queue.get("pid"));
-        // type: the platform (1 QQ)
-        assertEquals(1, queue.get("type"));
+        // the pid the form hands its ranking
+        assertEquals(1, queue.get("pid"));
+        // type: the platform (2 微信)
+        assertEquals(2, queue.get("type"));
         String note = (String) queue.get("note");
         assertTrue(note, note.contains("\"account\":\"10001\""));
+
+        // a top-ten place when the queue ends: its draw on the draw screen
+        RankingJobTest.passGuide(app);
+        server.addFloors(token, 93);
+        server.endQueuesIn(token, 0);
+        ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
+                && app.text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会"), TIMEOUT));
     }
 
     /** Main of a user who has earned those coins and activity points before (a second start reads them). */
@@ -198,12 +219,19 @@ public class ExchangeJobTest {
     }
 
     private void fillAndConfirm() {
+        fillAndConfirm(app);
+    }
+
+    /** The skin form (SkinExchangeInfoActivity): account, contact and the area where the game asks one; rules agreed, confirmed. */
+    public static void fillAndConfirm(AppRun app) {
         app.scrollTo(R.id.et_exchange_info_user_account);
         app.type(R.id.et_exchange_info_user_account, "12345");
         app.scrollTo(R.id.et_exchange_info_user_contact);
         app.type(R.id.et_exchange_info_user_contact, "99887766");
-        app.scrollTo(R.id.et_exchange_info_user_area);
-        app.type(R.id.et_exchange_info_user_area, "微信区");
+        if (app.current().findViewById(R.id.et_exchange_info_user_area).isShown()) {
+            app.scrollTo(R.id.et_exchange_info_user_area);
+            app.type(R.id.et_exchange_info_user_area, "微信区");
+        }
         app.current().findViewById(R.id.cb_info_agree).performClick();
         app.tap("确定兑换");
     }

@@ -27,6 +27,7 @@ public class OptionsPickerView<T> {
     private final FrameLayout rootView;
     private final View contentView;
     private final NumberPicker wheel;
+    private List<T> items;
 
     public OptionsPickerView(OptionsPickerBuilder builder) {
         options = builder;
@@ -53,22 +54,23 @@ public class OptionsPickerView<T> {
         }
     }
 
-    /** Shows the items (by their toString()) on the wheel, first item selected. */
+    /** Keeps the items; the wheel shows what the list holds (by toString()) when it is shown, first item selected. */
     public void setPicker(List<T> optionsItems) {
-        String[] labels = new String[optionsItems.size()];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = String.valueOf(optionsItems.get(i));
-        }
-        wheel.setDisplayedValues(null);
-        wheel.setMinValue(0);
-        wheel.setMaxValue(Math.max(labels.length - 1, 0));
-        wheel.setDisplayedValues(labels.length > 0 ? labels : null);
-        wheel.setValue(0);
-        wheel.setWrapSelectorWheel(false);
+        items = optionsItems;
     }
 
     public void show() {
         if (rootView.getParent() == null) {
+            String[] labels = new String[items == null ? 0 : items.size()];
+            for (int i = 0; i < labels.length; i++) {
+                labels[i] = String.valueOf(items.get(i));
+            }
+            wheel.setDisplayedValues(null);
+            wheel.setMinValue(0);
+            wheel.setMaxValue(Math.max(labels.length - 1, 0));
+            wheel.setDisplayedValues(labels.length > 0 ? labels : null);
+            wheel.setValue(0);
+            wheel.setWrapSelectorWheel(false);
             ViewGroup decor = ((Activity) options.context).findViewById(android.R.id.content);
             decor.addView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));

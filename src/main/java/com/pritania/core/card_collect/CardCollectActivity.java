@@ -406,6 +406,8 @@ public class CardCollectActivity extends BaseActivity {
         product.setPid(Integer.parseInt(prod.getId()));
         product.setName(prod.getName());
         product.setImg(prod.getGood_image());
+        product.setTypeId(prod.getTypeId());
+        product.setAmount(prod.getAmount());
         SkinExchangeInfoActivity.start(this, ExchangeStatus.BAG_FRAGMENT, product, false, "");
     }
 

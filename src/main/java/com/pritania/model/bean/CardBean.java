@@ -25,6 +25,11 @@ public class CardBean {
          * 对应游戏的真实名称
          */
         private String realName;
+        /**
+         * 商品分类id(游戏类型)与价格
+         */
+        private int typeId;
+        private float amount;
 
         public String getId() {
             return id;
@@ -40,6 +45,14 @@ public class CardBean {
 
         public String getRealName() {
             return realName;
+        }
+
+        public int getTypeId() {
+            return typeId;
+        }
+
+        public float getAmount() {
+            return amount;
         }
     }
 }

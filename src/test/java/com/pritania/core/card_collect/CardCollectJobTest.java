@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pritania.R;
+import com.pritania.activity.RankingActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
+import com.pritania.cache.token.SpToken;
 import com.pritania.cache.user.UserInfo;
+import com.pritania.listener.ExchangeJobTest;
 import com.pritania.model.bean.UserCard;
 
 import org.junit.Rule;
@@ -20,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 import run.AppRun;
+import run.AppState;
 import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
@@ -80,7 +85,19 @@ public class CardCollectJobTest {
         reveal(R.id.tv_finish);
         assertTrue(app.shows("已集齐 9/9"));
         app.tap("立即兑换");
-        assertTrue(app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity && app.shows("萌熊伴侣"), TIMEOUT));
+        // the prize's game and price as the catalogue has them; the exchange costs nothing
+        assertTrue(app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity && app.shows("萌熊伴侣")
+                && app.shows("和平精英"), TIMEOUT));
+        assertEquals("6880.0", app.text(R.id.tv_info_goods_older_price));
+        String token = SpToken.getToken();
+        double coins = TestServer.coins(token);
+        AppState.animations(0);
+        ExchangeJobTest.fillAndConfirm(app);
+        assertTrue(app.current() + " " + AppRun.lastToast(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", 0, TIMEOUT);
+        Map<String, Object> queue = server.recordsOf(token, "queue").get(0);
+        assertEquals(1101, queue.get("pid"));
+        assertEquals(coins, TestServer.coins(token), 0);
     }
 
     /** Scrolls the screen on top until the view of that id shows, as a user does. */

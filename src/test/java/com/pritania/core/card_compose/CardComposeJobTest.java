@@ -1,6 +1,7 @@
 package com.pritania.core.card_compose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -9,12 +10,15 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.R;
+import com.pritania.activity.RankingActivity;
+import com.pritania.activity.RankingJobTest;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.token.SpToken;
 import com.pritania.core.card_compose.activity.CardComposeActivity;
 import com.pritania.core.card_compose.activity.CardComposeRecordActivity;
 import com.pritania.core.card_compose.cache.SpCardCompose;
 import com.pritania.core.card_compose.cache.SpCardTimes;
+import com.pritania.listener.ExchangeJobTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 import run.AppRun;
 import run.AppState;
@@ -36,8 +41,8 @@ import server.AppServer;
 public class CardComposeJobTest {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(30);
-    /** 孙悟空-全息碎影, a first-level card (3 copies) whose compose always succeeds (rate 100 in cards.json). */
-    private static final int SURE_CARD = 101;
+    /** 银刃赛罗, a first-level card of 和平精英 (its tab's third), whose prize is its own product. */
+    private static final int SILVER_CARD = 372;
     /** 李白-凤求凰, a first-level card whose compose fails until failures have raised its rate (0 in cards.json). */
     private static final int FAILING_CARD = 102;
 
@@ -49,23 +54,26 @@ public class CardComposeJobTest {
 
     @Test
     public void drawsComposesAndClaimsACardFromTheGameList() {
-        openCardCompose(SURE_CARD, 3);
+        openCardCompose(SILVER_CARD, 3);
+        // the card's rate raised to 100 by failed composes before: this one succeeds
+        server.failedBefore(token, SILVER_CARD, 100);
         // the first visit's guide: its confirm draws five cards
         assertTrue(app.runUntil(() -> app.shows("知道了"), TIMEOUT));
         app.tap("知道了");
         assertTrue("the draw's five cards", app.runUntil(() -> app.shows("收下卡片"), TIMEOUT));
         app.tap("收下卡片");
-        assertEquals(8, held(101, 102, 103, 104));
+        assertEquals(5, held(101, 102, 103, 104));
 
-        // the card's three-copy dialog, then compose
-        tapCard(0);
-        assertTrue(app.runUntil(() -> app.shows("成功概率:100%") && app.shows("孙悟空-全息碎影"), TIMEOUT));
-        int copies = server.cardCount(token, SURE_CARD);
+        // the card's three-copy dialog on its game's tab, then compose
+        app.press("和平精英");
+        tapCard(2);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("成功概率:100%") && app.shows("银刃赛罗"), TIMEOUT));
+        int copies = server.cardCount(token, SILVER_CARD);
         app.tap("合成");
         assertTrue("the compose record", app.runUntil(() -> app.current() instanceof CardComposeRecordActivity
-                && app.shows("孙悟空-全息碎影"), TIMEOUT));
+                && app.shows("银刃赛罗"), TIMEOUT));
         assertEquals(Arrays.asList(1), server.composeStatuses(token));
-        assertEquals(copies - 3, server.cardCount(token, SURE_CARD));
+        assertEquals(copies - 3, server.cardCount(token, SILVER_CARD));
 
         // the hours pass; back on the record screen the result is received
         server.endCardComposes(token);
@@ -76,8 +84,36 @@ public class CardComposeJobTest {
         app.tap(R.id.iv_receive);
         assertTrue("the success dialog", app.runUntil(() -> app.shows("收下"), TIMEOUT));
         assertEquals(Arrays.asList(2), server.composeStatuses(token));
+
+        // its prize claimed through the form, free: the queue of the card's own prize (1104)
         app.tap("收下");
-        assertTrue(app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity, TIMEOUT));
+        assertTrue(app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity && app.shows("和平精英"), TIMEOUT));
+        double coins = TestServer.coins(token);
+        AppState.animations(0);
+        ExchangeJobTest.fillAndConfirm(app);
+        assertTrue(app.current() + " " + AppRun.lastToast(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
+        assertEquals("兑换成功", AppRun.lastToast());
+        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", 0, TIMEOUT);
+        Map<String, Object> queue = server.recordsOf(token, "queue").get(0);
+        assertEquals(1104, queue.get("pid"));
+        assertEquals("银刃赛罗", queue.get("name"));
+        assertEquals(coins, TestServer.coins(token), 0);
+        assertEquals(Arrays.asList(4), server.composeStatuses(token));
+
+        // back on the record: 待领取 no longer offers it, and a second claim is refused
+        app.current().onBackPressed();
+        assertTrue(app.runUntil(() -> app.current() instanceof CardComposeRecordActivity, TIMEOUT));
+        int lists = server.requests("app/getComposeCardList");
+        app.press("待领取");
+        assertTrue(app.runUntil(() -> server.requests("app/getComposeCardList") > lists, TIMEOUT));
+        app.runUntil(() -> false, Duration.ofMillis(500));
+        assertNull(app.onScreen(R.id.iv_receive_status_two));
+        Map<String, String> again = RankingJobTest.skinForm();
+        again.put("pid", "1104");
+        again.put("type", "9");
+        again.put("snapId", String.valueOf(server.recordsOf(token, "compose").get(0).get("id")));
+        assertEquals("合成记录不存在或已领取", TestServer.post("user_exchange/toNewQueueMiniFamilyExchange", token, again).get("resultMsg").getAsString());
+        assertEquals(1, server.records(token, "queue"));
     }
 
     @Test

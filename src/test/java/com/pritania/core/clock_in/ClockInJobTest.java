@@ -16,6 +16,7 @@ import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.clockin.SpClockIn;
 import com.pritania.cache.token.SpToken;
 import com.pritania.dialog.ChoiceSkinDialog;
+import com.pritania.listener.ExchangeJobTest;
 import com.pritania.util.DateUtil;
 import com.sw.basiclib.utils.SPUtils;
 
@@ -78,17 +79,9 @@ public class ClockInJobTest {
                 && app.shows("王者荣耀"), TIMEOUT));
         assertEquals("0", ((TextView) app.current().findViewById(R.id.tv_info_goods_num)).getText().toString());
         assertTrue(app.shows("16880.0"));
-        app.scrollTo(R.id.et_exchange_info_user_account);
-        app.type(R.id.et_exchange_info_user_account, "12345");
-        app.scrollTo(R.id.et_exchange_info_user_contact);
-        app.type(R.id.et_exchange_info_user_contact, "99887766");
-        app.scrollTo(R.id.et_exchange_info_user_area);
-        app.type(R.id.et_exchange_info_user_area, "微信区");
-        app.scrollTo(R.id.cb_info_agree);
-        app.tap(R.id.cb_info_agree);
         // the ranking screen the exchange opens shows its endless barrage
         AppState.animations(0);
-        app.tap("确定兑换");
+        ExchangeJobTest.fillAndConfirm(app);
         assertTrue(app.current() + " " + app.visibleTexts(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
         assertEquals("兑换成功", AppRun.lastToast());
         TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", 0, TIMEOUT);

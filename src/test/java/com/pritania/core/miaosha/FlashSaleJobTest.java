@@ -3,6 +3,8 @@ package com.pritania.core.miaosha;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.pritania.R;
 import com.pritania.activity.SkinExchangeInfoActivity;
@@ -50,6 +52,17 @@ public class FlashSaleJobTest {
         String token = SpToken.getToken();
         JsonObject item = running(token).getAsJsonArray("item").get(0).getAsJsonObject();
         assertEquals(1, item.get("drawCount").getAsInt());
+        // the two other items, drawn by their odds at the session's end: a coin or activity reward but for a rare win
+        for (int draws = 2; draws <= 3; draws++) {
+            int drawn = draws;
+            // a user's pause: the last item's button of the same id was just tapped (FastClickUtil)
+            app.runUntil(() -> false, Duration.ofMillis(1100));
+            ((RecyclerView) app.onScreen(R.id.rv_list)).scrollToPosition(draws - 1);
+            app.runUntil(() -> false, Duration.ofMillis(300));
+            app.scrollTo("立即抽奖");
+            app.tap("立即抽奖");
+            assertTrue(app.visibleTexts().toString(), app.runUntil(() -> server.records(token, "draw") == drawn, TIMEOUT));
+        }
 
         // the session's draw time passes; the app is opened again and Main reports the result
         server.moveClock(running(token).get("countdown").getAsLong() * 1000 + 60_000);
@@ -58,6 +71,10 @@ public class FlashSaleJobTest {
         MainScreen.open(app);
         MainScreen.closeSignIn(app);
         assertTrue(app.visibleTexts().toString(), app.runAsUser(() -> app.inDialog("前往兑换") != null, TIMEOUT));
+        // Main's counters hold the session's rewards that the server added
+        assertEquals(TestServer.coins(token), Double.parseDouble(MainScreen.coins(app)), 0);
+        MainScreen.tapTab(app, "我的");
+        assertEquals(String.valueOf(server.activity(token)), app.text(R.id.tv_mine_active));
         app.tap("前往兑换");
         assertTrue("on top: " + app.current() + app.visibleTexts(), app.runUntil(() -> app.current() instanceof MiaoShaRecordActivity && app.shows("去兑换"), TIMEOUT));
 
