@@ -222,6 +222,20 @@ public class ExchangeJobTest {
         fillAndConfirm(app);
     }
 
+    /**
+     * The skin form filled and confirmed (fillAndConfirm), animations off for the ranking's barrage: "兑换成功", the
+     * ranking screen it opens (its last answer taken), and the queue that the server filed for the user.
+     */
+    public static Map<String, Object> confirmToRanking(AppRun app, String token) {
+        AppState.animations(0);
+        fillAndConfirm(app);
+        assertTrue(app.current() + " " + AppRun.lastToast(), app.runUntil(() -> app.current() instanceof RankingActivity,
+                Duration.ofSeconds(30)));
+        assertEquals("兑换成功", AppRun.lastToast());
+        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", 0, Duration.ofSeconds(30));
+        return TestServer.get().recordsOf(token, "queue").get(0);
+    }
+
     /** The skin form (SkinExchangeInfoActivity): account, contact and the area where the game asks one; rules agreed, confirmed. */
     public static void fillAndConfirm(AppRun app) {
         app.scrollTo(R.id.et_exchange_info_user_account);

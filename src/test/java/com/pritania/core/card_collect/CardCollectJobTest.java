@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pritania.R;
-import com.pritania.activity.RankingActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.token.SpToken;
 import com.pritania.cache.user.UserInfo;
@@ -23,10 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Map;
 
 import run.AppRun;
-import run.AppState;
 import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
@@ -91,12 +88,7 @@ public class CardCollectJobTest {
         assertEquals("6880.0", app.text(R.id.tv_info_goods_older_price));
         String token = SpToken.getToken();
         double coins = TestServer.coins(token);
-        AppState.animations(0);
-        ExchangeJobTest.fillAndConfirm(app);
-        assertTrue(app.current() + " " + AppRun.lastToast(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
-        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", 0, TIMEOUT);
-        Map<String, Object> queue = server.recordsOf(token, "queue").get(0);
-        assertEquals(1101, queue.get("pid"));
+        assertEquals(1101, ExchangeJobTest.confirmToRanking(app, token).get("pid"));
         assertEquals(coins, TestServer.coins(token), 0);
     }
 

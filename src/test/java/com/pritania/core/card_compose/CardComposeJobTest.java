@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.R;
-import com.pritania.activity.RankingActivity;
 import com.pritania.activity.RankingJobTest;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.token.SpToken;
@@ -89,12 +88,7 @@ public class CardComposeJobTest {
         app.tap("收下");
         assertTrue(app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity && app.shows("和平精英"), TIMEOUT));
         double coins = TestServer.coins(token);
-        AppState.animations(0);
-        ExchangeJobTest.fillAndConfirm(app);
-        assertTrue(app.current() + " " + AppRun.lastToast(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
-        assertEquals("兑换成功", AppRun.lastToast());
-        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", 0, TIMEOUT);
-        Map<String, Object> queue = server.recordsOf(token, "queue").get(0);
+        Map<String, Object> queue = ExchangeJobTest.confirmToRanking(app, token);
         assertEquals(1104, queue.get("pid"));
         assertEquals("银刃赛罗", queue.get("name"));
         assertEquals(coins, TestServer.coins(token), 0);

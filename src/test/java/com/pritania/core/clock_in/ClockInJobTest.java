@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.R;
-import com.pritania.activity.RankingActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.clockin.SpClockIn;
 import com.pritania.cache.token.SpToken;
@@ -30,7 +29,6 @@ import java.util.Date;
 import java.util.Map;
 
 import run.AppRun;
-import run.AppState;
 import run.FreshApp;
 import run.MainScreen;
 import run.TestServer;
@@ -79,13 +77,7 @@ public class ClockInJobTest {
                 && app.shows("王者荣耀"), TIMEOUT));
         assertEquals("0", ((TextView) app.current().findViewById(R.id.tv_info_goods_num)).getText().toString());
         assertTrue(app.shows("16880.0"));
-        // the ranking screen the exchange opens shows its endless barrage
-        AppState.animations(0);
-        ExchangeJobTest.fillAndConfirm(app);
-        assertTrue(app.current() + " " + app.visibleTexts(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
-        assertEquals("兑换成功", AppRun.lastToast());
-        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", 0, TIMEOUT);
-        Map<String, Object> queue = server.recordsOf(token, "queue").get(0);
+        Map<String, Object> queue = ExchangeJobTest.confirmToRanking(app, token);
         assertEquals(SKIN, queue.get("name"));
         assertEquals(4, queue.get("type"));
         assertEquals(coins, TestServer.coins(token), 0);
