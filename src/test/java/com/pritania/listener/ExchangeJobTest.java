@@ -196,7 +196,9 @@ public class ExchangeJobTest {
         server.endQueuesIn(token, 0);
         ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
-                && app.text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会"), TIMEOUT));
+                && app.text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会") && app.text(R.id.tv_fragment_count).equals("待抽奖"), TIMEOUT));
+        // the draw screen's other answers taken before the test ends (one arriving after it closed finds no views)
+        app.runUntil(() -> false, Duration.ofSeconds(1));
     }
 
     /** Main of a user who has earned those coins and activity points before (a second start reads them). */
