@@ -70,12 +70,15 @@ public class FlashSaleJobTest {
         app = new AppRun();
         MainScreen.open(app);
         MainScreen.closeSignIn(app);
-        assertTrue(app.visibleTexts().toString(), app.runAsUser(() -> app.inDialog("前往兑换") != null, TIMEOUT));
+        // the first item's prize (and, rarely, another item's: then the record's button)
+        assertTrue(app.visibleTexts().toString(), app.runAsUser(() -> app.inDialog("前往兑换") != null
+                || app.inDialog("前往抽奖记录兑换") != null, TIMEOUT));
+        String toRecord = app.inDialog("前往兑换") != null ? "前往兑换" : "前往抽奖记录兑换";
         // Main's counters hold the session's rewards that the server added
         assertEquals(TestServer.coins(token), Double.parseDouble(MainScreen.coins(app)), 0);
         MainScreen.tapTab(app, "我的");
         assertEquals(String.valueOf(server.activity(token)), app.text(R.id.tv_mine_active));
-        app.tap("前往兑换");
+        app.tap(toRecord);
         assertTrue("on top: " + app.current() + app.visibleTexts(), app.runUntil(() -> app.current() instanceof MiaoShaRecordActivity && app.shows("去兑换"), TIMEOUT));
 
         app.tap(R.id.cl_main);
