@@ -101,6 +101,11 @@ final class Data {
         return config.getAsJsonObject(name).deepCopy();
     }
 
+    /** The cash voucher's pid (config.json exchange.money): the pid its exchange form gives its ranking. */
+    int moneyPid() {
+        return config.getAsJsonObject("exchange").getAsJsonObject("money").get("pid").getAsInt();
+    }
+
     double number(String section, String key) {
         return config.getAsJsonObject(section).get(key).getAsDouble();
     }

@@ -32,10 +32,10 @@ final class PrizeApi {
         JsonObject prizes = Data.file("prizes.json");
 
         server.userRoute("app/getProductTypeByPid", (request, user) -> {
-            Data.Product product = data.product((int) request.number("pid", 0));
-            if (request.number("pid", 0) == data.section("exchange").getAsJsonObject("money").get("pid").getAsInt()) {
+            if ((int) request.number("pid", 0) == data.moneyPid()) {
                 return Reply.ok(obj("type", 2));
             }
+            Data.Product product = data.product((int) request.number("pid", 0));
             if (product == null) {
                 return Reply.fail("商品不存在");
             }

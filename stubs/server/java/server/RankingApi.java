@@ -243,7 +243,7 @@ final class RankingApi {
                 takeCount++;
             }
         }
-        boolean money = queue.pid == server.data.section("exchange").getAsJsonObject("money").get("pid").getAsInt();
+        boolean money = queue.pid == server.data.moneyPid();
         return obj("id", queue.id, "num", "第" + queue.id + "场", "name", queue.name, "img", queue.img, "type", money ? 2 : queue.type,
                 "status", queue.status, "ranking", position, "countDown", (int) Math.max(0, queue.deadline - System.currentTimeMillis()),
                 "takeCount", takeCount, "limit", queue.status == 1 ? limit(server.store, rules, user, queue) : 0,

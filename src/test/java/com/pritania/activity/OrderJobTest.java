@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritania.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -108,11 +107,7 @@ public class OrderJobTest {
         form.put("platform", "1");
         String token = openRanking("app/toNewQueueRanking", form);
         // a top-ten place when the queue ends: its claim goes on to the draws
-        server.addFloors(token, 93);
-        server.endQueuesIn(token, 0);
-        ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
-                && app.text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会"), TIMEOUT));
+        RankingJobTest.endInTopTen(app, token);
         server.drawnBefore(token, 99);
 
         // draws until the ninth piece comes (each a 1 in 9): the prize is won, its dialog opens the order

@@ -86,13 +86,7 @@ public class RankingJobTest {
     public void aTopTenClaimGivesDrawsThatTheDrawScreenOffers() {
         String token = openRanking(app, "user_exchange/toNewQueueMiniFamilyExchange", skinForm());
         passGuide(app);
-        server.addFloors(token, 93);
-        server.endQueuesIn(token, 0);
-
-        ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
-        // the claim's end animation goes on to the draws
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
-                && app.text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会"), TIMEOUT));
+        endInTopTen(app, token);
         JsonObject batch = JsonParser.parseString(server.lastRecord(token, "fragment")).getAsJsonObject();
         assertEquals(1001, batch.get("pid").getAsInt());
         assertEquals(1, batch.get("count").getAsInt());
@@ -210,6 +204,20 @@ public class RankingJobTest {
         app.scrollTo(R.id.tv_my_rank_num);
         assertNotNull(app.onScreen(R.id.tv_my_rank_num));
         return token;
+    }
+
+    /**
+     * The user's queue ends with a top-ten place (93 floors more), the ranking is pulled to refresh: the claim's end
+     * animation goes on to the draw screen with the claim's draw, its answers taken (one arriving after it closed
+     * finds no views).
+     */
+    public static void endInTopTen(AppRun app, String token) {
+        TestServer.get().addFloors(token, 93);
+        TestServer.get().endQueuesIn(token, 0);
+        ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
+                && app.text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会") && app.text(R.id.tv_fragment_count).equals("待抽奖"), TIMEOUT));
+        app.runUntil(() -> false, Duration.ofSeconds(1));
     }
 
     /** The ranking's first-time guide, tapped through to its last step, which builds the first floor. */

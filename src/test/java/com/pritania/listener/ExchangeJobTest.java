@@ -8,7 +8,6 @@ import android.widget.NumberPicker;
 
 import com.pritania.R;
 import com.pritania.activity.EntityExchangeInfoActivity;
-import com.pritania.activity.FragmentDrawActivity;
 import com.pritania.activity.MoneyExchangeInfoActivity;
 import com.pritania.activity.RankingActivity;
 import com.pritania.activity.RankingJobTest;
@@ -17,7 +16,6 @@ import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.token.SpToken;
 import com.pritania.core.address.MyAddressActivity;
 import com.pritania.core.main.MainActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sw.basiclib.utils.SPUtils;
 
 import org.junit.Before;
@@ -68,7 +66,7 @@ public class ExchangeJobTest {
         assertEquals("请输入游戏ID/名称", AppRun.lastToast());
         assertEquals(0, server.records(SpToken.getToken(), "queue"));
 
-        fillAndConfirm();
+        fillAndConfirm(app);
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
         rankingLoaded();
         assertEquals(20000 - 16880, TestServer.coins(SpToken.getToken()), 0);
@@ -94,7 +92,7 @@ public class ExchangeJobTest {
     public void aSecondSkinOfTheSameGameIsRefusedWhileTheFirstQueues() {
         openMainWith(40000, 150);
         openForm("孙悟空-全息碎影");
-        fillAndConfirm();
+        fillAndConfirm(app);
         assertTrue(app.runUntil(() -> app.current() instanceof RankingActivity, TIMEOUT));
         rankingLoaded();
         app.close();
@@ -102,7 +100,7 @@ public class ExchangeJobTest {
         MainScreen.open(app);
 
         openForm("貂蝉-仲夏夜之梦");
-        fillAndConfirm();
+        fillAndConfirm(app);
         assertTrue(app.runUntil(() -> app.inDialog("同类产品仅可兑换一件") != null, TIMEOUT));
         app.tap(R.id.ll_confirm);
         assertTrue(app.runUntil(() -> app.current() instanceof MainActivity, TIMEOUT));
@@ -192,13 +190,7 @@ public class ExchangeJobTest {
 
         // a top-ten place when the queue ends: its draw on the draw screen
         RankingJobTest.passGuide(app);
-        server.addFloors(token, 93);
-        server.endQueuesIn(token, 0);
-        ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
-                && app.text(R.id.tv_fragment_draw_count).equals("还剩1次抽奖机会") && app.text(R.id.tv_fragment_count).equals("待抽奖"), TIMEOUT));
-        // the draw screen's other answers taken before the test ends (one arriving after it closed finds no views)
-        app.runUntil(() -> false, Duration.ofSeconds(1));
+        RankingJobTest.endInTopTen(app, token);
     }
 
     /** Main of a user who has earned those coins and activity points before (a second start reads them). */
@@ -218,10 +210,6 @@ public class ExchangeJobTest {
         app.tap(R.id.rl_confirm);
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof SkinExchangeInfoActivity
                 && app.shows("王者荣耀"), TIMEOUT));
-    }
-
-    private void fillAndConfirm() {
-        fillAndConfirm(app);
     }
 
     /**
