@@ -116,12 +116,17 @@ public class OrderJobTest {
                 dialog.dismiss();
             }
             int draws = server.records(token, "fragment_draw");
+            int drawCounts = server.requests("user_exchange/getUserDrawCount");
             app.press(R.id.svga_view_go_draw);
             // the button's animation, then the draw; the draw's animation, then its result
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertTrue(app.visibleTexts().toString(), app.runUntil(() -> server.records(token, "fragment_draw") > draws, TIMEOUT));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertTrue(app.visibleTexts().toString(), app.runUntil(() -> won() || app.shows("恭喜获得"), TIMEOUT));
+            // the two draw counts asked after a piece are taken first: each rewinds the button, stopping a new draw
+            if (!won()) {
+                TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", drawCounts + 1, TIMEOUT);
+            }
         }
         app.tap(R.id.ds_svga_image);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof OrderInfoActivity
