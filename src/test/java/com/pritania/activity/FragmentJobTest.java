@@ -174,9 +174,11 @@ public class FragmentJobTest {
             }
         }
         app.scrollTo(R.id.tv_get_fragment);
+        int drawCounts = server.requests("user_exchange/getUserDrawCount");
         app.tap("去获得碎片");
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity
-                && app.text(R.id.tv_fragment_draw_count).startsWith("还剩"), TIMEOUT));
+        // the count's layout text reads 还剩0次 until its answer is taken
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof FragmentDrawActivity, TIMEOUT));
+        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", drawCounts, TIMEOUT);
         return token;
     }
 

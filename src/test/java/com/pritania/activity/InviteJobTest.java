@@ -127,8 +127,10 @@ public class InviteJobTest {
         app.tap(R.id.tv_prize_count_down);
         assertTrue(app.dialogs().toString(), app.runUntil(() -> app.inDialog("邀请好友（1/3）") != null, TIMEOUT));
         app.tap("邀请好友（1/3）");
-        assertTrue(app.runUntil(() -> app.current() instanceof ShareActivity && app.shows("阿飞"), TIMEOUT));
-        assertTrue(app.visibleTexts().toString(), app.shows(code) && app.shows("已邀请好友 1 人"));
+        // the code and the friends are two answers
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ShareActivity && app.shows("阿飞")
+                && app.shows(code), TIMEOUT));
+        assertTrue(app.visibleTexts().toString(), app.shows("已邀请好友 1 人"));
         assertEquals(true, server.recordsOf(token, "invitee").get(0).get("read"));
         assertEquals("暂无新好友", TestServer.post("app/hasNewInvitedUser", token, "{}").get("resultMsg").getAsString());
 
