@@ -74,8 +74,10 @@ public class RankingJobTest {
         double coins = TestServer.coins(token);
         server.endQueuesIn(token, 0);
 
+        int drawCounts = server.requests("user_exchange/getUserDrawCount");
         ((SmartRefreshLayout) app.current().findViewById(R.id.sc_rank_body)).autoRefresh();
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.shows("排队结果"), TIMEOUT));
+        TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", drawCounts, TIMEOUT);
         assertTrue(app.shows("金币*100"));
         assertEquals(coins + 100, TestServer.coins(token), 0);
         assertEquals(3, queue(token).get("status").getAsInt());
