@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 public final class AppRun implements AutoCloseable {
 
     private static final long STEP_MS = 10;
+    private static final Duration SETTLE = Duration.ofSeconds(30);
 
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     private ActivityController<? extends Activity> current;
@@ -77,6 +78,43 @@ public final class AppRun implements AutoCloseable {
             now = System.nanoTime();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - idled));
             idled = now;
+        }
+    }
+
+    /**
+     * Runs the app until none of its requests is on its way (the calls of its OkHttp clients: okhttputils' for
+     * MyHttpUtil, the Retrofit services', the risk library's) and each answer that came back has been delivered on the
+     * main looper, or fails when the time is over.
+     */
+    public void settle(Duration timeout) {
+        if (!runUntil(() -> onTheirWay().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle(), timeout)) {
+            throw new AssertionError("requests still on their way: " + onTheirWay());
+        }
+    }
+
+    private static List<String> onTheirWay() {
+        List<String> urls = new ArrayList<>();
+        for (okhttp3.OkHttpClient client : Arrays.asList(com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient(),
+                (okhttp3.OkHttpClient) ((retrofit2.Retrofit) staticField(com.pritania.http.RetrofitUtils.class, "retrofit")).callFactory(),
+                (okhttp3.OkHttpClient) staticField(com.sw.risk.api.util.OkHttpUtil.class, "CLIENT"))) {
+            // a call counts until its callback has returned, after it posted the answer to the main looper
+            for (okhttp3.Call call : client.dispatcher().queuedCalls()) {
+                urls.add(call.request().url().toString());
+            }
+            for (okhttp3.Call call : client.dispatcher().runningCalls()) {
+                urls.add(call.request().url().toString());
+            }
+        }
+        return urls;
+    }
+
+    private static Object staticField(Class<?> owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -224,8 +262,13 @@ public final class AppRun implements AutoCloseable {
         return texts;
     }
 
+    /**
+     * The user closes the app: the answers on their way are taken first, while its screens are open; then the screens
+     * are destroyed and the answers of the requests sent on closing are taken, so that none comes after.
+     */
     @Override
     public void close() {
+        settle(SETTLE);
         for (int i = opened.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = opened.get(i);
             if (!controller.get().isDestroyed()) {
@@ -234,7 +277,7 @@ public final class AppRun implements AutoCloseable {
         }
         opened.clear();
         current = null;
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(SETTLE);
     }
 
     private Activity open(Intent intent) {
@@ -273,6 +316,12 @@ public final class AppRun implements AutoCloseable {
                 if (next != null && next.getComponent() != null) {
                     open(next);
                     moved = true;
+                }
+            }
+            for (ActivityController<? extends Activity> controller : opened) {
+                // a screen below that finishes is destroyed, as the system does, and takes no more events
+                if (controller != current && controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                    controller.destroy();
                 }
             }
             if (current != null && current.get().isFinishing()) {

@@ -22,10 +22,14 @@ public final class FreshApp extends ExternalResource {
         AppState.fresh();
     }
 
+    /** The app closed (AppRun.close: no answer on its way then) before the server's reset. */
     @Override
     protected void after() {
-        app.get().close();
-        AppState.fresh();
-        TestServer.get().reset();
+        try {
+            app.get().close();
+        } finally {
+            AppState.fresh();
+            TestServer.get().reset();
+        }
     }
 }

@@ -83,13 +83,13 @@ public final class TestServer {
     }
 
     /**
-     * Runs the app until the server has had more requests of that path than before, then a second more: the answer
-     * is taken by its screen before the test goes on or ends (one arriving after its screen closed finds no views).
+     * Runs the app until the server has had more requests of that path than before, then until their answers (and
+     * those of the other requests on their way) are delivered: taken by their screen before the test goes on or ends.
      */
     public static void awaitAnswer(AppRun app, String path, int before, java.time.Duration timeout) {
         if (!app.runUntil(() -> get().requests(path) > before, timeout)) {
             throw new AssertionError("no " + path + " request");
         }
-        app.runUntil(() -> false, java.time.Duration.ofSeconds(1));
+        app.settle(timeout);
     }
 }

@@ -123,10 +123,9 @@ public class OrderJobTest {
             assertTrue(app.visibleTexts().toString(), app.runUntil(() -> server.records(token, "fragment_draw") > draws, TIMEOUT));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertTrue(app.visibleTexts().toString(), app.runUntil(() -> won() || app.shows("恭喜获得"), TIMEOUT));
-            // the two draw counts asked after a piece are taken first: each rewinds the button, stopping a new draw
-            if (!won()) {
-                TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", drawCounts + 1, TIMEOUT);
-            }
+            // the draw counts asked (together) after a piece or the prize are taken first: each rewinds the button,
+            // stopping a new draw, and one taken after the screen is left finds no views
+            TestServer.awaitAnswer(app, "user_exchange/getUserDrawCount", drawCounts, TIMEOUT);
         }
         app.tap(R.id.ds_svga_image);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof OrderInfoActivity
