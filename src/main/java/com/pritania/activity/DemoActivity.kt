@@ -53,6 +53,14 @@ class DemoActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        mAppTimerTask?.cancel()
+        mAppTimer?.cancel()
+        mAppTimerTask = null
+        mAppTimer = null
+        super.onDestroy()
+    }
+
     fun updateCache() {
         // 取主线与自定义广告位中ecpm最高的广告
         var winInfo = ATRewardVideoAutoAd.checkAdStatus(AdConfigManager.getInstance().getTopOnRewardVideo()).atTopAdInfo
@@ -69,10 +77,14 @@ class DemoActivity : AppCompatActivity() {
                 }
             }
         }
-        tv_win.setText(
-            "竞胜\n"
-                    + "cpm=" + winInfo.ecpm + "  adn=" + TopOnHelper.getAdn(winInfo) + "\n"
-        )
+        if (winInfo != null) {
+            tv_win.setText(
+                "竞胜\n"
+                        + "cpm=" + winInfo.ecpm + "  adn=" + TopOnHelper.getAdn(winInfo) + "\n"
+            )
+        } else {
+            tv_win.setText("竞胜\n" + "暂无缓存")
+        }
         var infoList = ATRewardVideoAutoAd.checkValidAdCaches(AdConfigManager.getInstance()?.topOnRewardVideo)
         var info = "广告位：主线\n"
         // A null or empty cache list shows the no-cache text instead of rows.
