@@ -542,11 +542,15 @@ public class FragmentDrawActivity extends BaseActivity {
                         2, new CommonCallBack<ExchangeBean>() {
                             @Override
                             public void onCallBack(ExchangeBean data) {
-                                SpScore.saveScore(data.getIntegral());
-                                MyApplication.updateScore();
+                                if (data != null) {
+                                    SpScore.saveScore(data.getIntegral());
+                                    MyApplication.updateScore();
 
-                                SpRanking.resetTime(pid);
-                                showRankingDialog(data);
+                                    SpRanking.resetTime(pid);
+                                    showRankingDialog(data);
+                                } else {
+                                    ToastUtil.show("兑换失败，请您检查您的金币和活跃度是否足够");
+                                }
                             }
 
                             @Override
@@ -570,6 +574,9 @@ public class FragmentDrawActivity extends BaseActivity {
             public void onCallBack(ExchangeBean data) {
                 // showRankingDialog calls finish, but the reset below still runs because finish
                 // does not end this callback.
+                if (data == null) {
+                    return;
+                }
                 showRankingDialog(data);
 
                 SpRanking.resetTime(pid);
@@ -904,6 +911,7 @@ public class FragmentDrawActivity extends BaseActivity {
                 //动画结束
                 initDrawCount();
                 initFragmentCount();
+                rlItem.setVisibility(View.VISIBLE);
                 svgaDrawAction.stepToFrame(0, false);
                 initResult(svgaName, data);
             }
