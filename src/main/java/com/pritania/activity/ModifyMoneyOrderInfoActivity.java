@@ -187,6 +187,9 @@ public class ModifyMoneyOrderInfoActivity extends BaseActivity {
                     MediaPlayerUtil.showRewardVideoAd(this, 95, new RewardVideoAdCallBackImpls() {
                         @Override
                         public void onReward() {
+                            if (null == moneyOrderBean) {
+                                return;
+                            }
                             ExchangeModel.getInstance().updateFragmentOrder(ModifyMoneyOrderInfoActivity.this, moneyOrderBean.getId(),
                                     String.valueOf(type), etAccount.getText().toString(),
                                     new NormalCallBack() {
