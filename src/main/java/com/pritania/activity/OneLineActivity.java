@@ -172,6 +172,7 @@ public class OneLineActivity extends BaseActivity {
                 // The player is nulled here so onDestroy does not stop it a second time.
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
                 finish();
@@ -246,6 +247,7 @@ public class OneLineActivity extends BaseActivity {
         // The screen's own player is stopped before the background service can start again.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         super.onDestroy();
