@@ -126,10 +126,12 @@ public class SelectLevelActivity extends BaseActivity {
         });
         ToastUtil.show(String.format("过关成功，获得%d金币", coin));
         if (mStage + 1 >= stages.size()) {
-            UserInfo.setGameLevel(mDifficulty + 1);
-            // A whole difficulty passed pays activity points (the rules' 过级 reward).
-            ActiveModel.getInstance().addActiveCheckLogin(this, ActiveModel.TYPE_ACTIVE_ONE_LINE, PASS_ACTIVE, true,
-                    bean -> ToastUtil.show(String.format("过级成功，获得%d活跃度", PASS_ACTIVE)));
+            if (mDifficulty >= UserInfo.getGameLevel()) {
+                UserInfo.setGameLevel(mDifficulty + 1);
+                // A whole difficulty passed pays activity points (the rules' 过级 reward).
+                ActiveModel.getInstance().addActiveCheckLogin(this, ActiveModel.TYPE_ACTIVE_ONE_LINE, PASS_ACTIVE, true,
+                        bean -> ToastUtil.show(String.format("过级成功，获得%d活跃度", PASS_ACTIVE)));
+            }
             if (mDifficulty + 1 >= mLevels.size()) {
                 EventBusHelper.post(new PassOneLineDataEvent());
                 finish();
