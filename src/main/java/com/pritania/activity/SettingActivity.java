@@ -338,7 +338,6 @@ public class SettingActivity extends BaseActivity {
             public void onCallBack(InvitedUserBean bean) {
                 if (bean == null) {
                     com.lanrotro.toast.ToastUtil.show("邀请状态获取失败，请稍后重试");
-                    getInviteInfo();
                     return;
                 }
                 if (bean.isStatus()) {
@@ -433,7 +432,7 @@ public class SettingActivity extends BaseActivity {
                 .execute(new ClassCallBack<Result<LoginBean>>() {
                     @Override
                     public void onResponse(Result<LoginBean> result, int id) {
-                        if (result.getResultCode() != 1
+                        if (result == null || result.getResultCode() != 1
                                 || result.getResultBody() == null) {
                             return;
                         }
