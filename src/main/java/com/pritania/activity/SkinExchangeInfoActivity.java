@@ -404,6 +404,10 @@ public class SkinExchangeInfoActivity extends BaseActivity {
      * (Long.parseLong throws otherwise), and the game config must already be loaded.
      */
     private void exchangeSnapGoods(Product product) {
+        if (myListDTO == null) {
+            ToastUtil.show("游戏类型配置信息获取失败，请重试");
+            return;
+        }
         ExchangeModel.getInstance().exchangeSnapSkin(this, product.getPid(), myListDTO.getId()
                 , loginType, platform, etArea.getText().toString()
                 , etAccount.getText().toString(), etContact.getText().toString(), contactType
@@ -454,6 +458,10 @@ public class SkinExchangeInfoActivity extends BaseActivity {
      * exchange and also sends the caller's type.
      */
     private void exchangeSnapGoods(Product product, int type) {
+        if (myListDTO == null) {
+            ToastUtil.show("游戏类型配置信息获取失败，请重试");
+            return;
+        }
         ExchangeModel.getInstance().exchangeSkinFromCode(this, product.getPid(), myListDTO.getId()
                 , loginType, platform, etArea.getText().toString()
                 , etAccount.getText().toString(), etContact.getText().toString(), contactType
