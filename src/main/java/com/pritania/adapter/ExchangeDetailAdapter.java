@@ -47,6 +47,7 @@ public class ExchangeDetailAdapter extends BaseQuickAdapter<Praises, BaseViewHol
             // made last.
             praisesPictureAdapter = new PraisesPictureAdapter();
             praisesPictureAdapter.addData(imgList);
+            rvPraiseImg.setVisibility(View.VISIBLE);
             rvPraiseImg.setLayoutManager(new GridLayoutManager(civPhoto.getContext(), 2));
             rvPraiseImg.setAdapter(praisesPictureAdapter);
             praisesPictureAdapter.setOnItemClickListener((adapter, view, position) -> {
