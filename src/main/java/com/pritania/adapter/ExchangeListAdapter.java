@@ -26,8 +26,8 @@ import java.util.Calendar;
 public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.ListDTO, BaseViewHolder> {
 
     /**
-     * Each timer is looked up by the adapter position of its row. New timers are appended, and
-     * clearTimers stops them but never removes them from the list.
+     * Each timer is looked up by the adapter position of its row. New timers are stored at that
+     * position index, and clearTimers stops them and empties the list.
      */
     private ArrayList<CountDownTimerSupport> timerSupports = new ArrayList<>();
 
@@ -148,7 +148,10 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.ListDTO
 
                     }
                 });
-                timerSupports.add(countDownTimerSupport);
+                while (timerSupports.size() <= itemPosition) {
+                    timerSupports.add(null);
+                }
+                timerSupports.set(itemPosition, countDownTimerSupport);
                 if (!countDownTimerSupport.isStart()) {
                     countDownTimerSupport.start();
                 }
@@ -204,14 +207,17 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.ListDTO
     }
 
     /**
-     * Stops every stored timer. The list itself is left as it is.
+     * Stops every stored timer and then empties the list.
      */
     public void clearTimers() {
         if (timerSupports.size() > 0) {
             for (int i = 0; i < timerSupports.size(); i++) {
                 CountDownTimerSupport countDownTimerSupport = timerSupports.get(i);
-                countDownTimerSupport.stop();
+                if (countDownTimerSupport != null) {
+                    countDownTimerSupport.stop();
+                }
             }
         }
+        timerSupports.clear();
     }
 }
