@@ -90,6 +90,8 @@ public class LastDrawLotteryResultAdapter extends BaseQuickAdapter<LastDrawRecor
      * Parsing and all view changes then happen on the UI thread.
      */
     private void initItem(SVGAImageView svgaIcon, String s, int drawable, String text) {
+        final Object loadToken = new Object();
+        svgaIcon.setTag(R.id.svga_img, loadToken);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -109,7 +111,7 @@ public class LastDrawLotteryResultAdapter extends BaseQuickAdapter<LastDrawRecor
                         parser.decodeFromAssets(s, new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(@NonNull SVGAVideoEntity videoItem) {
-                                if (svgaIcon != null) {
+                                if (svgaIcon != null && svgaIcon.getTag(R.id.svga_img) == loadToken) {
                                     SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                                     // "productpic" and "text" must match the slot names inside the
                                     // SVGA asset, or the replacement does not show.
@@ -159,6 +161,8 @@ public class LastDrawLotteryResultAdapter extends BaseQuickAdapter<LastDrawRecor
      * apart from text styling and the fixed frame.
      */
     private void initItem(SVGAImageView svgaIcon, String s, String drawable, String text) {
+        final Object loadToken = new Object();
+        svgaIcon.setTag(R.id.svga_img, loadToken);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -176,7 +180,7 @@ public class LastDrawLotteryResultAdapter extends BaseQuickAdapter<LastDrawRecor
                         parser.decodeFromAssets(s, new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(@NonNull SVGAVideoEntity videoItem) {
-                                if (svgaIcon != null) {
+                                if (svgaIcon != null && svgaIcon.getTag(R.id.svga_img) == loadToken) {
                                     SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                                     dynamicEntity.setDynamicImage(bitmap, "productpic");
                                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
