@@ -31,6 +31,7 @@ public class ProductDetailAdapter extends BaseQuickAdapter<String, BaseViewHolde
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, String s) {
         ImageView ivProduct = (ImageView) baseViewHolder.getView(R.id.iv_picture);
+        ivProduct.setTag(R.id.iv_picture, s);
         // The literal "silas" marks an entry that shows the bundled product-info image instead of
         // loading a URL.
         if (!TextUtils.equals("silas", s)) {
@@ -43,6 +44,9 @@ public class ProductDetailAdapter extends BaseQuickAdapter<String, BaseViewHolde
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                if (!s.equals(ivProduct.getTag(R.id.iv_picture))) {
+                                    return;
+                                }
                                 int width = resource.getWidth();
                                 int height = resource.getHeight();
                                 if (width > 0) {
