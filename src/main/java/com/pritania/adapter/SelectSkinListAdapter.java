@@ -68,7 +68,7 @@ public class SelectSkinListAdapter extends BaseQuickAdapter<Product, BaseViewHol
                 // event with the flag true.
                 if (lastPosition != position) {
                     getData().get(position).setChecked(true);
-                    if (lastPosition != -1) getData().get(lastPosition).setChecked(false);
+                    for (int i = 0; i < getData().size(); i++) if (i != position) getData().get(i).setChecked(false);
                 } else {
                     getData().get(position).setChecked(!getData().get(position).isChecked());
                     if (!getData().get(position).isChecked()) {
