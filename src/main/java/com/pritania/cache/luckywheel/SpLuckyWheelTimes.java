@@ -15,16 +15,19 @@ public class SpLuckyWheelTimes {
     /**
      * 幸运大转盘可抽奖次数，抽一次之后，要减1
      */
-    private static final String TIMES = "lucky_wheel_times" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    private static final String TIMES = "lucky_wheel_times";
+
+    private static String timesKey(){
+        return TIMES + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     /**
-     * TIMES holds the uid and the yyyyMMdd date read once at class load, so the key stays fixed
-     * for the rest of the process.
+     * The key is built on each call from TIMES, the current uid and the yyyyMMdd date.
      */
     public static void addTimes(){
         try {
             // The default of 1 is read first, so on an unset key this stores 2.
-            SPUtils.put(TIMES, Integer.valueOf(getTimes() + 1));
+            SPUtils.put(timesKey(), Integer.valueOf(getTimes() + 1));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -32,7 +35,7 @@ public class SpLuckyWheelTimes {
 
     public static void reduceTimes(){
         try {
-            SPUtils.put(TIMES, Integer.valueOf(getTimes() - 1));
+            SPUtils.put(timesKey(), Integer.valueOf(getTimes() - 1));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -42,14 +45,18 @@ public class SpLuckyWheelTimes {
      * With nothing stored under this key, one spin is available.
      */
     public static int getTimes(){
-        return (int) SPUtils.get(TIMES, 1);
+        return (int) SPUtils.get(timesKey(), 1);
     }
 
 
     /**
      * 幸运大转盘的抽奖次数，抽一次之后+1
      */
-    private static final String DRAW_TIMES = "lucky_wheel_draw_times" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    private static final String DRAW_TIMES = "lucky_wheel_draw_times";
+
+    private static String drawTimesKey(){
+        return DRAW_TIMES + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     public static void addLuckyWheelDrawTimes(){
 
@@ -58,9 +65,9 @@ public class SpLuckyWheelTimes {
             return;
         }
 
-        int times = (int) SPUtils.get(DRAW_TIMES, 0);
+        int times = (int) SPUtils.get(drawTimesKey(), 0);
         times++;
-        SPUtils.put(DRAW_TIMES, Integer.valueOf(times));
+        SPUtils.put(drawTimesKey(), Integer.valueOf(times));
     }
 
     public static int getLuckyWheelDrawTimes(){
@@ -70,14 +77,14 @@ public class SpLuckyWheelTimes {
             return 0;
         }
 
-        return (int) SPUtils.get(DRAW_TIMES, 0);
+        return (int) SPUtils.get(drawTimesKey(), 0);
     }
 
     public static void clear(){
-        // This removes only the keys built at class load, for that uid and date.
-        SPUtils.remove(TIMES_LUCKY);
-        SPUtils.remove(TIMES);
-        SPUtils.remove(DRAW_TIMES);
+        // This removes only the keys for a single uid and date.
+        SPUtils.remove(timesLuckyKey());
+        SPUtils.remove(timesKey());
+        SPUtils.remove(drawTimesKey());
     }
 
 
@@ -86,11 +93,15 @@ public class SpLuckyWheelTimes {
     /**
      * 转幸运7转盘可抽奖次数，抽一次之后，要减1
      */
-    private static final String TIMES_LUCKY = "lucky_wheel_times_lucky" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    private static final String TIMES_LUCKY = "lucky_wheel_times_lucky";
+
+    private static String timesLuckyKey(){
+        return TIMES_LUCKY + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     public static void addTimesLucky(){
         try {
-            SPUtils.put(TIMES_LUCKY, Integer.valueOf(getTimesLucky() + 1));
+            SPUtils.put(timesLuckyKey(), Integer.valueOf(getTimesLucky() + 1));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -99,7 +110,7 @@ public class SpLuckyWheelTimes {
 
     public static void reduceTimesLucky(){
         try {
-            SPUtils.put(TIMES_LUCKY, Integer.valueOf(getTimesLucky() - 1));
+            SPUtils.put(timesLuckyKey(), Integer.valueOf(getTimesLucky() - 1));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -108,9 +119,9 @@ public class SpLuckyWheelTimes {
     public static int getTimesLucky(){
         // The default allowance is 1 with ads on and 6 with ads off.
         if(AdConfig.OPEN_AD){
-            return (int) SPUtils.get(TIMES_LUCKY, 1);
+            return (int) SPUtils.get(timesLuckyKey(), 1);
         }else {
-            return (int) SPUtils.get(TIMES_LUCKY, 6);
+            return (int) SPUtils.get(timesLuckyKey(), 6);
         }
     }
 }
