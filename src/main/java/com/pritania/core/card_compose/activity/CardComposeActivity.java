@@ -138,6 +138,9 @@ public class CardComposeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBusHelper.unregister(this);
+        if (mTimer != null) {
+            mTimer.stop();
+        }
     }
 
     /**
