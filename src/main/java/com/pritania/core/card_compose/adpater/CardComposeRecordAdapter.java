@@ -72,6 +72,7 @@ public class CardComposeRecordAdapter extends BaseQuickAdapter<CardComposeRecord
         // Status 1 shows either the countdown or the receive button. Any other status shows only
         // the second receive-status image.
         if (item.getStatus() == 1) {
+            ivReceiveStatusTwo.setVisibility(View.GONE);
             long currentTime = System.currentTimeMillis();//当前系统时间
             // The compose date is the end time, so diffTime is the number of milliseconds still
             // remaining.
@@ -140,6 +141,7 @@ public class CardComposeRecordAdapter extends BaseQuickAdapter<CardComposeRecord
 
         } else {
             // The sprint, receive, countdown and result views are all hidden here.
+            mCountDown.stop(); // 停止计时
             ivSprint.setVisibility(View.GONE);
             ivReceive.setVisibility(View.GONE);
             ivReceiveStatusTwo.setVisibility(View.VISIBLE);
