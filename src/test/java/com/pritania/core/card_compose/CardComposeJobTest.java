@@ -144,17 +144,17 @@ public class CardComposeJobTest {
 
     @Test
     public void withAdsOffHomesDrawButtonOpensItAndTheDailyDrawsRunOut() {
-        // three rewarded videos watched before: Home shows the draw button; one draw left today
+        // three rewarded videos watched before: Home shows the draw button; one draw left today for this user
         for (int i = 0; i < 3; i++) {
             SpCardCompose.addDrawCardShowTimes();
-        }
-        for (int i = 0; i < 9; i++) {
-            SpCardTimes.reduceTimes();
         }
         AppState.setChannel("huawei");
         server.answer("config/showNewAd3", 200, "{\"code\":1,\"data\":{\"open\":false,\"insertion_time\":0,\"riskTypes\":[]}}");
         MainScreen.open(app);
         token = SpToken.getToken();
+        for (int i = 0; i < 9; i++) {
+            SpCardTimes.reduceTimes();
+        }
         app.tap("抽卡");
         assertTrue(app.runUntil(() -> app.current() instanceof CardComposeActivity && app.shows("王者荣耀"), TIMEOUT));
 

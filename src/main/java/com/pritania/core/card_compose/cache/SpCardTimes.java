@@ -16,16 +16,20 @@ public class SpCardTimes {
     /**
      * 前缀 card_times + uid + 日期
      */
-    private static final String TIMES = "card_times" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    private static final String TIMES = "card_times";
+
+    private static String key() {
+        return TIMES + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    }
 
 
     /**
-     * The key is built once at class load from the uid and date of that moment, and all calls in
-     * the process keep using it. With nothing stored, the first call stores 11.
+     * The key is built on each call from the current uid and date. With nothing stored, the first
+     * call stores 11.
      */
     public static void addTimes() {
         try {
-            SPUtils.put(TIMES, getTimes() + 1);
+            SPUtils.put(key(), getTimes() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -37,7 +41,7 @@ public class SpCardTimes {
      */
     public static void reduceTimes() {
         try {
-            SPUtils.put(TIMES, getTimes() - 1);
+            SPUtils.put(key(), getTimes() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,14 +50,14 @@ public class SpCardTimes {
     //默认十次
     public static int getTimes() {
         // Defaults to 10 when the key is absent.
-        return (int) SPUtils.get(TIMES, 10);
+        return (int) SPUtils.get(key(), 10);
     }
 
     /**
      * After removal, getTimes returns the default of 10 again.
      */
     public static void clear() {
-        SPUtils.remove(TIMES);
+        SPUtils.remove(key());
     }
 
 }
