@@ -124,6 +124,11 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A dialog recreated by the framework has no card to show, so it closes itself.
+        if (bean == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // A transparent window background lets the layout's own background and shape show instead
         // of the default dialog frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
