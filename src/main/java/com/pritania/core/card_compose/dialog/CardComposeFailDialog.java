@@ -92,6 +92,10 @@ public class CardComposeFailDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (bean == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // This clears the window background so only the inflated layout draws. onStart sets it
         // again along with the other window attributes.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
