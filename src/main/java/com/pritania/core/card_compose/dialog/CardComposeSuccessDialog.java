@@ -97,6 +97,10 @@ public class CardComposeSuccessDialog extends DialogFragment implements View.OnC
 
 
     private void initSvgaData() {
+        if (bean == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // The blocking Glide get() below is why this work runs on a worker thread.
         new Thread(() -> {
             try {
