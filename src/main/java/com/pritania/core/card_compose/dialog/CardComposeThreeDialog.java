@@ -106,6 +106,10 @@ public class CardComposeThreeDialog extends DialogFragment implements View.OnCli
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (bean == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_card_compose_three, container, false);
         cardOne = view.findViewById(R.id.iv_card_one);
@@ -325,8 +329,8 @@ public class CardComposeThreeDialog extends DialogFragment implements View.OnCli
                                     EventBusHelper.post(new CardComposeRefreshCardListEvent());
                                 }
                             });
-                            svgaImageView.startAnimation();
                             svgaImageView.setLoops(1);
+                            svgaImageView.startAnimation();
                         }
 
                         @Override
