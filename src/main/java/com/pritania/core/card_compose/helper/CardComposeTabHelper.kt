@@ -47,7 +47,7 @@ class CardComposeTabHelper(
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
-        view_pager.offscreenPageLimit = cardTabList.size - 1
+        view_pager.offscreenPageLimit = (cardTabList.size - 1).coerceAtLeast(1)
         view_pager.isUserInputEnabled = true
         // An existing adapter is kept, so calling init() again does not rebuild the pages for a
         // new cardTabList.
