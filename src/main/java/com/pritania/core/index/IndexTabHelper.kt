@@ -38,7 +38,7 @@ class IndexTabHelper(
         })
 
         // Keeps every other page alive; for example, 5 tabs give a limit of 4.
-        view_pager.offscreenPageLimit = welfareTabList.size - 1
+        view_pager.offscreenPageLimit = if (welfareTabList.size > 1) welfareTabList.size - 1 else ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
         view_pager.isUserInputEnabled = true
         // An adapter already on the pager is kept, so its pages stay as they are. Tab titles still
         // come from this helper's list.
