@@ -1,5 +1,6 @@
 package com.pritania.core.index;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -296,9 +297,10 @@ public class IndexVerticalFragment extends BaseFragment {
         FragmentModel.getInstance().getLastDrawInfo(new CommonCallBack<LastDrawInfoBean>() {
             @Override
             public void onCallBack(LastDrawInfoBean bean) {
-                if (bean == null) {
+                if (bean == null || getActivity() == null) {
                     return;
                 }
+                Context appContext = getActivity().getApplicationContext();
                 // Glide's submit().get() blocks until the bitmap is ready. It runs on a new thread
                 // and hands the result back to the UI thread.
                 new Thread(() -> {
@@ -310,14 +312,14 @@ public class IndexVerticalFragment extends BaseFragment {
                         // Type 2 uses a bundled image instead of the record's remote image. Both
                         // are rounded by 12.
                         if (bean.getType() == 2) {
-                            bitmap = Glide.with(getActivity())
+                            bitmap = Glide.with(appContext)
                                     .asBitmap()
                                     .load(R.mipmap.ic_exchange_money)
                                     .apply(options)
                                     .submit()
                                     .get();
                         } else {
-                            bitmap = Glide.with(getActivity())
+                            bitmap = Glide.with(appContext)
                                     .asBitmap()
                                     .load(bean.getImg())
                                     .apply(options)
@@ -326,6 +328,9 @@ public class IndexVerticalFragment extends BaseFragment {
                         }
                         Bitmap finalBitmap = bitmap;
                         ThreadHelper.runOnUiThread(() -> {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // SVGA parsing and view updates happen on the UI thread, after the
                             // bitmap is ready.
                             new SVGAParser(getActivity()).decodeFromAssets("welfare_go_draw.svga", new SVGAParser.ParseCompletion() {
@@ -850,6 +855,13 @@ public class IndexVerticalFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBusHelper.unregister(this);
+        if (timer != null) {
+            timer.stop();
+        }
+        if (timerFragment != null) {
+            timerFragment.stop();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
