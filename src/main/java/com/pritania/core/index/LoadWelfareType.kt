@@ -61,9 +61,9 @@ internal suspend fun loadWelfareType(
                         // installed gives [推荐, B, C, A].
                         if (i == 0) {
                             val index =
-                                if (list[0].title.contains("推荐") || list[0].title.contains(
+                                if (list.isNotEmpty() && (list[0].title.contains("推荐") || list[0].title.contains(
                                         "热门"
-                                    )
+                                    ))
                                 ) 1
                                 else 0
                             list.addAll(index, soonStartList)
