@@ -742,6 +742,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBusHelper.unregister(this);
+        if (mAppTimer != null) {
+            mAppTimer.cancel();
+            mAppTimer = null;
+        }
         //停止后台播放
         if (SpMusic.isOpenMusic()) {
             stopService(new Intent(this, BgmService.class));
