@@ -41,7 +41,7 @@ class MainTabHelper(private val activity: MainActivity) {
             // Puts back the unchecked icon. The red variant is picked from the flags at this
             // moment, so a flag change shows only after the next tab switch.
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                when (tab?.position) {
+                when (tab?.position?.let { if (!AdConfig.OPEN_AD && it > 0) it + 1 else it }) {
                     0 -> tab?.customView?.findViewById<ImageView>(R.id.tab_image)?.setImageResource(
                         R.mipmap.icon_pic
                     )
@@ -66,7 +66,7 @@ class MainTabHelper(private val activity: MainActivity) {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // The click sound plays on every selection, not only on user taps.
                 MediaPlayerUtil.playMusic(MyApplication.getAppContext(), R.raw.click)
-                when (tab?.position) {
+                when (tab?.position?.let { if (!AdConfig.OPEN_AD && it > 0) it + 1 else it }) {
                     0 -> tab?.customView?.findViewById<ImageView>(R.id.tab_image)?.setImageResource(
                         R.mipmap.icon_pic_checked
                     )
