@@ -43,6 +43,7 @@ public class JackpotGiftPoolAdapter extends RecyclerView.Adapter<JackpotGiftPool
             holder.ivGiftItemFrame.setVisibility(View.VISIBLE);
         } else {
             ImageUtils.loadImgByUrl(holder.ivGiftItem, jackpot.getImg_url());
+            holder.ivGiftItemFrame.setVisibility(View.GONE);
         }
         holder.tvGiftItem.setText(jackpot.getName());
     }
