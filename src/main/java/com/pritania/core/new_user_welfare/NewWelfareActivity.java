@@ -346,6 +346,7 @@ public class NewWelfareActivity extends BaseActivity {
     private void initResponseListener() {
 
         //福利类型回调
+        indexViewModel.getWelfareTypeResult().removeObservers(this);
         indexViewModel.getWelfareTypeResult().observe(this, (List<Type> typeList) -> {
             //加载完毕  隐藏骨架屏
             hideSkeletonScreen();
