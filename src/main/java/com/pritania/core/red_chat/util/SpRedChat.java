@@ -345,6 +345,9 @@ public class SpRedChat {
                     list.add(head);
                     list.add(DesensitizationUtils.getShowName(CommonUtil.genUid()));
                 }
+            } else {
+                list.add(head);
+                list.add(DesensitizationUtils.getShowName(CommonUtil.genUid()));
             }
             KLog.d("mmm+randomImage" + head);
         }
