@@ -1400,6 +1400,7 @@ public class DailyTaskFragment extends BaseFragment {
                         } else {
                             DialogUtil.showSignInResultDialog(requireActivity().getSupportFragmentManager(), resultBean);
                         }
+                        querySignData();
                     }
 
                     @Override
