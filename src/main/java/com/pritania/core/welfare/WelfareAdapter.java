@@ -61,6 +61,7 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> im
         // A zero or negative price hides the original price but keeps its space, because it uses
         // INVISIBLE rather than GONE.
         if (value.getPrice() > 0) {
+            tvOriginalPrice.setVisibility(View.VISIBLE);
             tvOriginalPrice.setText("原价:  " + value.getPrice());
             tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
