@@ -180,10 +180,10 @@ class ZeroBiddingReceiveActivity : BaseActivity() {
         tvConfirm.setOnClickListener(object :OnFastClickListener(){
             override fun onViewClick(view: View) {
                 // The submit path is picked from the bind label's text, which only the two
-                // observers below set to "已绑定". Changing that string means changing this check
-                // too.
+                // observers below set to "已绑定", and from whether the WeChat section is shown.
+                // Changing that string means changing this check too.
                 if (tvWxBindState.text.equals("已绑定") && ConfigManager.getInstance()
-                        .getIS_OPEN_SIX_RMB_PAYMENT()
+                        .getIS_OPEN_SIX_RMB_PAYMENT() && clWxPayInfo.visibility == View.VISIBLE
                 ) {
                     // This path runs without checkDetail, and only the WeChat remark and contact
                     // type are written to the bean before sending.
@@ -232,8 +232,8 @@ class ZeroBiddingReceiveActivity : BaseActivity() {
             }
 
         })
-        // Only visibility changes here. The submit path is still chosen from the bind label when
-        // the confirm button is tapped.
+        // Only visibility changes here. The submit path is chosen from the bind label and this
+        // visibility when the confirm button is tapped.
         rgPayFunction.setOnCheckedChangeListener { group, p1 ->
             KLog.d("mmm","mmm+当前p0${group}当前p1$p1")
             when(p1){
