@@ -28,9 +28,11 @@ class ZeroBiddingProductAdapter : BaseQuickAdapter<ZeroProduct.ZeroProductBean, 
         val tvBiddingCoin = holder.getView<TextView>(R.id.tv_bidding_coin)
         val tvCountDown = holder.getView<TextView>(R.id.tv_count_down)
 
+        (tvCountDown.tag as? CountDownTimerSupport)?.stop()
         val surplusTime = getIntervalTime()
         // A new timer is built on every bind and ticks once per second.
         var countDownTimerSupport = CountDownTimerSupport(surplusTime, 1000L)
+        tvCountDown.tag = countDownTimerSupport
         countDownTimerSupport.setOnCountDownTimerListener(object : OnCountDownTimerListener {
             override fun onTick(millisUntilFinished: Long) {
                 // Whole seconds are split into hh:mm:ss, so 19,785,000 ms shows "05:29:45". The
