@@ -109,6 +109,13 @@ class ZeroBiddingSuccessDialog(
 
     override fun onStart() {
         super.onStart()
+        val lastTime = bean.endTime?.minus(System.currentTimeMillis())
+        if (lastTime != null && lastTime > 0) {
+            timeDown?.start(lastTime)
+        } else {
+            timeDown?.stop()
+            timeDown?.allShowZero()
+        }
         dialog!!.let {
             val window = it.window
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
