@@ -147,7 +147,7 @@ public class ChoiceSkinDialog extends DialogFragment {
             public void onViewClick(View v) {
                 // The product comes from the page currently shown. Null means nothing was picked
                 // on that page.
-                Product prod = skinChoicePagerAdapter.getItem(vpChoiceSkin.getCurrentItem()).getProd();
+                Product prod = mSkinChoiceList.isEmpty() ? null : skinChoicePagerAdapter.getItem(vpChoiceSkin.getCurrentItem()).getProd();
                 if (prod != null) {
                     if (Constant.IS_SKIN) {
                         SkinExchangeInfoActivity.start(getContext(), exchangeStatus, prod, false, "");
