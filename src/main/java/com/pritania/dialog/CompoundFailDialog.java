@@ -46,9 +46,11 @@ public class CompoundFailDialog extends DialogFragment {
             @Override
             public void onViewClick(View view) {
                 dismissAllowingStateLoss();
-                // This runs after dismissAllowingStateLoss, so setListener must have been called
-                // before confirm can be tapped.
-                listener.onConfirm();
+                // This runs after dismissAllowingStateLoss; the listener is unset when the system
+                // has recreated the dialog.
+                if (listener != null) {
+                    listener.onConfirm();
+                }
             }
         });
 
