@@ -344,10 +344,16 @@ public class Critical30PrizeNewDialog extends DialogFragment {
             // Glide's get() blocks until the bitmap is ready, so loading runs on a worker thread,
             // and only SVGA parsing and view changes return to the UI thread.
             new Thread(() -> {
-                Bitmap bitmap1;
+                Bitmap loaded = null;
                 try {
                     RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new GlideRoundTransform(4));
-                    bitmap1 = Glide.with(getActivity()).asBitmap().load(product.getImg()).apply(options).submit().get();
+                    loaded = Glide.with(getActivity()).asBitmap().load(product.getImg()).apply(options).submit().get();
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                final Bitmap bitmap1 = loaded;
                     ThreadHelper.runOnUiThread(() -> {
                         final SVGAParser parser1 = new SVGAParser(getActivity());
                         parser1.decodeFromAssets(svgaNames.get(showSvgaNum - 1), new SVGAParser.ParseCompletion() {
@@ -356,9 +362,11 @@ public class Critical30PrizeNewDialog extends DialogFragment {
                                 //播放最后的Svga动画
                                 if (goods != null) {
                                     SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
-                                    // The product bitmap replaces the SVGA image layer keyed
-                                    // "pcpic".
-                                    dynamicEntity.setDynamicImage(bitmap1, "pcpic");
+                                    // The product bitmap, when loaded, replaces the SVGA image
+                                    // layer keyed "pcpic".
+                                    if (bitmap1 != null) {
+                                        dynamicEntity.setDynamicImage(bitmap1, "pcpic");
+                                    }
                                     for (int i = 0; i < showSvgaNum; i++) {
                                         // Every pile reads "100" except the last, which reads the
                                         // remainder when there is one, e.g. 350 gives 100, 100,
@@ -383,11 +391,6 @@ public class Critical30PrizeNewDialog extends DialogFragment {
                         }, list -> {
                         });
                     });
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
             }).start();
 
         }
