@@ -63,8 +63,8 @@ public class CriticalPrizeNewDialog extends DialogFragment {
     }
 
     /**
-     * This constructor leaves bean and scoreBean null. onResume reads scoreBean without a null
-     * check.
+     * This constructor leaves bean and scoreBean null. onResume checks scoreBean for null before
+     * reading it.
      */
     public CriticalPrizeNewDialog() {
 
@@ -217,7 +217,9 @@ public class CriticalPrizeNewDialog extends DialogFragment {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
-            runFloat(0, scoreBean.getRewardScore(), 1000, tvCoin);
+            if (scoreBean != null) {
+                runFloat(0, scoreBean.getRewardScore(), 1000, tvCoin);
+            }
             isAnim = true;
         }
     }
