@@ -82,9 +82,11 @@ public class DrawLotteryResultDialog extends BaseDialogFragment {
 
     @Override
     protected void initLayout(View view) {
-        // Calls listener without a null check, so setListener must come before showing.
+        // Calls listener only when one was set.
         if (rewardItemBeans.size() == 0) {
-            listener.onCancel();
+            if (listener != null) {
+                listener.onCancel();
+            }
             dismissAllowingStateLoss();
             return;
         }
@@ -206,11 +208,13 @@ public class DrawLotteryResultDialog extends BaseDialogFragment {
 
     /**
      * onCancel runs on every destroy, so after the back or cancel button it is called a second
-     * time. The listener must be non-null here.
+     * time. It is skipped when no listener was set.
      */
     @Override
     public void onDestroy() {
-        listener.onCancel();
+        if (listener != null) {
+            listener.onCancel();
+        }
         if (SpConfig.getMainDialogShow()) {
             SpConfig.saveMainDialogShow(false);
         }
