@@ -34,8 +34,7 @@ public class DrawRecordDialog extends DialogFragment {
     private DrawRecordAdapter drawRecordAdapter;
 
     /**
-     * Leaves bean null, and onCreateView reads bean.getList(), so the view can only be built when
-     * bean was passed in.
+     * Leaves bean null; a dialog recreated this way closes itself in onCreateView.
      */
     public DrawRecordDialog() {
     }
@@ -52,6 +51,10 @@ public class DrawRecordDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (bean == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         View view = inflater.inflate(R.layout.dialog_draw_record, container, false);
         ImageView ivExit = (ImageView) view.findViewById(R.id.iv_exit);
