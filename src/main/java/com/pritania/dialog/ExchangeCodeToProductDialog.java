@@ -284,6 +284,7 @@ public class ExchangeCodeToProductDialog extends DialogFragment {
     private void initMoreSvgaData(String svgaName, SVGAImageView svgaImageView, int playCount, SimpleSVGACallback callback) {
         // Glide's submit().get() blocks, and Glide rejects it on the main thread, so the images
         // are fetched on a new thread. Each call fetches every image again.
+        final Context appContext = context.getApplicationContext();
         new Thread(() -> {
             try {
                 RequestOptions requestOptions = new RequestOptions()
@@ -291,7 +292,7 @@ public class ExchangeCodeToProductDialog extends DialogFragment {
                         .transform(new GlideRoundTransform(12));
                 List<Bitmap> bitmaps = new ArrayList<>();
                 for (ScoreBean.exchangeCard c : products) {
-                    Bitmap tempBitmap = Glide.with(getActivity())
+                    Bitmap tempBitmap = Glide.with(appContext)
                             .asBitmap()
                             .load(c.getImg())
                             .apply(requestOptions)
