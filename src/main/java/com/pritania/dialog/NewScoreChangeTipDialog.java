@@ -198,6 +198,7 @@ public class NewScoreChangeTipDialog extends DialogFragment {
                     // plays.
                     MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.base_coin_drop);
                     if (mp != null) {
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                     }
                 }
