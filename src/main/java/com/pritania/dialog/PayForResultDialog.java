@@ -68,9 +68,10 @@ public class PayForResultDialog extends DialogFragment {
             @Override
             public void onViewClick(View view) {
                 dismissAllowingStateLoss();
-                // listener is called without a null check here and in the countdown, so
-                // setListener must be called before the dialog is shown.
-                listener.onConfirm();
+                // listener is unset when the system has recreated the dialog.
+                if (listener != null) {
+                    listener.onConfirm();
+                }
             }
         });
         // Countdown starts at 3: tv_exit shows 3S, 2S, 1S one second apart, then the dialog
@@ -89,7 +90,9 @@ public class PayForResultDialog extends DialogFragment {
             super.handleMessage(msg);
             if (msg.what < 1) {
                 dismissAllowingStateLoss();
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
             } else {
                 tvCancel.setText(msg.what + "S");
                 mHandler.sendEmptyMessageDelayed(--msg.what, 1000);
