@@ -54,6 +54,19 @@ public class RankingUnder20Dialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        if (savedInstanceState != null) {
+            content = savedInstanceState.getString("content");
+            tip = savedInstanceState.getString("tip");
+            isExit = savedInstanceState.getBoolean("isExit");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("content", content);
+        outState.putString("tip", tip);
+        outState.putBoolean("isExit", isExit);
     }
 
     @Nullable
@@ -69,12 +82,14 @@ public class RankingUnder20Dialog extends DialogFragment {
         tvContent.setText(Html.fromHtml(content));
         tvTip.setText(tip);
 
-        // Confirm calls the listener first and then dismisses, so setListener must be called
-        // before the dialog is shown.
+        // Confirm calls the listener first and then dismisses; the listener is unset when the
+        // system has recreated the dialog.
         rlConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View view) {
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 dismissAllowingStateLoss();
             }
         });
