@@ -63,7 +63,9 @@ public class RankingUseRushCardRemindDialog extends DialogFragment {
                 // Dismissal comes before the callback and allows state loss, so confirming still
                 // closes the dialog after the host has saved its state.
                 RankingUseRushCardRemindDialog.this.dismissAllowingStateLoss();
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
             }
         });
         InfoFlowAdHelper.initAd(getActivity(), 70, fl_ad);
