@@ -86,16 +86,15 @@ public class SignInDialog extends DialogFragment {
     private boolean sixHasExchange;
 
     /**
-     * The fragment framework needs this to recreate the dialog. A recreated instance gets no
-     * arguments, so signDays is 0, every flag is false, and no listener is set until querySignData
-     * or setListener run.
+     * The fragment framework needs this to recreate the dialog. A recreated instance restores its
+     * state in onCreate from the saved instance state, and no listener is set until setListener
+     * runs.
      */
     public SignInDialog() {
     }
 
     /**
-     * The values live only in fields, not in the arguments Bundle, so they do not survive
-     * recreation.
+     * The values live in fields and are kept across recreation through onSaveInstanceState.
      */
     public SignInDialog(int signDays, boolean todaySign, boolean supSign, boolean sixHasExchange) {
         this.signDays = signDays;
@@ -111,8 +110,23 @@ public class SignInDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            signDays = savedInstanceState.getInt("signDays");
+            todaySign = savedInstanceState.getBoolean("todaySign");
+            supSign = savedInstanceState.getBoolean("supSign");
+            sixHasExchange = savedInstanceState.getBoolean("sixHasExchange");
+        }
         EventBusHelper.register(this);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("signDays", signDays);
+        outState.putBoolean("todaySign", todaySign);
+        outState.putBoolean("supSign", supSign);
+        outState.putBoolean("sixHasExchange", sixHasExchange);
     }
 
     /**
