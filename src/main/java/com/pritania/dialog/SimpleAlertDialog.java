@@ -88,12 +88,12 @@ public class SimpleAlertDialog extends DialogFragment {
             tvContent.setText(Html.fromHtml(content));
         }
 
-        // The content text stays visible only when it contains this phrase, which also shows the
-        // coin icon. Any other content is set but hidden.
+        // The coin icon shows only when the content contains this phrase. Any other content is
+        // shown without the icon.
         if (!TextUtils.isEmpty(content) && content.contains("大量金币")) {
             ivGetCoin.setVisibility(View.VISIBLE);
         } else {
-            tvContent.setVisibility(View.GONE);
+            ivGetCoin.setVisibility(View.GONE);
         }
         // img is a resource id. A value of 0 or less keeps the layout's default image.
         if (img > 0) {
