@@ -141,8 +141,8 @@ public class SimpleTipDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // adView is set in initView, so this assumes the view was created.
-        adView.removeAllViews();
+        // adView is set in initView, so it is null if the view was never created.
+        if (adView != null) adView.removeAllViews();
         if (bean != null) bean.getAd().destroy();
         // Destroying this dialog always leaves the main-dialog flag false.
         if (SpConfig.getMainDialogShow()) {
