@@ -109,7 +109,9 @@ public class WarnRankingStrongDialog extends DialogFragment {
         tvConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 StatisticsHelper.onEvent(getContext(), "main_ranking_notice_click_continue");
                 dismissAllowingStateLoss();
             }
@@ -181,9 +183,10 @@ public class WarnRankingStrongDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This runs on every destruction, including after confirm, so a listener must be set
-        // before the dialog is shown.
-        listener.onCancel();
+        // This runs on every destruction, including after confirm, when a listener is set.
+        if (listener != null) {
+            listener.onCancel();
+        }
         // The main-dialog flag is written only when it is currently true.
         if (SpConfig.getMainDialogShow()) {
             SpConfig.saveMainDialogShow(false);
