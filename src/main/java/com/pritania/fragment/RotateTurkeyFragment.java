@@ -39,10 +39,9 @@ public class RotateTurkeyFragment extends BaseFragment {
 
 
     /**
-     * Play count key built from the user id and the day (yyyyMMdd), evaluated once when the class
-     * is loaded.
+     * Prefix of the play count key; gameBirdTimeKey adds the user id and the day (yyyyMMdd).
      */
-    private static final String GAME_BIRD_TIME = "game_bird_time" + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    private static final String GAME_BIRD_TIME = "game_bird_time";
     private float animatedFraction = 0.0f;//玩游戏的时间点，用于停止游戏
     private int times = 0;//开始游戏的次数
     private int timeMax = 5;//开始游戏的最大次数
@@ -74,6 +73,7 @@ public class RotateTurkeyFragment extends BaseFragment {
                     initGameBirdNum(false);//改变按钮文字为开始
                 } else {
                     //游戏开始
+                    times = (int) SPUtils.get(gameBirdTimeKey(), 0);
                     if (times >= timeMax) {
                         DialogUtil.showFreeDialog(getContext(), "今天剩余游戏次数为0，明天再来哦~", "知道了", null);
                     } else {
@@ -83,7 +83,7 @@ public class RotateTurkeyFragment extends BaseFragment {
                         animatedFraction = mObjectAnimator.getAnimatedFraction();//获取开始的时候的时间点
                         mObjectAnimator.start();
                         // 更新游戏次数
-                        SPUtils.put(GAME_BIRD_TIME, times + 1);
+                        SPUtils.put(gameBirdTimeKey(), times + 1);
                         //开始
                         gameState = true;
                         initGameBirdNum(true);
@@ -145,12 +145,19 @@ public class RotateTurkeyFragment extends BaseFragment {
 
 
     /*
+    * 当前用户当天的游戏次数key
+    * */
+    private static String gameBirdTimeKey() {
+        return GAME_BIRD_TIME + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    }
+
+    /*
     * 修改游戏次数显示
     * */
     private void initGameBirdNum(boolean state) {
         // Re-reads the stored count on each call, so the limit check uses the latest value. The
         // shown remainder never goes below 0.
-        times = (int) SPUtils.get(GAME_BIRD_TIME, 0);
+        times = (int) SPUtils.get(gameBirdTimeKey(), 0);
         if (times < timeMax) {
             mTvGameBirdNum.setText("今天剩余次数" + (timeMax - times) + "次");
         } else {
