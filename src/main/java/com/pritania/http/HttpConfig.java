@@ -17,6 +17,9 @@ public class HttpConfig {
     // 缓存大小
     private static final int CACHE_SIZE = 100 * 1024 * 1024;
 
+    // 共享的磁盘缓存实例
+    private static Cache sCache;
+
     /**
      * Must run before requests are executed through OkHttpUtils, or they go out on a client
      * without these timeouts, cache and interceptors.
@@ -43,9 +46,13 @@ public class HttpConfig {
 
     protected Cache providesCache() {
         // Disk cache of 100 * 1024 * 1024 = 104,857,600 bytes in "SwCache" under the external
-        // cache dir.
-        File cacheFile = new File(MyApplication.getInstance().getExternalCacheDir(), "SwCache");
-        Cache cache = new Cache(cacheFile, CACHE_SIZE);
-        return cache;
+        // cache dir, shared by every client built here.
+        synchronized (HttpConfig.class) {
+            if (sCache == null) {
+                File cacheFile = new File(MyApplication.getInstance().getExternalCacheDir(), "SwCache");
+                sCache = new Cache(cacheFile, CACHE_SIZE);
+            }
+            return sCache;
+        }
     }
 }
