@@ -151,7 +151,7 @@ public class HttpUtil {
             conn.setReadTimeout(readTimeout);
             conn.setRequestMethod(method);
             conn.setDoInput(true);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
 
             if (headers != null){
                 for (String key:headers.keySet()){
