@@ -214,7 +214,7 @@ public class Util {
                 for (int i : sort) {
                     result.add(list.get(i));
                 }
-                for (int i = sort.size() + 1; i < size - 1; i++) {
+                for (int i = sort.size() + 1; i < size; i++) {
                     result.add(list.get(i));
                 }
             } else {
