@@ -1,6 +1,7 @@
 package com.pritania.widget.barrage;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,10 @@ public class BarrageView extends FrameLayout {
     private boolean moveX = true;
     private boolean stop = true;
     private int index;
+    /**
+     * Uptime in ms at which each row may take its next message.
+     */
+    private long[] rowFreeAt = new long[0];
 
     private final Runnable nextTask = new Runnable() {
         @Override
@@ -117,14 +122,22 @@ public class BarrageView extends FrameLayout {
             // Rows are 4dp apart.
             int rowHeight = itemHeight + DpAndPx.dip2px(4);
             int rows = Math.max(1, getHeight() / rowHeight);
+            int row = index % rows;
+            if (rowFreeAt.length != rows) {
+                rowFreeAt = new long[rows];
+            }
+            long now = SystemClock.uptimeMillis();
+            rowFreeAt[row] = now + (long) ((itemWidth + gap) / speed);
             item.setTranslationX(getWidth());
-            item.setTranslationY((index % rows) * rowHeight);
+            item.setTranslationY(row * rowHeight);
             item.animate().translationX(-itemWidth)
                     .setDuration((long) ((getWidth() + itemWidth) / speed))
                     .setInterpolator(new LinearInterpolator())
                     .withEndAction(() -> removeView(item));
-            // With several rows the next message takes the next row, so it may start sooner.
-            delay = (long) ((itemWidth + gap) / speed / rows);
+            // With several rows the next message takes the next row, so it may start sooner,
+            // but not before the message ahead of it in that row has cleared.
+            delay = Math.max((long) ((itemWidth + gap) / speed / rows),
+                    rowFreeAt[(index + 1) % rows] - now);
         } else {
             float speed = DpAndPx.dip2px(SPEED_Y_DP) / 1000f;
             item.setTranslationY(getHeight());
