@@ -34,7 +34,7 @@ public class TopOnHelper {
      * table below.
      */
     public static String getRewardSegmentName(ATAdInfo atAdInfo) {
-        if (SpInitConfig.openDiyAutoReward()) {
+        if (atAdInfo != null && SpInitConfig.openDiyAutoReward()) {
             for (DiyAutoRewardBean rewardBean : SpInitConfig.getInitConfig().getAdList()) {
                 if (TextUtils.equals(rewardBean.posId, atAdInfo.getTopOnPlacementId())) {
                     return rewardBean.getPosName();
