@@ -181,9 +181,9 @@ class TopOnPlug private constructor() : IAdPlug {
         functionId: Int,
         callBack: RewardVideoAdCallBack
     ) {
-        // The dialog is created once with the first activity and reused by later calls until it is
-        // cleared.
-        if (mLoadingDialog == null) {
+        // The dialog is reused by later calls from the same activity and rebuilt for a different
+        // activity.
+        if (mLoadingDialog == null || mLoadingDialog!!.context !== context) {
             mLoadingDialog = LoadingDialog(context)
         }
         mLoadingDialog!!.show()

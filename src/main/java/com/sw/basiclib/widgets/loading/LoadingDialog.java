@@ -105,4 +105,8 @@ public class LoadingDialog {
     public boolean isShowing() {
         return mDialog != null && mDialog.isShowing();
     }
+
+    public Context getContext() {
+        return mContext;
+    }
 }
