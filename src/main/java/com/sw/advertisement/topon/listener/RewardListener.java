@@ -44,6 +44,11 @@ public class RewardListener implements ATRewardVideoExListener {
      * reports onReward.
      */
     private boolean isReward = false;
+    /**
+     * Set once play starts and the next ad is loading into the same object, so its load result is
+     * not treated as part of this request.
+     */
+    private boolean isPreloading = false;
     private final Activity activity;
     private final ATRewardVideoAd mRewardVideoAd;
     private RewardVideoAdCallBack callback;
@@ -85,6 +90,9 @@ public class RewardListener implements ATRewardVideoExListener {
 
     @Override
     public void onRewardedVideoAdLoaded() {
+        if (isPreloading) {
+            return;
+        }
         if (mRewardVideoAd != null && activity != null && mRewardVideoAd.isAdReady()) {
             mRewardVideoAd.show(activity);
         }
@@ -92,6 +100,9 @@ public class RewardListener implements ATRewardVideoExListener {
 
     @Override
     public void onRewardedVideoAdFailed(AdError adError) {
+        if (isPreloading) {
+            return;
+        }
         // callback gets onError here with the short description, and again from rewardVideoError
         // with the full info.
         if (callback != null) {
@@ -111,6 +122,7 @@ public class RewardListener implements ATRewardVideoExListener {
                     TopOnHelper.getAdn(atAdInfo), TopOnHelper.getRewardSegmentName(atAdInfo), String.valueOf(AdConfig.FIRST_OPEN_APP), UserTypeHelper.getUserType(), AdType.REWARD_VIDEO, functionId));
         }
         // Starts loading the next ad into the same object while the current one plays.
+        isPreloading = true;
         mRewardVideoAd.load();
         KLog.e("fuck==UserValue1:+" + SpUserValue.getUserValue());
         // The waterfall group is checked against this ad's eCPM. The logs around the check record
