@@ -11,31 +11,38 @@ public class SpExchange {
     private static final String OPEN_CALENDAR = "OpenCalendar";
 
     /**
-     * Built once when the class loads, from the uid and date at that moment. A later user switch
-     * or day change in the same process keeps the old key. Loading the class calls
-     * SpUser.getUserInfo().getUid().
+     * The keys are built on each call from the current uid and date.
      */
-    private static final String NO_SHOW_NOTIFICATION = "no_show_notification"+ SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
-    private static final String SHOW_NOTIFICATION_DIALOG =  "show_notification_dialog" + SpUser.getUserInfo().getUid()+ DateUtil.format("yyyyMMdd", new Date());
+    private static final String NO_SHOW_NOTIFICATION = "no_show_notification";
+
+    private static String noShowNotificationKey() {
+        return NO_SHOW_NOTIFICATION + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    }
+
+    private static final String SHOW_NOTIFICATION_DIALOG = "show_notification_dialog";
+
+    private static String showNotificationDialogKey() {
+        return SHOW_NOTIFICATION_DIALOG + SpUser.getUserInfo().getUid() + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     /**
      * Defaults to true, unlike the other flags here.
      */
     public static boolean getShowNotificationDialog() {
-        return (boolean) SPUtils.get(SHOW_NOTIFICATION_DIALOG, true);
+        return (boolean) SPUtils.get(showNotificationDialogKey(), true);
     }
 
     public static void setShowNotificationDialog(boolean flag) {
-        SPUtils.put(SHOW_NOTIFICATION_DIALOG, flag);
+        SPUtils.put(showNotificationDialogKey(), flag);
     }
 
 
     public static boolean getNoShowNotification() {
-        return (boolean) SPUtils.get(NO_SHOW_NOTIFICATION, false);
+        return (boolean) SPUtils.get(noShowNotificationKey(), false);
     }
 
     public static void setNoShowNotification(boolean flag) {
-        SPUtils.put(NO_SHOW_NOTIFICATION, flag);
+        SPUtils.put(noShowNotificationKey(), flag);
     }
 
     /**

@@ -8,14 +8,18 @@ import java.util.Date;
 public class SpCar {
 
     /**
-     * The date is fixed when the class loads, so a process still running past midnight keeps
-     * counting under the day it started.
+     * The key takes the date on each call, so a process still running past midnight counts under
+     * the new day.
      */
-    private static final String CAR_TIMES = "car_times" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String CAR_TIMES = "car_times";
+
+    private static String carTimesKey() {
+        return CAR_TIMES + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     public static void addTimes() {
         try {
-            SPUtils.put(CAR_TIMES, getCarTimes() + 1);
+            SPUtils.put(carTimesKey(), getCarTimes() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -23,7 +27,7 @@ public class SpCar {
 
     public static void reduceTimes() {
         try {
-            SPUtils.put(CAR_TIMES, getCarTimes() - 1);
+            SPUtils.put(carTimesKey(), getCarTimes() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,7 +37,7 @@ public class SpCar {
      * With no entry under today's key the count starts at 8.
      */
     public static int getCarTimes() {
-        return (int) (SPUtils.get(CAR_TIMES, 8));
+        return (int) (SPUtils.get(carTimesKey(), 8));
     }
 
 }

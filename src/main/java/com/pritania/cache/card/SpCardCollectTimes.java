@@ -11,15 +11,23 @@ import java.util.Date;
 public class SpCardCollectTimes {
 
     /**
-     * The date is fixed at class load, so both counters stay on that day until the process
-     * restarts.
+     * The keys take the date on each call, so both counters start again on a new day.
      */
-    private static final String CHARGING_TIMES = "charging_times" + DateUtil.format("yyyyMMdd", new Date());
-    private static final String WA_KUANG_TIMES = "wa_kuang_times" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String CHARGING_TIMES = "charging_times";
+
+    private static String chargingTimesKey() {
+        return CHARGING_TIMES + DateUtil.format("yyyyMMdd", new Date());
+    }
+
+    private static final String WA_KUANG_TIMES = "wa_kuang_times";
+
+    private static String waKuangTimesKey() {
+        return WA_KUANG_TIMES + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     public static void addChargingTimes() {
         try {
-            SPUtils.put(CHARGING_TIMES, getChargingTimes() + 1);
+            SPUtils.put(chargingTimesKey(), getChargingTimes() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -27,19 +35,19 @@ public class SpCardCollectTimes {
 
     public static void reduceChargingTimes() {
         try {
-            SPUtils.put(CHARGING_TIMES, getChargingTimes() - 1);
+            SPUtils.put(chargingTimesKey(), getChargingTimes() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static int getChargingTimes() {
-        return (int) (SPUtils.get(CHARGING_TIMES, 0));
+        return (int) (SPUtils.get(chargingTimesKey(), 0));
     }
 
     public static void addWaKuangTimes() {
         try {
-            SPUtils.put(WA_KUANG_TIMES, getWaKuangTimes() + 1);
+            SPUtils.put(waKuangTimesKey(), getWaKuangTimes() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,21 +55,21 @@ public class SpCardCollectTimes {
 
     public static void reduceWaKuangTimes() {
         try {
-            SPUtils.put(WA_KUANG_TIMES, getWaKuangTimes() - 1);
+            SPUtils.put(waKuangTimesKey(), getWaKuangTimes() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static int getWaKuangTimes() {
-        return (int) (SPUtils.get(WA_KUANG_TIMES, 0));
+        return (int) (SPUtils.get(waKuangTimesKey(), 0));
     }
 
     /**
      * Only the keys for the load-time date are removed; entries stored under other days stay.
      */
     public static void clear() {
-        SPUtils.remove(CHARGING_TIMES);
-        SPUtils.remove(WA_KUANG_TIMES);
+        SPUtils.remove(chargingTimesKey());
+        SPUtils.remove(waKuangTimesKey());
     }
 }

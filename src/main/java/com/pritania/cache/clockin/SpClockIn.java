@@ -10,20 +10,29 @@ import com.sw.basiclib.utils.SPUtils;
 import java.util.Date;
 
 /**
- * CLOCK_IN_INFO has no date and persists across days; the other two keys carry the date fixed at
- * class load.
+ * CLOCK_IN_INFO has no date and persists across days; the other two keys carry the date of the
+ * call.
  */
 public class SpClockIn {
 
     private static final String CLOCK_IN_INFO = "clock_in_info";
-    private static final String CLOCK_IN_TIMES = "clock_in_times" + DateUtil.format("yyyyMMdd", new Date());
-    private static final String CLOCK_IN_DAYS = "clock_in_days" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String CLOCK_IN_TIMES = "clock_in_times";
+
+    private static String clockInTimesKey() {
+        return CLOCK_IN_TIMES + DateUtil.format("yyyyMMdd", new Date());
+    }
+
+    private static final String CLOCK_IN_DAYS = "clock_in_days";
+
+    private static String clockInDaysKey() {
+        return CLOCK_IN_DAYS + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     private static Gson mGson = new Gson();
 
     public static void addDays() {
         try {
-            SPUtils.put(CLOCK_IN_DAYS, true);
+            SPUtils.put(clockInDaysKey(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,19 +63,19 @@ public class SpClockIn {
      * 今日是否打卡了
      */
     public static boolean isClockInToday() {
-        return (boolean) (SPUtils.get(CLOCK_IN_DAYS, false));
+        return (boolean) (SPUtils.get(clockInDaysKey(), false));
     }
 
     public static void addTimes() {
         try {
-            SPUtils.put(CLOCK_IN_TIMES, getTimes() + 1);
+            SPUtils.put(clockInTimesKey(), getTimes() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static int getTimes() {
-        return (int) (SPUtils.get(CLOCK_IN_TIMES, 0));
+        return (int) (SPUtils.get(clockInTimesKey(), 0));
     }
 
     public static boolean checkChooseSkin() {
@@ -113,8 +122,8 @@ public class SpClockIn {
 
     public static void clear() {
         SPUtils.remove(CLOCK_IN_INFO);
-        SPUtils.remove(CLOCK_IN_TIMES);
-        SPUtils.remove(CLOCK_IN_DAYS);
+        SPUtils.remove(clockInTimesKey());
+        SPUtils.remove(clockInDaysKey());
         clearAllDays();
     }
 }

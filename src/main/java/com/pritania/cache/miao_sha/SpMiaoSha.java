@@ -13,11 +13,15 @@ public class SpMiaoSha {
     /**
      * 秒杀当日可抽奖次数，抽一次之后，要减1
      */
-    private static final String TIMES = "miao_sha_times" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String TIMES = "miao_sha_times";
+
+    private static String timesKey() {
+        return TIMES + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     public static void addTimes(){
         try {
-            SPUtils.put(TIMES, Integer.valueOf(getTimes() + 1));
+            SPUtils.put(timesKey(), Integer.valueOf(getTimes() + 1));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -26,7 +30,7 @@ public class SpMiaoSha {
 
     public static void reduceTimes(){
         try {
-            SPUtils.put(TIMES, Integer.valueOf(getTimes() - 1));
+            SPUtils.put(timesKey(), Integer.valueOf(getTimes() - 1));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -35,11 +39,11 @@ public class SpMiaoSha {
     public static int getTimes(){
         // The key has the date but no uid, so every account on the device shares this count. An
         // unset key means 6.
-        return (int) SPUtils.get(TIMES, 6);
+        return (int) SPUtils.get(timesKey(), 6);
     }
 
 
     public static void clear(){
-       SPUtils.remove(TIMES);
+       SPUtils.remove(timesKey());
     }
 }

@@ -8,14 +8,18 @@ import java.util.Date;
 public class SpVest {
 
     /**
-     * The day is fixed when the class loads, so each day gets its own counter key. A process alive
-     * past midnight keeps the earlier key.
+     * The key takes the day of each call, so each day gets its own counter, also in a process
+     * alive past midnight.
      */
-    private static final String WATCH_FREE_COIN = "WATCH_FREE_COIN" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String WATCH_FREE_COIN = "WATCH_FREE_COIN";
+
+    private static String watchFreeCoinKey() {
+        return WATCH_FREE_COIN + DateUtil.format("yyyyMMdd", new Date());
+    }
 
     public static void addWatchFreeCoin() {
         try {
-            SPUtils.put(WATCH_FREE_COIN, getWatchFreeCoin() + 1);
+            SPUtils.put(watchFreeCoinKey(), getWatchFreeCoin() + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -23,7 +27,7 @@ public class SpVest {
 
     public static void reduceWatchFreeCoin() {
         try {
-            SPUtils.put(WATCH_FREE_COIN, getWatchFreeCoin() - 1);
+            SPUtils.put(watchFreeCoinKey(), getWatchFreeCoin() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,11 +37,11 @@ public class SpVest {
      * A day with no stored value starts at 3.
      */
     public static int getWatchFreeCoin() {
-        return (int) SPUtils.get(WATCH_FREE_COIN, 3);
+        return (int) SPUtils.get(watchFreeCoinKey(), 3);
     }
 
     public static void clear() {
-        SPUtils.remove(WATCH_FREE_COIN);
+        SPUtils.remove(watchFreeCoinKey());
     }
 
 }

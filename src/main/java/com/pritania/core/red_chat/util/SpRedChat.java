@@ -31,13 +31,21 @@ public class SpRedChat {
     private static final String USER_IS_RED_CHAT = "user_is_red_chat";
     private static final String USER_RED_CHAT_RECORD = "user_red_chat_record";
     /**
-     * The date is appended once, when the class loads. These three flags therefore read false on
-     * the first load of a new day, and they keep that day's key for the rest of the process, even
-     * past midnight.
+     * The date is appended to these flags' keys, so they read false again on a new day.
      */
     private static final String IS_SET_RANDOM_IMAGE = "is_set_random_image" + DateUtil.format("yyyyMMdd", new Date());
-    private static final String IS_SET_NORMAL_MSG = "is_set_normal_msg" + DateUtil.format("yyyyMMdd", new Date());
-    private static final String IS_SET_RANDOM_ROBOT_NAME = "is_set_random_robot_name" + DateUtil.format("yyyyMMdd", new Date());
+    private static final String IS_SET_NORMAL_MSG = "is_set_normal_msg";
+
+    private static String isSetNormalMsgKey() {
+        return IS_SET_NORMAL_MSG + DateUtil.format("yyyyMMdd", new Date());
+    }
+
+    private static final String IS_SET_RANDOM_ROBOT_NAME = "is_set_random_robot_name";
+
+    private static String isSetRandomRobotNameKey() {
+        return IS_SET_RANDOM_ROBOT_NAME + DateUtil.format("yyyyMMdd", new Date());
+    }
+
     private static final String IS_RED_CHAT = "is_red_chat";
     private static final String RED_CHAT_RECORD = "red_chat_record";
     private static final String RANDOM_IMAGE = "random_image";
@@ -125,7 +133,7 @@ public class SpRedChat {
 
     public static boolean getIsSetRandomName() {
         try {
-            return (boolean) SPUtils.get(IS_SET_RANDOM_ROBOT_NAME, false);
+            return (boolean) SPUtils.get(isSetRandomRobotNameKey(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,7 +142,7 @@ public class SpRedChat {
 
     public static void setIsSetRandomName() {
         try {
-            SPUtils.put(IS_SET_RANDOM_ROBOT_NAME, true);
+            SPUtils.put(isSetRandomRobotNameKey(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,7 +164,7 @@ public class SpRedChat {
 
     public static boolean getIsSetNormalMsg() {
         try {
-            return (boolean) SPUtils.get(IS_SET_NORMAL_MSG, false);
+            return (boolean) SPUtils.get(isSetNormalMsgKey(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,7 +173,7 @@ public class SpRedChat {
 
     public static void setIsSetNormalMsg() {
         try {
-            SPUtils.put(IS_SET_NORMAL_MSG, true);
+            SPUtils.put(isSetNormalMsgKey(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
