@@ -96,9 +96,10 @@ public class Ranking20DetainmentDialog extends DialogFragment {
         tvConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View view) {
-                // There is no null check here, so setListener must be called before the confirm
-                // button can be tapped.
-                listener.onConfirm();
+                // The listener is unset when the framework has recreated the dialog.
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 dismissAllowingStateLoss();
             }
         });
