@@ -388,6 +388,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                             svgaImageView.setImageDrawable(drawableOne);
                             svgaImageView.setVisibility(View.VISIBLE);
                             clMainShow.setVisibility(View.GONE);
+                            svgaImageView.setLoops(1);
                             svgaImageView.startAnimation();
                             // When the compose animation ends, the dialog closes, the record
                             // screen opens and the card list is told to refresh, in that order.
