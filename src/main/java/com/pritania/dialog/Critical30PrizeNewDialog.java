@@ -1,6 +1,7 @@
 package com.pritania.dialog;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -343,11 +344,12 @@ public class Critical30PrizeNewDialog extends DialogFragment {
         if (svgaImageView.getVisibility() == View.INVISIBLE) {
             // Glide's get() blocks until the bitmap is ready, so loading runs on a worker thread,
             // and only SVGA parsing and view changes return to the UI thread.
+            final Context appContext = requireContext().getApplicationContext();
             new Thread(() -> {
                 Bitmap loaded = null;
                 try {
                     RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new GlideRoundTransform(4));
-                    loaded = Glide.with(getActivity()).asBitmap().load(product.getImg()).apply(options).submit().get();
+                    loaded = Glide.with(appContext).asBitmap().load(product.getImg()).apply(options).submit().get();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {

@@ -1,5 +1,6 @@
 package com.pritania.dialog;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -178,12 +179,13 @@ public class CriticalPrizeDialog extends DialogFragment {
     }
 
     private void startGoodsProductResult(SVGAImageView svgaShowResult) {
+        final Context appContext = requireContext().getApplicationContext();
         new Thread(() -> {
             try {
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .transform(new GlideRoundTransform(12));
-                Bitmap bitmap = Glide.with(getActivity())
+                Bitmap bitmap = Glide.with(appContext)
                         .asBitmap()
                         .load(bean.getImg())
                         .apply(options)

@@ -1,5 +1,6 @@
 package com.pritania.dialog;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -92,6 +93,7 @@ public class RankingUpDialog extends DialogFragment {
 
 
         // load both avatars off the main thread, then play the animation with them
+        final Context appContext = requireContext().getApplicationContext();
         new Thread(() -> {
             // Both avatar loads block this worker thread through submit().get(), and the second
             // starts only after the first completes. If either fails, the exception is logged and
@@ -101,12 +103,12 @@ public class RankingUpDialog extends DialogFragment {
 
                 // CircleCrop turns each avatar into a circle before it is injected into the image
                 // slot.
-                final Bitmap myBitmap = Glide.with(getActivity())
+                final Bitmap myBitmap = Glide.with(appContext)
                         .asBitmap()
                         .load(myUrl)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .submit().get();
-                final Bitmap otherBitmap = Glide.with(getActivity())
+                final Bitmap otherBitmap = Glide.with(appContext)
                         .asBitmap()
                         .load(otherUrl)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))

@@ -1,5 +1,6 @@
 package com.pritania.core.index;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -317,9 +318,10 @@ public class IndexFragment extends BaseFragment {
         FragmentModel.getInstance().getLastDrawInfo(new CommonCallBack<LastDrawInfoBean>() {
             @Override
             public void onCallBack(LastDrawInfoBean bean) {
-                if (bean != null) {
+                if (bean != null && getActivity() != null) {
                     // Glide's submit().get() blocks until the bitmap is ready, so loading runs on
                     // its own thread. All view work is posted back to the UI thread.
+                    final Context appContext = getActivity().getApplicationContext();
                     Thread thread = new Thread(() -> {
                         try {
                             RequestOptions mRequestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new GlideRoundTransform(12));
@@ -327,11 +329,14 @@ public class IndexFragment extends BaseFragment {
                             // Type 2 uses the bundled money image instead of the prize image URL
                             // from the bean.
                             if (bean.getType() == 2) {
-                                bitmap = Glide.with(getActivity()).asBitmap().load(R.mipmap.ic_exchange_money).apply(mRequestOptions).submit().get();
+                                bitmap = Glide.with(appContext).asBitmap().load(R.mipmap.ic_exchange_money).apply(mRequestOptions).submit().get();
                             } else {
-                                bitmap = Glide.with(getActivity()).asBitmap().load(bean.getImg()).apply(mRequestOptions).submit().get();
+                                bitmap = Glide.with(appContext).asBitmap().load(bean.getImg()).apply(mRequestOptions).submit().get();
                             }
                             ThreadHelper.runOnUiThread(() -> {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 SVGAParser sVGAParser = new SVGAParser(getActivity());
                                 sVGAParser.decodeFromAssets("welfare_go_draw.svga", new SVGAParser.ParseCompletion() {
                                     @Override

@@ -1,6 +1,7 @@
 package com.pritania.core.card_compose.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -364,15 +365,16 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
     }
 
     private void initSvgaData() {
+        final Context appContext = requireContext().getApplicationContext();
         new Thread(() -> {
             try {
                 // Glide's submit().get() blocks until the image is loaded, which is why this runs
                 // on a new thread rather than the main thread. A failed or interrupted load is
                 // only printed, so the animation never starts.
-                Bitmap bitmapOne = Glide.with(getActivity()).asBitmap().load(bean.getPicture()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new GlideRoundTransform(4))).submit().get();
+                Bitmap bitmapOne = Glide.with(appContext).asBitmap().load(bean.getPicture()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new GlideRoundTransform(4))).submit().get();
                 // This is the bitmap actually shown: scaled with centerInside to fit 152x203, then
                 // put into the "one" image slot of the compose animation.
-                Bitmap bitmap = Glide.with(getActivity()).asBitmap().load(bean.getPicture()).apply(new RequestOptions().override(152, 203).centerInside()).submit().get();
+                Bitmap bitmap = Glide.with(appContext).asBitmap().load(bean.getPicture()).apply(new RequestOptions().override(152, 203).centerInside()).submit().get();
                 ThreadHelper.runOnUiThread(() -> {
                     SVGAParser parser = new SVGAParser(getActivity());
                     parser.decodeFromAssets("compose_eight.svga", new SimpleSVGACallback() {

@@ -1,6 +1,7 @@
 package com.pritania.core.card_compose.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -314,6 +315,7 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
     }
 
     private void initSvgaData() {
+        final Context appContext = requireContext().getApplicationContext();
         new Thread(() -> {
             try {
                 //获取卡牌bitmap
@@ -324,7 +326,7 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
 
                 // Glide's submit().get() blocks until the bitmap is loaded, and Glide rejects it
                 // on the main thread, so this runs on a worker thread.
-                Bitmap bitmap = Glide.with(getActivity())
+                Bitmap bitmap = Glide.with(appContext)
                         .asBitmap()
                         .load(bean.getPicture())
                         .apply(options)
@@ -332,7 +334,7 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
                         .get();
 
                 //获取卡牌bitmap
-                Bitmap bitmapBg = Glide.with(getActivity())
+                Bitmap bitmapBg = Glide.with(appContext)
                         .asBitmap()
                         .load(bean.getPicture())
                         .apply(new RequestOptions().override(152, 203).centerInside())

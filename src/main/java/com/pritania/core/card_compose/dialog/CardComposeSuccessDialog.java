@@ -1,6 +1,7 @@
 package com.pritania.core.card_compose.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -102,6 +103,7 @@ public class CardComposeSuccessDialog extends DialogFragment implements View.OnC
             return;
         }
         // The blocking Glide get() below is why this work runs on a worker thread.
+        final Context appContext = requireContext().getApplicationContext();
         new Thread(() -> {
             try {
                 //获取卡牌bitmap
@@ -111,7 +113,7 @@ public class CardComposeSuccessDialog extends DialogFragment implements View.OnC
 
                 options.transform(new GlideRoundTransform(4));
 
-                Bitmap bitmap = Glide.with(getActivity())
+                Bitmap bitmap = Glide.with(appContext)
                         .asBitmap()
                         .load(bean.getPicture())
                         .apply(options)

@@ -1,6 +1,7 @@
 package com.pritania.core.card_compose.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -299,15 +300,16 @@ public class CardComposeThreeDialog extends DialogFragment implements View.OnCli
      * thread, so both bitmaps load here. Only the parser and view work go back to the UI thread.
      */
     private void initSvgaData() {
+        final Context appContext = requireContext().getApplicationContext();
         new Thread(() -> {
             try {
                 // The small image gets rounded corners (radius 4). The big one is fitted inside
                 // 152x203 without cropping.
-                Bitmap bitmap = Glide.with(getActivity()).asBitmap().load(bean.getPicture())
+                Bitmap bitmap = Glide.with(appContext).asBitmap().load(bean.getPicture())
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new GlideRoundTransform(4)))
                         .submit().get();
 
-                Bitmap bitmapTwo = Glide.with(getActivity()).asBitmap().load(bean.getPicture())
+                Bitmap bitmapTwo = Glide.with(appContext).asBitmap().load(bean.getPicture())
                         .apply(new RequestOptions().override(152, 203).centerInside())
                         .submit().get();
                 ThreadHelper.runOnUiThread(() -> {

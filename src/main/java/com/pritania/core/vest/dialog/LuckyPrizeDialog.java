@@ -1,5 +1,6 @@
 package com.pritania.core.vest.dialog;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -117,12 +118,13 @@ public class LuckyPrizeDialog extends DialogFragment implements View.OnClickList
         }
         // Glide's submit().get() blocks, so the bitmap is fetched on a worker thread. The SVGA
         // work is then posted back to the UI thread.
+        final Context appContext = requireContext().getApplicationContext();
         new Thread(() -> {
             try {
                 RequestOptions requestOptions = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .transform(new GlideRoundTransform(12));
-                Bitmap bitmap = Glide.with(requireActivity())
+                Bitmap bitmap = Glide.with(appContext)
                         .asBitmap()
                         .load(svgaImageShow)
                         .apply(requestOptions)
