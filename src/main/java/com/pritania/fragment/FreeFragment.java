@@ -1135,7 +1135,7 @@ public class FreeFragment extends BaseFragment {
                 RequestOptions options = new RequestOptions()
                         .override(100, 100)
                         .fitCenter();
-                bitmap = Glide.with(getContext()).asBitmap().load(svgaActive).apply(options).submit().get();
+                bitmap = Glide.with(MyApplication.getAppContext()).asBitmap().load(svgaActive).apply(options).submit().get();
                 Bitmap finalBitmap = bitmap;
                 ThreadHelper.runOnUiThread(() -> {
                     new SVGAParser(getContext()).decodeFromAssets("free_active.svga", new SVGAParser.ParseCompletion() {

@@ -29,6 +29,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.lanrotro.log.KLog;
+import com.pritania.MyApplication;
 import com.pritania.R;
 import com.pritania.advertisement.InfoFlowAdHelper;
 import com.pritania.core.card_compose.bean.CardComposeDrawCardBean;
@@ -258,7 +259,7 @@ public class CardComposeDrawCardDialog extends DialogFragment {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         options = options.transform(new GlideRoundTransform(corner));
-        Bitmap bitmap = Glide.with(getActivity()).asBitmap()
+        Bitmap bitmap = Glide.with(MyApplication.getAppContext()).asBitmap()
                 .load(beans.get(i).getPicture())
                 .apply(options).submit().get();
         return bitmap;
