@@ -211,6 +211,7 @@ public class CriticalPrizeNewDialog extends DialogFragment {
                     // check.
                     MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), R.raw.base_coin_drop);
                     if (mediaPlayer != null) {
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                         mediaPlayer.start();
                     }
                 }

@@ -209,6 +209,7 @@ public class LoopCriticalNewDialog extends DialogFragment {
                     // case is checked before start().
                     MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), R.raw.base_coin_drop);
                     if (mediaPlayer != null) {
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                         mediaPlayer.start();
                     }
                 }

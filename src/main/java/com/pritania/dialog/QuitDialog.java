@@ -108,6 +108,7 @@ public class QuitDialog extends DialogFragment {
             // MediaPlayer.create returns null when no player can be made; the sound is then
             // skipped and the flag is still set.
             if (mp != null) {
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             isResume = true;

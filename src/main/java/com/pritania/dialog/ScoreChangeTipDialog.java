@@ -236,7 +236,9 @@ public class ScoreChangeTipDialog extends DialogFragment {
         if (!isAnim) {
             try {
                 if (getActivity() != null) {
-                    MediaPlayer.create(getActivity(), R.raw.base_coin_drop).start();
+                    MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.base_coin_drop);
+                    mp.setOnCompletionListener(MediaPlayer::release);
+                    mp.start();
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();

@@ -133,8 +133,10 @@ public class RotateTurkeyFragment extends BaseFragment {
                         // returned a player.
                         if (getContext() != null) {
                             MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
-                            if (null != mediaPlayer)
+                            if (null != mediaPlayer) {
+                                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                 mediaPlayer.start();
+                            }
                         }
                         DialogUtil.showLoopDialog(getContext(), score, false);
                     });

@@ -164,6 +164,7 @@ public class WelfareListener implements OnItemClickListener {
                 if ((BaseActivity) mContext != null) {
                     MediaPlayer mediaPlayer = MediaPlayer.create((BaseActivity) mContext, R.raw.base_coin_drop);
                     if (mediaPlayer != null) {
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                         mediaPlayer.start();
                     }
                 }

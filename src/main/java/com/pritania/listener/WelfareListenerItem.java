@@ -175,6 +175,7 @@ public class WelfareListenerItem implements OnItemChildClickListener {
                         // 播放声音
                         MediaPlayer voicePlayer = MediaPlayer.create((BaseActivity) mContext, R.raw.base_coin_drop);
                         if (voicePlayer != null) {
+                            voicePlayer.setOnCompletionListener(MediaPlayer::release);
                             voicePlayer.start();
                         }
                     }

@@ -60,6 +60,7 @@ public class ZeroBiddingDialogUtil {
                             // The sound is then skipped, but the loop dialog is still shown.
                             MediaPlayer mMediaPlayer = MediaPlayer.create(context, R.raw.base_coin_drop);
                             if (mMediaPlayer != null) {
+                                mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                 mMediaPlayer.start();
                             }
                             DialogUtil.showLoopDialog(((BaseActivity) context), ((BaseActivity) context).getSupportFragmentManager(), score);

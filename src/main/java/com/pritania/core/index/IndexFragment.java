@@ -462,6 +462,7 @@ public class IndexFragment extends BaseFragment {
                             if (getContext() != null) {
                                 MediaPlayer mMediaPlayer = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
                                 if (mMediaPlayer != null) {
+                                    mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                     mMediaPlayer.start();
                                 }
                             }

@@ -464,6 +464,7 @@ public class IndexVerticalFragment extends BaseFragment {
                                     // prepared, so playback is skipped in that case.
                                     MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
                                     if (mediaPlayer != null) {
+                                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                         mediaPlayer.start();
                                     }
                                 }

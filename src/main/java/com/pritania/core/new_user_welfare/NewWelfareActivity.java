@@ -247,7 +247,10 @@ public class NewWelfareActivity extends BaseActivity {
                                 ScoreModel.getInstance().addScore(NewWelfareActivity.this, ScoreModel.ID_ADD_SCORE_4, String.valueOf(score), ScoreModel.TYPE_SCORE_1, (scoreBean) -> {
                                     //金币掉落音效
                                     MediaPlayer mediaPlayer = MediaPlayer.create(NewWelfareActivity.this, R.raw.base_coin_drop);
-                                    if (mediaPlayer != null) mediaPlayer.start();
+                                    if (mediaPlayer != null) {
+                                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+                                        mediaPlayer.start();
+                                    }
 
                                     //弹出奖励弹框
                                     DialogUtil.showLoopDialog(NewWelfareActivity.this, score, false);

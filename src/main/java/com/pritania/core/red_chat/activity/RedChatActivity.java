@@ -417,6 +417,7 @@ public class RedChatActivity extends BaseActivity {
         ScoreModel.getInstance().addScore(this, ScoreModel.ID_ADD_SCORE_4, String.valueOf(score),ScoreModel.TYPE_SCORE_1, bean -> {
             MediaPlayer mMediaPlayer = MediaPlayer.create(this, R.raw.base_coin_drop);
             if (mMediaPlayer != null) {
+                mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mMediaPlayer.start();
             }
             KLog.d("mmm+添加成功金币:" + score);

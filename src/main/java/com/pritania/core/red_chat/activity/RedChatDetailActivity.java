@@ -414,6 +414,7 @@ public class RedChatDetailActivity extends BaseActivity {
                             // In that case only the sound is skipped.
                             MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.base_coin_drop);
                             if (mediaPlayer != null) {
+                                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                 mediaPlayer.start();
                             }
                             KLog.d("mmm+添加成功金币:" + coinNum);

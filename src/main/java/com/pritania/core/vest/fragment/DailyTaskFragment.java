@@ -428,6 +428,7 @@ public class DailyTaskFragment extends BaseFragment {
                         MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
                         // MediaPlayer.create returns null when the player cannot be prepared.
                         if (mp != null) {
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                         }
                     }

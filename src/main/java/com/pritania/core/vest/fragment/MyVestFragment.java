@@ -217,8 +217,10 @@ public class MyVestFragment extends BaseFragment {
                                 // null when it cannot create a player.
                                 if (getContext() != null) {
                                     MediaPlayer player = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
-                                    if (player != null)
+                                    if (player != null) {
+                                        player.setOnCompletionListener(MediaPlayer::release);
                                         player.start();
+                                    }
                                 }
                                 DialogUtil.showLoopDialog(((BaseActivity) getContext()), addScore, false);
                             });
