@@ -131,6 +131,6 @@ public class EnsureExchangeDialog extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         // Clears the ad content that initView placed in the container.
-        adView.removeAllViews();
+        if (adView != null) adView.removeAllViews();
     }
 }

@@ -155,7 +155,7 @@ public class ExchangeTipDialog extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         // Removes whatever initAd placed in the container.
-        adView.removeAllViews();
+        if (adView != null) adView.removeAllViews();
     }
 
     public interface Listener {

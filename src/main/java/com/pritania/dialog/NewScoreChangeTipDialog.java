@@ -291,6 +291,6 @@ public class NewScoreChangeTipDialog extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         // Clears the ad views loaded into the container in onCreateView.
-        adView.removeAllViews();
+        if (adView != null) adView.removeAllViews();
     }
 }

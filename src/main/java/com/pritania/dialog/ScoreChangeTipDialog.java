@@ -321,6 +321,6 @@ public class ScoreChangeTipDialog extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         // Removes the ad views that InfoFlowAdHelper added to adView in onCreateView.
-        adView.removeAllViews();
+        if (adView != null) adView.removeAllViews();
     }
 }

@@ -172,7 +172,7 @@ public class SimpleAlertDialog extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         // Clears the ad container so the ad views are released with the dialog.
-        adView.removeAllViews();
+        if (adView != null) adView.removeAllViews();
     }
 
     public interface Listener {
