@@ -117,8 +117,7 @@ public class RedChatChoiceCardDialog extends DialogFragment {
             public void onViewClick(View view) {
                 // Reads the selection only from the page at the current tab. A card chosen on
                 // another tab is ignored.
-                RedChatCardChoiceFragment fragment = skinChoicePagerAdapter.getItem(vpChoiceSkin.getCurrentItem());
-                CardComposeBean prod = fragment.getProd();
+                CardComposeBean prod = mCardChoiceList.isEmpty() ? null : skinChoicePagerAdapter.getItem(vpChoiceSkin.getCurrentItem()).getProd();
                 if (prod != null) {
                     EventBusHelper.post(new RedChatChoiceCardEvent(prod));
                     // dismissAllowingStateLoss does not throw if the host's state has already been
