@@ -144,8 +144,7 @@ class ZeroBiddingSuccessMoreDialog(
 
     override fun onStop() {
         super.onStop()
-        // The countdown stays stopped after returning, because onStart does not restart it. It
-        // runs again only when an item is picked.
+        // The countdown halts while the dialog is not visible; onStart starts it again.
         timeDown?.stop()
     }
 
@@ -155,6 +154,13 @@ class ZeroBiddingSuccessMoreDialog(
 
     override fun onStart() {
         super.onStart()
+        val l = bean?.endTime?.minus(System.currentTimeMillis())
+        if (l != null && l > 0) {
+            timeDown?.start(l)
+        } else {
+            timeDown?.stop()
+            timeDown?.allShowZero()
+        }
         // Window settings are applied here because the dialog window exists by onStart. The width
         // is 88% of screen width, e.g. 1080 px gives 950 px.
         dialog!!.let {
