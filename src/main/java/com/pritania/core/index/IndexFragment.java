@@ -738,6 +738,13 @@ public class IndexFragment extends BaseFragment {
         // This pairs with the registration in init. The subscriber methods stop receiving events
         // once the fragment is destroyed.
         EventBusHelper.unregister(this);
+        if (timer != null) {
+            timer.stop();
+        }
+        if (timerFragment != null) {
+            timerFragment.stop();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
