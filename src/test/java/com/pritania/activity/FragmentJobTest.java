@@ -57,6 +57,7 @@ public class FragmentJobTest {
         app.tap("我知道了");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.text(R.id.tv_fragment_draw_count).equals("还剩0次抽奖机会")
                 && app.text(R.id.tv_fragment_count).equals("已拥有碎片1/9"), TIMEOUT));
+        assertTrue("the pieces show again after the draw", app.onScreen(R.id.rl_item) != null);
         assertEquals("6天", app.text(R.id.tv_fragment_entrance_time));
         app.scrollTo(R.id.tv_draw_record);
         app.tap(R.id.tv_draw_record);

@@ -78,6 +78,19 @@ public class OneLineJobTest {
         assertEquals(1, UserInfo.getGameLevel());
     }
 
+    @Test
+    public void replayingAPassedDifficultyPaysItsCoinsButNotItsActivityAgain() {
+        openGame();
+        UserInfo.setGameLevel(1);
+        UserInfo.setGameLevelDetail(0, 3);
+        openStage("难度1", "难度1  第3/3关");
+        draw(STROKE, 4, 3, STROKE.length, true);
+        assertTrue(app.runUntil(() -> server.records(SpToken.getToken(), "integral") == 1, TIMEOUT));
+        app.settle(TIMEOUT);
+        assertEquals(0, server.activity(SpToken.getToken()));
+        assertEquals(1, UserInfo.getGameLevel());
+    }
+
     /** From Main to the game, its music switched off. */
     private void openGame() {
         MainScreen.open(app);

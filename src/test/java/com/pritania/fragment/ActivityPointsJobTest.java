@@ -100,6 +100,17 @@ public class ActivityPointsJobTest {
         assertEquals(800, TestServer.coins(token), 0);
     }
 
+    @Test
+    public void minesActivityButtonTellsOfItsPointsAndAnAdEarnsOne() {
+        MainScreen.open(app);
+        String token = SpToken.getToken();
+        MainScreen.tapTab(app, "我的");
+        app.tap(R.id.ll_active);
+        assertTrue("the alert's message shows", app.runUntil(() -> app.inDialog("大量活跃度") != null, TIMEOUT));
+        app.tap(R.id.rl_confirm);
+        assertTrue(app.runUntil(() -> activity(token) == 1, TIMEOUT));
+    }
+
     private int activity(String token) {
         return (Integer) server.user(token).get("activity");
     }
