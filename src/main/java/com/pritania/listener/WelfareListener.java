@@ -161,8 +161,8 @@ public class WelfareListener implements OnItemClickListener {
         double coin = ScoreManager.getInstance().addRandomScore((BaseActivity) mContext);
         ScoreModel.getInstance().addScore((BaseActivity) mContext, ScoreModel.ID_ADD_SCORE_4, String.valueOf(coin), ScoreModel.TYPE_SCORE_1, bean -> {
             if (AdConfig.OPEN_AD) {
-                if ((BaseActivity) mContext != null) {
-                    MediaPlayer mediaPlayer = MediaPlayer.create((BaseActivity) mContext, R.raw.base_coin_drop);
+                if (mContext != null) {
+                    MediaPlayer mediaPlayer = MediaPlayer.create(mContext, R.raw.base_coin_drop);
                     if (mediaPlayer != null) {
                         mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                         mediaPlayer.start();

@@ -171,9 +171,9 @@ public class WelfareListenerItem implements OnItemChildClickListener {
         double score = ScoreManager.getInstance().addRandomScore((BaseActivity) mContext);
         ScoreModel.getInstance().addScore((BaseActivity) mContext, ScoreModel.ID_ADD_SCORE_4,
                 String.valueOf(score), ScoreModel.TYPE_SCORE_1, bean -> {
-                    if (AdConfig.OPEN_AD && (BaseActivity) mContext != null) {
+                    if (AdConfig.OPEN_AD && mContext != null) {
                         // 播放声音
-                        MediaPlayer voicePlayer = MediaPlayer.create((BaseActivity) mContext, R.raw.base_coin_drop);
+                        MediaPlayer voicePlayer = MediaPlayer.create(mContext, R.raw.base_coin_drop);
                         if (voicePlayer != null) {
                             voicePlayer.setOnCompletionListener(MediaPlayer::release);
                             voicePlayer.start();

@@ -56,7 +56,7 @@ public class SelectSkinUtil {
         }
 
         if (!SpUser.checkLogin()) {
-            if ((BaseActivity) context == null) {
+            if (context == null) {
                 return;
             }
             // When not logged in, this call does nothing else. A successful login posts
