@@ -87,8 +87,8 @@ import java.util.List;
  * Opens the app's dialogs. Every dialog is added with commitAllowingStateLoss, because most calls
  * come from network or ad callbacks that can arrive after the host saved its state.
  * <p>
- * This class must not declare anonymous classes: its callbacks are the top-level classes
- * DialogUtil$N (and CriticalTipListener, QuitDialogListener), or lambdas.
+ * Its callbacks are the listener and reward classes beside it in this package (such as
+ * CriticalLoopListener, DoubleKillVideoReward, CriticalTipListener, QuitDialogListener), or lambdas.
  */
 public class DialogUtil {
 
@@ -106,12 +106,12 @@ public class DialogUtil {
 
     /**
      * Result of a coin reward with "继续获得金币": confirming plays another rewarded video, whose
-     * reward (DialogUtil$12) leads to the double-kill dialog and from there back here.
+     * reward (DoubleKillVideoReward) leads to the double-kill dialog and from there back here.
      */
     public static void showLoopDialog(Context context, FragmentManager fragmentManager, double score) {
         ScoreChangeTipDialog dialog = new ScoreChangeTipDialog("继续获得金币", "", false, score);
         dialog.setSimpleListener(() -> MediaPlayerUtil.showRewardVideoAd(context, 16,
-                new DialogUtil$12((BaseActivity) context, ScoreModel.ID_ADD_SCORE_4)));
+                new DoubleKillVideoReward((BaseActivity) context, ScoreModel.ID_ADD_SCORE_4)));
         show(fragmentManager, dialog, "loop_dialog");
     }
 
@@ -131,7 +131,7 @@ public class DialogUtil {
      */
     public static void showActiveLoopDialog(Context context, int active) {
         ScoreChangeTipDialog dialog = new ScoreChangeTipDialog("继续获得活跃度", "", false, active);
-        dialog.setSimpleListener(() -> MediaPlayerUtil.showRewardVideoAd(context, 26, new DialogUtil$4(context)));
+        dialog.setSimpleListener(() -> MediaPlayerUtil.showRewardVideoAd(context, 26, new ActiveVideoReward(context)));
         show(manager(context), dialog, "active_loop_dialog");
     }
 
@@ -165,25 +165,25 @@ public class DialogUtil {
 
     /**
      * Not enough coins: confirming plays a rewarded video. On the integral wall the reward runs the
-     * critical-hit flow (CriticalTipListener), elsewhere the plain coin loop (DialogUtil$8).
+     * critical-hit flow (CriticalTipListener), elsewhere the plain coin loop (LoopTipVideoListener).
      */
     public static void showGetScoreDialog(BaseActivity activity, String content, String integralActivityId, boolean isWall) {
         SimpleTipDialog dialog = new SimpleTipDialog(content, "", "看视频领金币");
         if (isWall) {
             dialog.setListener(new CriticalTipListener(activity, integralActivityId, isWall));
         } else {
-            dialog.setListener(new DialogUtil$8(activity, integralActivityId));
+            dialog.setListener(new LoopTipVideoListener(activity, integralActivityId));
         }
         show(activity.getSupportFragmentManager(), dialog, "get_score_dialog");
     }
 
     /**
      * Not enough coins for this product: shows the product and the progress towards its price;
-     * confirming plays a rewarded video whose reward runs the critical-hit flow (DialogUtil$11).
+     * confirming plays a rewarded video whose reward runs the critical-hit flow (CriticalVideoReward).
      */
     public static void showGetScoreDialog(BaseActivity activity, String content, String integralActivityId, Product product, boolean isWall) {
         SimpleProductDialog dialog = new SimpleProductDialog(content, product);
-        dialog.setListener(new DialogUtil$3(activity, 16, new DialogUtil$11(activity, integralActivityId, isWall)));
+        dialog.setListener(new ProductVideoListener(activity, 16, new CriticalVideoReward(activity, integralActivityId, isWall)));
         show(activity.getSupportFragmentManager(), dialog, "get_score_dialog");
     }
 
@@ -193,7 +193,7 @@ public class DialogUtil {
      */
     public static void showGetActiveDialog(BaseActivity activity, Product product, String integralActivityId, String tip, boolean isWall) {
         SimpleProductDialog dialog = new SimpleProductDialog(tip, product);
-        dialog.setListener(new DialogUtil$3(activity, 26, new DialogUtil$4(activity)));
+        dialog.setListener(new ProductVideoListener(activity, 26, new ActiveVideoReward(activity)));
         show(activity.getSupportFragmentManager(), dialog, "get_active_dialog");
     }
 
@@ -203,7 +203,7 @@ public class DialogUtil {
      */
     public static void showExchangeTipDialog(Context context, int title, String img, String name, String confirm, CallBack<Boolean> callBack) {
         ExchangeTipDialog dialog = new ExchangeTipDialog(title, img, name, confirm);
-        dialog.setListener(new DialogUtil$1(callBack));
+        dialog.setListener(new ExchangeTipConfirmListener(callBack));
         show(manager(context), dialog, "exchange_tip_dialog");
     }
 
@@ -213,7 +213,7 @@ public class DialogUtil {
      */
     public static void showSimpleAlertDialog(FragmentActivity activity, String title, String content, int img, String confirm, boolean showStr, int position, CallBack<Boolean> callBack) {
         SimpleAlertDialog dialog = new SimpleAlertDialog(title, content, img, confirm, showStr);
-        dialog.setListener(new DialogUtil$2(activity, position, callBack));
+        dialog.setListener(new AlertVideoListener(activity, position, callBack));
         show(activity.getSupportFragmentManager(), dialog, "simple_alert_dialog");
     }
 
@@ -240,11 +240,11 @@ public class DialogUtil {
     }
 
     /**
-     * "继续获得": confirming plays the next critical-hit video (DialogUtil$10).
+     * "继续获得": confirming plays the next critical-hit video (CriticalLoopListener).
      */
     public static void showCriticalLoopNewDialog(Activity activity, ScoreBean scoreBean, String integralActivityId, String confirm, boolean isWall) {
         LoopCriticalNewDialog dialog = new LoopCriticalNewDialog(scoreBean, confirm);
-        dialog.setListener(new DialogUtil$10(activity, isWall, integralActivityId));
+        dialog.setListener(new CriticalLoopListener(activity, isWall, integralActivityId));
         show(manager(activity), dialog, "critical_loop_dialog");
     }
 
@@ -406,7 +406,7 @@ public class DialogUtil {
      */
     public static void showFriendHelpListDialog(FragmentActivity activity, FriendHelpBean bean, int status, SimpleListener listener) {
         SimpleTipDialog dialog = new SimpleTipDialog("邀请好友助力", "好友助力可为你增加垒楼层数", status == 1 ? "邀请好友助力" : "知道了");
-        dialog.setListener(new DialogUtil$7(status, listener));
+        dialog.setListener(new FriendHelpTipListener(status, listener));
         show(activity.getSupportFragmentManager(), dialog, "friend_help_list_dialog");
     }
 
@@ -477,7 +477,7 @@ public class DialogUtil {
      */
     public static void showRankingHelpDialog(BaseActivity activity, int id, String imgUrl, String name, String confirm, NormalCallBack callBack) {
         RankingHelpDialog dialog = new RankingHelpDialog(id, imgUrl, name, confirm);
-        dialog.setNormalCallBack(new DialogUtil$5(activity, id, callBack));
+        dialog.setNormalCallBack(new FriendHelpCallBack(activity, id, callBack));
         show(activity.getSupportFragmentManager(), dialog, "ranking_help_dialog");
     }
 
@@ -530,7 +530,7 @@ public class DialogUtil {
     public static void showExitAppTipDialog(FragmentManager fragmentManager, DisclaimerDialog.OnAgreeListener listener) {
         SimpleTipDialog dialog = new SimpleTipDialog("需要同意《用户协议》和《隐私政策》后才能使用我们的服务", "", "查看协议");
         dialog.setCancelable(false);
-        dialog.setListener(new DialogUtil$6(fragmentManager, listener));
+        dialog.setListener(new DisclaimerRefusedTipListener(fragmentManager, listener));
         show(fragmentManager, dialog, "exit_app_tip_dialog");
     }
 

@@ -6,23 +6,23 @@ import com.pritania.config.Constant;
 import com.pritania.dialog.Critical30PrizeDialog;
 import com.pritania.entity.Product;
 
-class DialogUtil$10$1$2$1
+class CriticalLoopPrizeListener
   implements Critical30PrizeDialog.Listener
 {
-  final DialogUtil$10$1$2 this$2;
+  final CriticalLoopHighPriceCallBack outer;
 
-  DialogUtil$10$1$2$1(DialogUtil$10$1$2 outer)
+  CriticalLoopPrizeListener(CriticalLoopHighPriceCallBack outer)
   {
-    this.this$2 = outer;
+    this.outer = outer;
   }
   
   public void onConfirm(Product product)
   {
     if (Constant.IS_SKIN)
     {
-      SkinExchangeInfoActivity.start(this.this$2.val$activity, 5, product, false, "");
+      SkinExchangeInfoActivity.start(this.outer.activity, 5, product, false, "");
       return;
     }
-    EntityExchangeInfoActivity.start(this.this$2.val$activity, 5, product, false, "");
+    EntityExchangeInfoActivity.start(this.outer.activity, 5, product, false, "");
   }
 }

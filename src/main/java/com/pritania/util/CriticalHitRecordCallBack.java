@@ -11,18 +11,18 @@ import com.pritania.event.RefreshFlowEvent;
 import com.pritania.plugs.CommonCallBack;
 import com.sw.basiclib.event.base.EventBusHelper;
 
-class DialogUtil$11$1
+class CriticalHitRecordCallBack
   implements CommonCallBack<GetHitBean>
 {
-  final DialogUtil$11 this$0;
-  final BaseActivity val$activity;
-  final ScoreBean val$scoreBean;
+  final CriticalVideoReward outer;
+  final BaseActivity activity;
+  final ScoreBean scoreBean;
 
-  DialogUtil$11$1(DialogUtil$11 outer, BaseActivity activity, ScoreBean scoreBean)
+  CriticalHitRecordCallBack(CriticalVideoReward outer, BaseActivity activity, ScoreBean scoreBean)
   {
-    this.this$0 = outer;
-    this.val$activity = activity;
-    this.val$scoreBean = scoreBean;
+    this.outer = outer;
+    this.activity = activity;
+    this.scoreBean = scoreBean;
   }
   
   public void onCallBack(GetHitBean hitBean)
@@ -30,8 +30,8 @@ class DialogUtil$11$1
     if (hitBean != null)
     {
       EventBusHelper.post(new RefreshFlowEvent());
-      BaseActivity activity = this.val$activity;
-      DialogUtil.showCriticalPrizeNewDialog(activity, hitBean, this.val$scoreBean, index ->
+      BaseActivity activity = this.activity;
+      DialogUtil.showCriticalPrizeNewDialog(activity, hitBean, this.scoreBean, index ->
       {
         if (index < 3)
         {

@@ -2,19 +2,19 @@ package com.pritania.util;
 
 import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
 
-class DialogUtil$2$1
+class AlertVideoReward
   extends RewardVideoAdCallBackImpls
 {
-  final DialogUtil$2 this$0;
+  final AlertVideoListener outer;
 
-  DialogUtil$2$1(DialogUtil$2 outer)
+  AlertVideoReward(AlertVideoListener outer)
   {
     super();
-    this.this$0 = outer;
+    this.outer = outer;
   }
   
   public void onReward()
   {
-    this.this$0.val$callBack.call(Boolean.valueOf(true));
+    this.outer.callBack.call(Boolean.valueOf(true));
   }
 }

@@ -1,8 +1,8 @@
 package com.pritania.util;
 
+import android.app.Activity;
 import android.content.Intent;
 
-import com.pritania.BaseActivity;
 import com.pritania.activity.ShareActivity;
 import com.pritania.core.zero_bidding.ZeroBiddingReceiveActivity;
 import com.pritania.entity.GetHitBean;
@@ -11,18 +11,18 @@ import com.pritania.event.RefreshFlowEvent;
 import com.pritania.plugs.CommonCallBack;
 import com.sw.basiclib.event.base.EventBusHelper;
 
-class DialogUtil$11$3$1$1
+class CriticalLoopHitRecordCallBack
   implements CommonCallBack<GetHitBean>
 {
-  final DialogUtil$11$3$1 this$2;
-  final BaseActivity val$activity;
-  final ScoreBean val$scoreBean;
+  final CriticalLoopReward outer;
+  final Activity activity;
+  final ScoreBean scoreBean;
 
-  DialogUtil$11$3$1$1(DialogUtil$11$3$1 outer, BaseActivity activity, ScoreBean scoreBean)
+  CriticalLoopHitRecordCallBack(CriticalLoopReward outer, Activity activity, ScoreBean scoreBean)
   {
-    this.this$2 = outer;
-    this.val$activity = activity;
-    this.val$scoreBean = scoreBean;
+    this.outer = outer;
+    this.activity = activity;
+    this.scoreBean = scoreBean;
   }
   
   public void onCallBack(GetHitBean hitBean)
@@ -30,8 +30,8 @@ class DialogUtil$11$3$1$1
     if (hitBean != null)
     {
       EventBusHelper.post(new RefreshFlowEvent());
-      BaseActivity activity = this.val$activity;
-      DialogUtil.showCriticalPrizeNewDialog(activity, hitBean, this.val$scoreBean, index ->
+      Activity activity = this.activity;
+      DialogUtil.showCriticalPrizeNewDialog(activity, hitBean, this.scoreBean, index ->
       {
         if (index < 3)
         {

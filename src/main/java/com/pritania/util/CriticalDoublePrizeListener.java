@@ -6,23 +6,23 @@ import com.pritania.config.Constant;
 import com.pritania.dialog.Critical30PrizeDialog;
 import com.pritania.entity.Product;
 
-class DialogUtil$11$3$1$2$1
+class CriticalDoublePrizeListener
   implements Critical30PrizeDialog.Listener
 {
-  final DialogUtil$11$3$1$2 this$3;
+  final CriticalDoubleHighPriceCallBack outer;
 
-  DialogUtil$11$3$1$2$1(DialogUtil$11$3$1$2 outer)
+  CriticalDoublePrizeListener(CriticalDoubleHighPriceCallBack outer)
   {
-    this.this$3 = outer;
+    this.outer = outer;
   }
   
   public void onConfirm(Product product)
   {
     if (Constant.IS_SKIN)
     {
-      SkinExchangeInfoActivity.start(this.this$3.val$activity, 5, product, false, "");
+      SkinExchangeInfoActivity.start(this.outer.activity, 5, product, false, "");
       return;
     }
-    EntityExchangeInfoActivity.start(this.this$3.val$activity, 5, product, false, "");
+    EntityExchangeInfoActivity.start(this.outer.activity, 5, product, false, "");
   }
 }

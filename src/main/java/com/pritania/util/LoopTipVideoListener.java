@@ -6,10 +6,10 @@ import com.pritania.dialog.SimpleTipDialog;
 /**
  * Confirming starts a rewarded video ad for the stored activity; cancelling does nothing.
  */
-class DialogUtil$8 implements SimpleTipDialog.Listener{
+class LoopTipVideoListener implements SimpleTipDialog.Listener{
     final BaseActivity activity;
     final String integralActivityId;
-    DialogUtil$8(BaseActivity activity, String integralActivityId) {
+    LoopTipVideoListener(BaseActivity activity, String integralActivityId) {
         this.activity = activity;
         this.integralActivityId = integralActivityId;
     }
@@ -17,7 +17,7 @@ class DialogUtil$8 implements SimpleTipDialog.Listener{
 
     @Override
     public void onConfirm() {
-        MediaPlayerUtil.showRewardVideoAd(activity, 16, new DialogUtil$8$1(this));
+        MediaPlayerUtil.showRewardVideoAd(activity, 16, new LoopTipVideoReward(this));
     }
 
     @Override

@@ -5,21 +5,21 @@ import android.content.Context;
 import com.pritania.model.ActiveModel;
 import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
 
-class DialogUtil$4
+class ActiveVideoReward
   extends RewardVideoAdCallBackImpls
 {
-  final Context val$context;
+  final Context context;
 
-  DialogUtil$4(Context context)
+  ActiveVideoReward(Context context)
   {
     super();
-    this.val$context = context;
+    this.context = context;
   }
   
   public void onReward()
   {
     // Each video is worth one activity point; the loop dialog then offers the next one
-    ActiveModel.getInstance().addActiveCheckLogin(this.val$context, ActiveModel.TYPE_ACTIVE_MINE_VIDEO, 1, true, activeBean ->
-        DialogUtil.showActiveLoopDialog(this.val$context, 1));
+    ActiveModel.getInstance().addActiveCheckLogin(this.context, ActiveModel.TYPE_ACTIVE_MINE_VIDEO, 1, true, activeBean ->
+        DialogUtil.showActiveLoopDialog(this.context, 1));
   }
 }

@@ -6,23 +6,23 @@ import com.pritania.config.Constant;
 import com.pritania.dialog.Critical30PrizeDialog;
 import com.pritania.entity.Product;
 
-class DialogUtil$11$2$1
+class CriticalPrizeListener
   implements Critical30PrizeDialog.Listener
 {
-  final DialogUtil$11$2 this$1;
+  final CriticalHighPriceCallBack outer;
 
-  DialogUtil$11$2$1(DialogUtil$11$2 outer)
+  CriticalPrizeListener(CriticalHighPriceCallBack outer)
   {
-    this.this$1 = outer;
+    this.outer = outer;
   }
   
   public void onConfirm(Product product)
   {
     if (Constant.IS_SKIN)
     {
-      SkinExchangeInfoActivity.start(this.this$1.val$activity, 5, product, false, "");
+      SkinExchangeInfoActivity.start(this.outer.activity, 5, product, false, "");
       return;
     }
-    EntityExchangeInfoActivity.start(this.this$1.val$activity, 5, product, false, "");
+    EntityExchangeInfoActivity.start(this.outer.activity, 5, product, false, "");
   }
 }

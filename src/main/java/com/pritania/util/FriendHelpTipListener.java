@@ -3,23 +3,23 @@ package com.pritania.util;
 import com.pritania.dialog.SimpleTipDialog;
 import com.pritania.plugs.SimpleListener;
 
-class DialogUtil$7
+class FriendHelpTipListener
   implements SimpleTipDialog.Listener
 {
-  final int val$status;
-  final SimpleListener val$listener;
+  final int status;
+  final SimpleListener listener;
 
-  DialogUtil$7(int status, SimpleListener listener)
+  FriendHelpTipListener(int status, SimpleListener listener)
   {
-    this.val$status = status;
-    this.val$listener = listener;
+    this.status = status;
+    this.listener = listener;
   }
   
   public void onConfirm()
   {
     // Friends can only help while the session is running
-    if (this.val$status == 1) {
-      this.val$listener.onListen();
+    if (this.status == 1) {
+      this.listener.onListen();
     }
   }
   

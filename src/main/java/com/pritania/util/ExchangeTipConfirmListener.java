@@ -3,20 +3,20 @@ package com.pritania.util;
 import com.pritania.dialog.ExchangeTipDialog;
 import com.pritania.plugs.CallBack;
 
-class DialogUtil$1
+class ExchangeTipConfirmListener
   implements ExchangeTipDialog.Listener
 {
-  final CallBack<Boolean> val$callBack;
+  final CallBack<Boolean> callBack;
 
-  DialogUtil$1(CallBack<Boolean> callBack)
+  ExchangeTipConfirmListener(CallBack<Boolean> callBack)
   {
-    this.val$callBack = callBack;
+    this.callBack = callBack;
   }
   
   public void onCancel() {}
   
   public void onConfirm()
   {
-    this.val$callBack.call(Boolean.valueOf(true));
+    this.callBack.call(Boolean.valueOf(true));
   }
 }

@@ -1,0 +1,28 @@
+package com.pritania.util;
+
+import com.pritania.BaseActivity;
+import com.pritania.entity.HighPriceBean;
+import com.pritania.entity.ScoreBean;
+import com.pritania.plugs.CommonCallBack;
+
+class CriticalDoubleHighPriceCallBack
+  implements CommonCallBack<HighPriceBean>
+{
+  final CriticalDoubleReward outer;
+  final BaseActivity activity;
+  final ScoreBean scoreBean;
+
+  CriticalDoubleHighPriceCallBack(CriticalDoubleReward outer, BaseActivity activity, ScoreBean scoreBean)
+  {
+    this.outer = outer;
+    this.activity = activity;
+    this.scoreBean = scoreBean;
+  }
+  
+  public void onCallBack(HighPriceBean highPriceBean)
+  {
+    DialogUtil.showCritical30PrizeDialog(this.activity, highPriceBean.getProduct(), this.scoreBean, new CriticalDoublePrizeListener(this));
+  }
+  
+  public void onError() {}
+}
