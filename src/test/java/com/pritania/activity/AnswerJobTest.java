@@ -24,7 +24,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J22: the quiz, from the Welfare tab's game list: the server's questions of type 1, then the coins (ads on). */
+/** The quiz, from the Welfare tab's game list: the server's questions of type 1, then the coins (ads on). */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerJobTest {
 

@@ -29,7 +29,7 @@ import run.TestServer;
 import server.AppServer;
 
 /**
- * J9: the puzzle fragments of a prize, drawn with the draws its queue's claim gave (the top ten), reached from My
+ * The puzzle fragments of a prize, drawn with the draws its queue's claim gave (the top ten), reached from My
  * bag's fragment item through the compound screen; expired, they are listed under the bag's 已过期.
  */
 @RunWith(RobolectricTestRunner.class)

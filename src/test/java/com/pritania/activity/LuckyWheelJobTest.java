@@ -21,7 +21,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J19: the lucky wheel, from the Welfare tab's game list (ads on). */
+/** The lucky wheel, from the Welfare tab's game list (ads on). */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyWheelJobTest {
 

@@ -27,7 +27,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J22: the one-line puzzle, from the Welfare tab's game list: a difficulty, a stage drawn in one stroke. */
+/** The one-line puzzle, from the Welfare tab's game list: a difficulty, a stage drawn in one stroke. */
 @RunWith(RobolectricTestRunner.class)
 public class OneLineJobTest {
 

@@ -27,7 +27,7 @@ import run.FreshApp;
 import run.TestServer;
 import server.AppServer;
 
-/** J10: the order of an exchanged prize, shown and edited from its ranking queue, confirmed once won. */
+/** The order of an exchanged prize, shown and edited from its ranking queue, confirmed once won. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
 

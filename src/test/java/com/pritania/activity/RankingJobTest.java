@@ -36,7 +36,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J7: the ranking queue of an exchanged prize, reached from Main's tower popup. */
+/** The ranking queue of an exchanged prize, reached from Main's tower popup. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingJobTest {
 

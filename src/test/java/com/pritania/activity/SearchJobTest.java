@@ -22,7 +22,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J5: Home's categories, SearchActivity from Home's search box, ProductDetailActivity and its collect toggle. */
+/** Home's categories, SearchActivity from Home's search box, ProductDetailActivity and its collect toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

@@ -29,7 +29,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J28 Settings, opened from Mine: its rows, the welfare address kept on the server, the logo's channel toast. */
+/** Settings, opened from Mine: its rows, the welfare address kept on the server, the logo's channel toast. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 

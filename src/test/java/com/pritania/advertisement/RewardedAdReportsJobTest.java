@@ -25,7 +25,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J30: a rewarded ad through AdManage, RewardApi and RewardActivity, and the eCPM and campaign reports it files. */
+/** A rewarded ad through AdManage, RewardApi and RewardActivity, and the eCPM and campaign reports it files. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedAdReportsJobTest {
 

@@ -25,7 +25,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J4: the daily sign-in, from Main's popup queue and from Mine, against the user's sign record on the server. */
+/** The daily sign-in, from Main's popup queue and from Mine, against the user's sign record on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class SignInJobTest {

@@ -28,7 +28,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J3: activity points on the Tasks tab's car board, the exchanges of coins and activity points, Mine's daily tasks. */
+/** Activity points on the Tasks tab's car board, the exchanges of coins and activity points, Mine's daily tasks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ActivityPointsJobTest {

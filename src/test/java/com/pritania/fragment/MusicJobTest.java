@@ -29,7 +29,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J29 Music: BgmService's play action while the app is in front and the music is on, Mine's music switch. */
+/** Music: BgmService's play action while the app is in front and the music is on, Mine's music switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobTest {
 

@@ -36,7 +36,7 @@ import run.TestServer;
 import server.AppServer;
 
 /**
- * J6: a product tapped on Home, through ExchangeTipDialog and SkinExchangeInfoActivity, to its ranking queue; goods
+ * A product tapped on Home, through ExchangeTipDialog and SkinExchangeInfoActivity, to its ranking queue; goods
  * found by search through EntityExchangeInfoActivity (the default address from the address book), and the car board's
  * cash prize through MoneyExchangeInfoActivity, each to theirs.
  */

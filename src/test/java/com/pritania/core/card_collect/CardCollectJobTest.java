@@ -29,7 +29,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J17, card collect: from the game list, a prize chosen from the server's, a task's card, and the exchange when all are held. */
+/** Card collect: from the game list, a prize chosen from the server's, a task's card, and the exchange when all are held. */
 @RunWith(RobolectricTestRunner.class)
 public class CardCollectJobTest {
 

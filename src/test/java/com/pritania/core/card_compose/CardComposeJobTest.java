@@ -35,7 +35,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J16, card compose: from the game list to a drawn, composed and claimed card, and its rules. */
+/** Card compose: from the game list to a drawn, composed and claimed card, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CardComposeJobTest {
 

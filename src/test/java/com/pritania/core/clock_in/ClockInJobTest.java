@@ -34,7 +34,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J21: the skin clock-in, from the Welfare tab's game list (ads on: a clock-in is a rewarded video). */
+/** The skin clock-in, from the Welfare tab's game list (ads on: a clock-in is a rewarded video). */
 @RunWith(RobolectricTestRunner.class)
 public class ClockInJobTest {
 

@@ -27,7 +27,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J2: coins by watching rewarded ads, from Home's coin counter and from a prize the user can't afford yet. */
+/** Coins by watching rewarded ads, from Home's coin counter and from a prize the user can't afford yet. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsByAdsJobTest {
 

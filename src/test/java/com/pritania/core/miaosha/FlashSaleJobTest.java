@@ -24,7 +24,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J14: the flash-sale lucky draw, from the Tasks tab's "go draw" to a won prize's exchange form, on a
+/** The flash-sale lucky draw, from the Tasks tab's "go draw" to a won prize's exchange form, on a
  * phone's screen (the flash sale's banner ad leaves the items no room on Robolectric's smaller default). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")

@@ -25,7 +25,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J23: Home's new-user banner, the welfare's 1000 coins once, and a discounted skin through the skin form. */
+/** Home's new-user banner, the welfare's 1000 coins once, and a discounted skin through the skin form. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserWelfareJobTest {
 

@@ -34,7 +34,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J18, the red-packet chat: from card compose's floating red packet to packets opened into coins and cards. */
+/** The red-packet chat: from card compose's floating red packet to packets opened into coins and cards. */
 @RunWith(RobolectricTestRunner.class)
 public class RedChatJobTest {
 

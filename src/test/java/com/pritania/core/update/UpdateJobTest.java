@@ -17,7 +17,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J31 Update check: 2.5 s after the main screen opens it asks the server for the latest version (the app's is 1). */
+/** Update check: 2.5 s after the main screen opens it asks the server for the latest version (the app's is 1). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobTest {
 

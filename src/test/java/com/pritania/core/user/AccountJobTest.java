@@ -36,7 +36,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J1 Account: binding, logging in and out, deleting and finding back the account, from the main screen. */
+/** Account: binding, logging in and out, deleting and finding back the account, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 

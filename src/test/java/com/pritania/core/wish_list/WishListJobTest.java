@@ -22,7 +22,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J25: Mine's wish-list task to EditWishActivity, a wish kept by the server, then the task's coins. */
+/** Mine's wish-list task to EditWishActivity, a wish kept by the server, then the task's coins. */
 @RunWith(RobolectricTestRunner.class)
 public class WishListJobTest {
 

@@ -23,7 +23,7 @@ import run.MainScreen;
 import run.TestServer;
 import server.AppServer;
 
-/** J15: the zero-price auction, from Home's icon to a bid, and a round's end: the losing and winning popups, the claim. */
+/** The zero-price auction, from Home's icon to a bid, and a round's end: the losing and winning popups, the claim. */
 @RunWith(RobolectricTestRunner.class)
 public class ZeroBiddingJobTest {
 

@@ -26,7 +26,7 @@ import run.TestServer;
 import server.AppServer;
 
 /**
- * J20: the welfare house's face-down cards on the vest Welfare tab (an app-store build with ads off), on a phone's
+ * The welfare house's face-down cards on the vest Welfare tab (an app-store build with ads off), on a phone's
  * screen height (the counter and the random flip sit below the cards).
  */
 @RunWith(RobolectricTestRunner.class)
