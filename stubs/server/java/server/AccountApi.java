@@ -9,7 +9,7 @@ import static server.Reply.obj;
 /**
  * app/appLogin (LoginBean), app/getIntegralInfo, app/takeIntegral, app/reduceIntegral (ScoreBean),
  * app/getUserActivity, app/addActivity (ActiveBean), app/checkDevice (AppStoreTfBean) and
- * risk/verifyNew1 (RiskResp {resultCode, score}).
+ * risk/verifyNew1 (RiskResp {result_code, score}).
  */
 final class AccountApi {
 
@@ -110,7 +110,7 @@ final class AccountApi {
         });
 
         // The score grows with what the user's last device check reported; an account the server
-        // doesn't know gets resultCode 0 (its score still comes along).
+        // doesn't know gets result_code 0 (its score still comes along).
         server.route("risk/verifyNew1", request -> {
             Store.User user = store.userByUid(request.get("account_id"));
             double score = data.number("risk", "baseScore");
@@ -125,7 +125,7 @@ final class AccountApi {
                 record.amount = score;
                 record.note = String.valueOf(request.get("Service"));
             }
-            return obj("resultCode", user != null ? 1 : 0, "score", (int) score);
+            return obj("result_code", user != null ? 1 : 0, "score", (int) score);
         });
     }
 
