@@ -30,7 +30,6 @@ class CriticalHitRecordCallBack
     if (hitBean != null)
     {
       EventBusHelper.post(new RefreshFlowEvent());
-      BaseActivity activity = this.activity;
       DialogUtil.showCriticalPrizeNewDialog(activity, hitBean, this.scoreBean, index ->
       {
         if (index < 3)

@@ -30,7 +30,6 @@ class CriticalLoopHitRecordCallBack
     if (hitBean != null)
     {
       EventBusHelper.post(new RefreshFlowEvent());
-      Activity activity = this.activity;
       DialogUtil.showCriticalPrizeNewDialog(activity, hitBean, this.scoreBean, index ->
       {
         if (index < 3)
