@@ -1336,9 +1336,6 @@ public class RankingActivity extends BaseActivity {
                                     // can fire only once per climb.
                                     beforeRankingCount = afterRankingCount;
 
-                                    if (result.getList().size() > 10) {
-                                        result.getList().remove(10);
-                                    }
                                     // For ranks 4 to 10, an improvement over the previous rank
                                     // opens the rank-up dialog. Otherwise the floor-added
                                     // animation plays and the list scrolls to the user's row.
@@ -1402,6 +1399,11 @@ public class RankingActivity extends BaseActivity {
                                             showRankOne(true);
                                         } else
                                             showRankOne(false);
+                                    }
+                                    // The entry below the top ten is dropped only now, after the
+                                    // rank-up dialog has read it as the one a rank-10 user overtook.
+                                    if (result.getList().size() > 10) {
+                                        result.getList().remove(10);
                                     }
                                     // This is reached when the rank-up dialog or a podium
                                     // animation was shown instead of showRankOne(true). The prize
@@ -1910,7 +1912,9 @@ public class RankingActivity extends BaseActivity {
                                         }
 
 
-                                        rankingListAdapter.setNewData(result.getList());
+                                        // The top three stand on the podium below, so the adapter
+                                        // lists ranks 4 to 10, as after every other load.
+                                        rankingListAdapter.setNewData(new ArrayList<>(result.getList().subList(3, Math.min(result.getList().size(), 10))));
                                         NewRankingBean.Item item = result.getList().get(0);
                                         ImageUtils.loadCornersImage(mFirstIcon, item.getImg(), 8);
                                         tvFirstName.setText(item.getName());

@@ -11,9 +11,13 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritania.R;
+import com.pritania.adapter.RankingListAdapter;
 import com.pritania.cache.token.SpToken;
 import com.sw.basiclib.cache.user.SpUser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -25,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 import run.AppRun;
 import run.AppState;
@@ -65,6 +71,41 @@ public class RankingJobTest {
         assertEquals(String.valueOf(queue(token).get("count").getAsInt()), app.text(R.id.tv_my_rank_count));
         assertTrue(queue(token).get("ranking").getAsInt() < 99);
         assertEquals(2, server.records(token, "jump"));
+    }
+
+    @Test
+    public void climbingFromEleventhToTenthShowsTheRankUpOverTheOneOvertaken() throws ReflectiveOperationException {
+        String token = openRanking(app, "user_exchange/toNewQueueMiniFamilyExchange", skinForm());
+        passGuide(app);
+        // friends' help meanwhile: 89 floors, the eleventh place; the next jump builds one floor (its 1 to 3 drawn by
+        // the server's generator, seeded so)
+        server.addFloors(token, 89 - queue(token).get("count").getAsInt());
+        Field generator = Class.forName("server.RankingApi").getDeclaredField("RANDOM");
+        generator.setAccessible(true);
+        long seed = 0;
+        while (new Random(seed).nextInt(3) != 0) {
+            seed++;
+        }
+        ((Random) generator.get(null)).setSeed(seed);
+
+        app.press(R.id.cl_rank_rush);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.text(R.id.tv_my_rank_num).equals("NO.10")
+                && ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag("ranking_up_dialog") != null, TIMEOUT));
+        assertEquals(10, queue(token).get("ranking").getAsInt());
+        assertEquals(90, queue(token).get("count").getAsInt());
+    }
+
+    @Test
+    public void theThreeMinutePollListsRanksFourToTenBelowThePodium() {
+        openRanking(app, "user_exchange/toNewQueueMiniFamilyExchange", skinForm());
+        passGuide(app);
+        int lists = server.requests("user_exchange/getNewExchangeById");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        TestServer.awaitAnswer(app, "user_exchange/getNewExchangeById", lists, TIMEOUT);
+        app.runUntil(() -> false, Duration.ofSeconds(1));
+        RankingListAdapter rows = (RankingListAdapter) ((RecyclerView) app.current().findViewById(R.id.rv_ranking)).getAdapter();
+        assertEquals(7, rows.getData().size());
+        assertEquals(4, rows.getData().get(0).getPosition());
     }
 
     @Test
