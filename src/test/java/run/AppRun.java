@@ -51,6 +51,12 @@ public final class AppRun implements AutoCloseable {
         return open(launcher);
     }
 
+    /** The screen on top turned, as a device does: it is made again from the state it saved. */
+    public void rotate() {
+        current.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The screen on top. */
     public Activity current() {
         return current == null ? null : current.get();

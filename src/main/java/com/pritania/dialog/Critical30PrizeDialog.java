@@ -48,6 +48,13 @@ public class Critical30PrizeDialog extends DialogFragment {
     }
 
     /**
+     * The fragment framework uses this constructor when it recreates the dialog. The product is
+     * then null, so the dialog closes itself.
+     */
+    public Critical30PrizeDialog() {
+    }
+
+    /**
      * The countdown is held in msg.what: each tick shows the remaining seconds and reposts one
      * less after 1 s, so 3 shows "3S", "2S", "1S", and 0 ends it.
      */
@@ -75,6 +82,10 @@ public class Critical30PrizeDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (product == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         View view = inflater.inflate(R.layout.dialog_critical_30_prize, container, false);
         tvConfirm = view.findViewById(R.id.tv_confirm);

@@ -75,6 +75,13 @@ public class Critical30PrizeNewDialog extends DialogFragment {
         this.scoreBean = scoreBean;
     }
 
+    /**
+     * The fragment framework uses this constructor when it recreates the dialog. The product and
+     * score are then null, so the dialog closes itself.
+     */
+    public Critical30PrizeNewDialog() {
+    }
+
     private SVGAImageView svgaGoods00;
     private SVGAImageView svgaShowBg;
     private SVGAImageView svgaGoldsMove;
@@ -120,6 +127,10 @@ public class Critical30PrizeNewDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (scoreBean == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         View view = inflater.inflate(R.layout.dialog_critical_30_prize_new, container, false);
         //标记积分弹窗显示中

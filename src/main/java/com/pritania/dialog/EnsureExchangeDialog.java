@@ -50,6 +50,13 @@ public class EnsureExchangeDialog extends DialogFragment {
         this.callBack = callBack;
     }
 
+    /**
+     * The fragment framework uses this constructor when it recreates the dialog. The callback is
+     * then null, so the dialog closes itself.
+     */
+    public EnsureExchangeDialog() {
+    }
+
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -59,6 +66,10 @@ public class EnsureExchangeDialog extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (callBack == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         Dialog dialog = getDialog();
         // requireNonNull fails at once with a NullPointerException when the fragment has no
         // dialog.

@@ -47,7 +47,7 @@ public class InviteInfoDialog extends DialogFragment {
 
     /**
      * The fragment framework uses this constructor when it recreates the dialog, so every field
-     * then keeps its default (null or false).
+     * then keeps its default (null or false), and the dialog closes itself.
      */
     public InviteInfoDialog() {
 
@@ -71,6 +71,10 @@ public class InviteInfoDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (inviteId == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // A transparent window background lets the layout's own shape show instead of the theme's
         // frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

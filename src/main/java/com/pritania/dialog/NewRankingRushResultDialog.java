@@ -39,6 +39,13 @@ public class NewRankingRushResultDialog extends DialogFragment {
         this.ranks = ranks;
     }
 
+    /**
+     * The fragment framework uses this constructor when it recreates the dialog. The listener is
+     * then null, so the dialog closes itself.
+     */
+    public NewRankingRushResultDialog() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,6 +54,10 @@ public class NewRankingRushResultDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (listener == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         Dialog dialog = getDialog();
         // Throws at once if no Dialog exists, for example when the fragment is added as a plain
         // fragment instead of being shown.
@@ -109,7 +120,7 @@ public class NewRankingRushResultDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // 移除广告视图
-        fl_ad.removeAllViews();
+        if (fl_ad != null) fl_ad.removeAllViews();
     }
 
     public void setListener(Listener listener) {

@@ -31,6 +31,10 @@ public class RankingHistoryDialog extends DialogFragment {
     private OnKnowCallBack mOnKnowCallBack;
     private double mReturnGold;
 
+    /**
+     * The fragment framework uses this constructor when it recreates the dialog. The listener is
+     * then null, so the dialog closes itself.
+     */
     public RankingHistoryDialog() {
     }
 
@@ -48,9 +52,13 @@ public class RankingHistoryDialog extends DialogFragment {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    @NonNull
+    @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mOnKnowCallBack == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.ranking_history_dialog, container, false);
         initView(view);

@@ -37,13 +37,20 @@ public class SVGAClickDialog extends DialogFragment {
 
 
     /**
-     * There is no empty constructor and no arguments bundle, so svgName and the listener exist
-     * only in these fields.
+     * svgName and the listener are kept only in fields; there is no arguments bundle to restore
+     * them from.
      */
     @SuppressLint("ValidFragment")
     public SVGAClickDialog(String svgName, SimpleListener onDismissListener) {
         this.svgName = svgName;
         this.onDismissListener = onDismissListener;
+    }
+
+    /**
+     * The fragment framework uses this constructor when it recreates the dialog. svgName is then
+     * null, so the dialog closes itself.
+     */
+    public SVGAClickDialog() {
     }
 
     @Override
@@ -56,6 +63,10 @@ public class SVGAClickDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (svgName == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_svga_red_paper_entrance, container, false);
         initView(view);

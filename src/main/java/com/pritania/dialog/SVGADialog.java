@@ -46,6 +46,13 @@ public class SVGADialog extends DialogFragment {
         this.onDismissListener = onDismissListener;
     }
 
+    /**
+     * The fragment framework uses this constructor when it recreates the dialog. svgName is then
+     * null, so the dialog closes itself.
+     */
+    public SVGADialog() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,6 +63,10 @@ public class SVGADialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (svgName == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_svga, container, false);
         initView(view);

@@ -78,6 +78,11 @@ public class InviteJobTest {
         // filled in: the code row now only shows who invited the user
         openInviteCode();
         assertTrue(app.runUntil(() -> app.inDialog("阿飞邀请您进入了APP") != null && app.inDialog("我知道了") != null, TIMEOUT));
+
+        // turned while it shows: the dialog made again has no inviter and closes, offering no binding
+        app.rotate();
+        assertTrue(app.runUntil(() -> app.current() instanceof SettingActivity && app.inDialog("null邀请您进入了APP") == null
+                && app.inDialog("确认绑定") == null && app.inDialog("我知道了") == null, TIMEOUT));
     }
 
     @Test

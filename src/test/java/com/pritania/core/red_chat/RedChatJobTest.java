@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.R;
@@ -89,6 +90,11 @@ public class RedChatJobTest {
         app.tap("塞进红包");
         assertTrue("the card received", app.runUntil(() -> app.current() instanceof RedChatActivity && app.shows("孙悟空-全息碎影*1"), TIMEOUT));
         assertEquals(2, server.cardCount(token, 101));
+
+        // turned while it shows: the dialog made again has no card and closes
+        app.rotate();
+        assertTrue(app.runUntil(() -> app.current() instanceof RedChatActivity && app.inDialog("null*1") == null
+                && ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag("receive_card_dialog") == null, TIMEOUT));
     }
 
     /** The card list of the choice dialog's page on screen. */

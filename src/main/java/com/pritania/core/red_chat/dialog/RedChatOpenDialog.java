@@ -39,6 +39,13 @@ public class RedChatOpenDialog extends DialogFragment {
         this.name = name;
     }
 
+    /**
+     * The fragment framework uses this constructor when it recreates the dialog. The listener is
+     * then null, so the dialog closes itself.
+     */
+    public RedChatOpenDialog() {
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,6 +55,10 @@ public class RedChatOpenDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mListener == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_red_chat_open, container, false);
         ImageView ivRedPaper = view.findViewById(R.id.iv_red_paper);
         SVGAImageView svRedPaperBG = view.findViewById(R.id.sv_red_paper);

@@ -60,6 +60,13 @@ public class RedChatReceiveCardDialog extends DialogFragment {
         this.name=name;
     }
 
+    /**
+     * The fragment framework uses this constructor when it recreates the dialog. name is then
+     * null, so the dialog closes itself.
+     */
+    public RedChatReceiveCardDialog() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +76,10 @@ public class RedChatReceiveCardDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (name == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view =inflater.inflate(R.layout.dialog_red_chat_receive_card,container,false);
 
         final SVGAImageView svgaTitleBg = view.findViewById(R.id.sv_title_bg);

@@ -61,7 +61,7 @@ public class LuckyPrizeDialog extends DialogFragment implements View.OnClickList
 
     /**
      * The fragment framework needs this constructor to re-create the dialog. The fields then keep
-     * their default values.
+     * their default values, so textName is null and the dialog closes itself.
      */
     public LuckyPrizeDialog() {
     }
@@ -75,6 +75,10 @@ public class LuckyPrizeDialog extends DialogFragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (textName == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         //设置Dialog样式
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_lucky_prize, container, false);
@@ -132,7 +136,7 @@ public class LuckyPrizeDialog extends DialogFragment implements View.OnClickList
                         .submit()
                         .get();
                 ThreadHelper.runOnUiThread(() -> {
-                    new SVGAParser(requireActivity()).decodeFromAssets("open_card_prize.svga", new SVGAParser.ParseCompletion() {
+                    new SVGAParser(appContext).decodeFromAssets("open_card_prize.svga", new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                             if (svgaImageView != null) {

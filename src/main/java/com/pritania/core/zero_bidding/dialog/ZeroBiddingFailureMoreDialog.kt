@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.pritania.MyApplication
 import com.pritania.R
 import com.pritania.advertisement.InfoFlowAdHelper
 import com.pritania.cache.config.SpConfig
@@ -36,6 +37,12 @@ class ZeroBiddingFailureMoreDialog(
     val mContext: Context,
     val list: List<OutBiddingInfo.OutBiddingInfoBean>
 ) : DialogFragment() {
+
+    /**
+     * The fragment framework uses this constructor when it recreates the dialog. The list is then
+     * empty, so the dialog closes itself.
+     */
+    constructor() : this(MyApplication.getAppContext(), emptyList())
 
     private var listener: Listener? = null
 
@@ -64,6 +71,10 @@ class ZeroBiddingFailureMoreDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (list.isEmpty()) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val view = inflater.inflate(R.layout.dialog_zero_bidding_failure_more, container, false)
         initView(view)
         initData()

@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.pritania.MyApplication
 import com.pritania.R
 import com.pritania.advertisement.InfoFlowAdHelper
 import com.pritania.cache.config.SpConfig
@@ -33,6 +34,12 @@ class ZeroBiddingSuccessMoreDialog(
     val mContext: Context,
     val list: List<ZeroBiddingSuccess.ZeroBiddingSuccessBean>
 ) : DialogFragment() {
+
+    /**
+     * The fragment framework uses this constructor when it recreates the dialog. The list is then
+     * empty, so the dialog closes itself.
+     */
+    constructor() : this(MyApplication.getAppContext(), emptyList())
 
 
     private var listener: Listener? = null
@@ -56,7 +63,11 @@ class ZeroBiddingSuccessMoreDialog(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
+        if (list.isEmpty()) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val view = inflater.inflate(R.layout.dialog_zero_bidding_success_more, container, false)
 
         initView(view)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.pritania.R;
 import com.pritania.cache.luckywheel.SpLuckyWheelTimes;
 import com.pritania.cache.token.SpToken;
+import com.pritania.core.main.MainActivity;
 import com.pritania.core.vest.cache.WelfareHouseManager;
 
 import org.junit.Before;
@@ -76,6 +77,10 @@ public class WelfareHouseJobTest {
             open += WelfareHouseManager.getInstance().getWelfareCardStatus(card);
         }
         assertEquals(1, open);
+
+        // turned while the prize shows: the dialog made again has no prize and closes
+        app.rotate();
+        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity && prize() == null, TIMEOUT));
     }
 
     /** The prize dialog shows a prize of the pool, and the server holds it. */
