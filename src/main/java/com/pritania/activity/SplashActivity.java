@@ -286,11 +286,12 @@ public class SplashActivity extends BaseActivity {
         }
 
         // This is the fallback timer. If no ad has shown within 5000 ms, leave the splash. Once an
-        // ad shows, its dismissal does the navigation instead.
+        // ad shows, its dismissal does the navigation instead, and once both loads have failed,
+        // the error path has already left.
         if (mFlContainer != null) {
             //定时器
             mFlContainer.postDelayed(() -> {
-                if (!splashAdShow) {
+                if (!splashAdShow && !isFinishing()) {
                     toMainLayout();
                 }
             }, 5000);

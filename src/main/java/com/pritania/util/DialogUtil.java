@@ -119,6 +119,9 @@ public class DialogUtil {
      * isActive: the reward was activity points (opens the activity loop with the amount as int).
      */
     public static void showLoopDialog(Context context, double score, boolean isActive) {
+        // A reward answer that arrives after its fragment left the screen brings no context, and
+        // then no dialog is shown.
+        if (context == null) return;
         if (isActive) {
             showActiveLoopDialog(context, (int) score);
         } else {
@@ -130,6 +133,7 @@ public class DialogUtil {
      * Result of an activity reward with "继续获得活跃度": each further video adds 1 activity point.
      */
     public static void showActiveLoopDialog(Context context, int active) {
+        if (context == null) return;
         ScoreChangeTipDialog dialog = new ScoreChangeTipDialog("继续获得活跃度", "", false, active);
         dialog.setSimpleListener(() -> MediaPlayerUtil.showRewardVideoAd(context, 26, new ActiveVideoReward(context)));
         show(manager(context), dialog, "active_loop_dialog");

@@ -120,12 +120,12 @@ public class CardComposeDrawCardDialog extends DialogFragment {
                 final Bitmap three = getBitmap(2);
                 final Bitmap four = getBitmap(3);
                 final Bitmap five = getBitmap(4);
-                final Bitmap bg = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_bg_type1);
-                final Bitmap fragment_h = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_bg_type3);
-                final Bitmap fragment_c = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_bg_type4);
-                final Bitmap bg_h = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_bg_type1_bg);
-                final Bitmap fragment_bg_h = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_bg_type3_bg);
-                final Bitmap fragment_bg_c = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_card_bg_type4_bg);
+                final Bitmap bg = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.ic_card_bg_type1);
+                final Bitmap fragment_h = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.ic_card_bg_type3);
+                final Bitmap fragment_c = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.ic_card_bg_type4);
+                final Bitmap bg_h = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.ic_card_bg_type1_bg);
+                final Bitmap fragment_bg_h = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.ic_card_bg_type3_bg);
+                final Bitmap fragment_bg_c = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.ic_card_bg_type4_bg);
                 // The SVGA parsing callback and all view changes run on the UI thread. The decoded
                 // bitmaps are handed over as final captures.
                 ThreadHelper.runOnUiThread(() -> new SVGAParser(getActivity()).decodeFromAssets("draw_card_five.svga",

@@ -367,14 +367,21 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
     private void initSvgaData() {
         final Context appContext = requireContext().getApplicationContext();
         new Thread(() -> {
+            Bitmap loaded = null;
             try {
                 // Glide's submit().get() blocks until the image is loaded, which is why this runs
                 // on a new thread rather than the main thread. A failed or interrupted load is
-                // only printed, so the animation never starts.
+                // printed, and the animation plays without the picture.
                 Bitmap bitmapOne = Glide.with(appContext).asBitmap().load(bean.getPicture()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new GlideRoundTransform(4))).submit().get();
                 // This is the bitmap actually shown: scaled with centerInside to fit 152x203, then
                 // put into the "one" image slot of the compose animation.
-                Bitmap bitmap = Glide.with(appContext).asBitmap().load(bean.getPicture()).apply(new RequestOptions().override(152, 203).centerInside()).submit().get();
+                loaded = Glide.with(appContext).asBitmap().load(bean.getPicture()).apply(new RequestOptions().override(152, 203).centerInside()).submit().get();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            final Bitmap bitmap = loaded;
                 ThreadHelper.runOnUiThread(() -> {
                     SVGAParser parser = new SVGAParser(getActivity());
                     parser.decodeFromAssets("compose_eight.svga", new SimpleSVGACallback() {
@@ -386,7 +393,7 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                             // the next line still applies even though it is set after the drawable
                             // is built.
                             SVGADrawable drawableOne = new SVGADrawable(videoItem, dynamicEntity);
-                            dynamicEntity.setDynamicImage(bitmap, "one");
+                            if (bitmap != null) dynamicEntity.setDynamicImage(bitmap, "one");
                             svgaImageView.setImageDrawable(drawableOne);
                             svgaImageView.setVisibility(View.VISIBLE);
                             clMainShow.setVisibility(View.GONE);
@@ -407,11 +414,6 @@ public class CardComposeEightDialog extends DialogFragment implements View.OnCli
                     }, stream -> {
                     });
                 });
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }).start();
     }
 

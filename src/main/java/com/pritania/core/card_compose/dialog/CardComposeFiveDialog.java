@@ -317,6 +317,8 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
     private void initSvgaData() {
         final Context appContext = requireContext().getApplicationContext();
         new Thread(() -> {
+            Bitmap loaded = null;
+            Bitmap loadedBg = null;
             try {
                 //获取卡牌bitmap
                 RequestOptions options = new RequestOptions()
@@ -326,7 +328,7 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
 
                 // Glide's submit().get() blocks until the bitmap is loaded, and Glide rejects it
                 // on the main thread, so this runs on a worker thread.
-                Bitmap bitmap = Glide.with(appContext)
+                loaded = Glide.with(appContext)
                         .asBitmap()
                         .load(bean.getPicture())
                         .apply(options)
@@ -334,17 +336,22 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
                         .get();
 
                 //获取卡牌bitmap
-                Bitmap bitmapBg = Glide.with(appContext)
+                loadedBg = Glide.with(appContext)
                         .asBitmap()
                         .load(bean.getPicture())
                         .apply(new RequestOptions().override(152, 203).centerInside())
                         .submit()
                         .get();
-
-
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            final Bitmap bitmap = loaded;
+            final Bitmap bitmapBg = loadedBg;
                 // Both bitmaps are loaded before posting to the UI thread. If either load throws
-                // ExecutionException or InterruptedException, it is only logged and the animation
-                // never starts.
+                // ExecutionException or InterruptedException, it is logged and the animation
+                // plays without the pictures that did not load.
                 ThreadHelper.runOnUiThread(() -> {
                     SVGAParser svgaParser = new SVGAParser(getActivity());
                     svgaParser.decodeFromAssets("compose_five.svga", new SVGAParser.ParseCompletion() {
@@ -354,8 +361,8 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
                                 SVGADynamicEntity dynamicItem = new SVGADynamicEntity();
                                 // These keys must match the image keys inside compose_five.svga,
                                 // or the asset's own images are shown instead.
-                                dynamicItem.setDynamicImage(bitmap, "pic_one");
-                                dynamicItem.setDynamicImage(bitmapBg, "pic_one_back");
+                                if (bitmap != null) dynamicItem.setDynamicImage(bitmap, "pic_one");
+                                if (bitmapBg != null) dynamicItem.setDynamicImage(bitmapBg, "pic_one_back");
 
                                 svgaImageView.setVisibility(View.VISIBLE);
                                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, dynamicItem);
@@ -375,11 +382,6 @@ public class CardComposeFiveDialog extends DialogFragment implements View.OnClic
                         }
                     }, list -> {});
                 });
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }).start();
     }
 

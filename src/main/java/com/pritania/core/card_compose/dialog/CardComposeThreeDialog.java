@@ -302,16 +302,26 @@ public class CardComposeThreeDialog extends DialogFragment implements View.OnCli
     private void initSvgaData() {
         final Context appContext = requireContext().getApplicationContext();
         new Thread(() -> {
+            Bitmap loaded = null;
+            Bitmap loadedTwo = null;
             try {
                 // The small image gets rounded corners (radius 4). The big one is fitted inside
-                // 152x203 without cropping.
-                Bitmap bitmap = Glide.with(appContext).asBitmap().load(bean.getPicture())
+                // 152x203 without cropping. A load that fails is logged, and the animation plays
+                // without the pictures that did not load.
+                loaded = Glide.with(appContext).asBitmap().load(bean.getPicture())
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new GlideRoundTransform(4)))
                         .submit().get();
 
-                Bitmap bitmapTwo = Glide.with(appContext).asBitmap().load(bean.getPicture())
+                loadedTwo = Glide.with(appContext).asBitmap().load(bean.getPicture())
                         .apply(new RequestOptions().override(152, 203).centerInside())
                         .submit().get();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            final Bitmap bitmap = loaded;
+            final Bitmap bitmapTwo = loadedTwo;
                 ThreadHelper.runOnUiThread(() -> {
                     SVGAParser parser = new SVGAParser(getActivity());
                     parser.decodeFromAssets("compose_three.svga", new SVGAParser.ParseCompletion() {
@@ -341,12 +351,6 @@ public class CardComposeThreeDialog extends DialogFragment implements View.OnCli
                         }
                     }, list -> {});
                 });
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
         }).start();
     }
 
@@ -354,8 +358,8 @@ public class CardComposeThreeDialog extends DialogFragment implements View.OnCli
         SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
         // These keys must match the image keys inside compose_three.svga, or the card picture does
         // not replace the placeholder.
-        dynamicEntity.setDynamicImage(bitmap, "little_img");
-        dynamicEntity.setDynamicImage(bitmapTwo, "big_img");
+        if (bitmap != null) dynamicEntity.setDynamicImage(bitmap, "little_img");
+        if (bitmapTwo != null) dynamicEntity.setDynamicImage(bitmapTwo, "big_img");
         return dynamicEntity;
     }
 

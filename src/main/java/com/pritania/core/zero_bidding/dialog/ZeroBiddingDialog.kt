@@ -474,6 +474,12 @@ class ZeroBiddingDialog : DialogFragment {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The countdown stops with the dialog, so no tick holds it after it is gone.
+        mHandler?.removeCallbacksAndMessages(null)
+    }
+
     init {
         // The handler is created before any view exists. Until initView sets timeDown, a message
         // is dropped without being rescheduled.
