@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
+import com.pritania.core.main.MainActivity;
 import com.pritania.core.zero_bidding.exchange.NewExchangeActivity;
 
 import org.junit.Rule;
@@ -97,6 +98,12 @@ public class ZeroBiddingJobTest {
         int win = TestServer.post("app/getBiddingSuccessList", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt();
 
         reopen();
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("恭喜您竞拍成功") != null, TIMEOUT));
+        // turned while it shows: the dialog made again closes, and Main made again shows the win once more after its
+        // sign-in popup
+        app.rotate();
+        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity && app.inDialog("恭喜您竞拍成功") == null, TIMEOUT));
+        MainScreen.closeSignIn(app);
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.inDialog("恭喜您竞拍成功") != null, TIMEOUT));
         app.tap("立即领取");
         assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingReceiveActivity, TIMEOUT));

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import com.pritania.MyApplication
 import com.pritania.R
 import com.pritania.advertisement.InfoFlowAdHelper
 import com.pritania.cache.config.SpConfig
@@ -32,6 +33,17 @@ class ZeroBiddingFailureDialog(
     val mContext: Context,
     val bean: OutBiddingInfo.OutBiddingInfoBean
 ) : DialogFragment() {
+
+    /** Set by the no-argument constructor: the bean is then a blank stand-in, never shown. */
+    private var recreated = false
+
+    /**
+     * The fragment framework uses this constructor when it recreates the dialog. The lost item is
+     * then unknown, so the dialog closes itself.
+     */
+    constructor() : this(MyApplication.getAppContext(), OutBiddingInfo.OutBiddingInfoBean(0, 0, "", 0)) {
+        recreated = true
+    }
 
     private var listener: Listener? = null
 
@@ -53,6 +65,10 @@ class ZeroBiddingFailureDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (recreated) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val view = inflater.inflate(R.layout.dialog_zero_bidding_failure, container, false)
         initView(view)
         initData()

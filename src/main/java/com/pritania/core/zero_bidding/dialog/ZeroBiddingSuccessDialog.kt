@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.pritania.MyApplication
 import com.pritania.R
 import com.pritania.advertisement.InfoFlowAdHelper
 import com.pritania.cache.config.SpConfig
@@ -29,6 +30,17 @@ class ZeroBiddingSuccessDialog(
     val mContext: Context,
     val bean: ZeroBiddingSuccess.ZeroBiddingSuccessBean
 ) : DialogFragment() {
+
+    /** Set by the no-argument constructor: the bean is then a blank stand-in, never shown. */
+    private var recreated = false
+
+    /**
+     * The fragment framework uses this constructor when it recreates the dialog. The won item is
+     * then unknown, so the dialog closes itself.
+     */
+    constructor() : this(MyApplication.getAppContext(), ZeroBiddingSuccess.ZeroBiddingSuccessBean(0, 0, "", "", 0, "")) {
+        recreated = true
+    }
 
     private var listener: Listener? = null
 
@@ -48,6 +60,10 @@ class ZeroBiddingSuccessDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (recreated) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val view = inflater.inflate(R.layout.dialog_zero_bidding_success, container, false)
         initView(view)
         initData()
