@@ -60,18 +60,16 @@ public class CardComposeRecordAdapter extends BaseQuickAdapter<CardComposeRecord
         else if (item.getCardQuality() == 3) ivCardBg.setImageResource(R.mipmap.ic_card_bg_type3);
         else ivCardBg.setImageResource(R.mipmap.ic_card_bg_type4);
         //品质1加速次数达到2次、其余品质达到3次时，显示加速完成按钮
+        // The sprint image first, as a recycled row may hold the finished one.
+        ivSprint.setImageResource(android.R.drawable.ic_media_ff);
         if (item.getCardQuality() == 1) {
             // Quality 1 counts as finished after 2 sprints and other qualities after 3. Below that
-            // the row shows the sprint image again, as a recycled row may hold the finished one.
+            // the sprint image stays.
             if (item.getSprintCount() >= 2)
                 ivSprint.setImageResource(R.mipmap.ic_btn_text_sprit_finish);
-            else
-                ivSprint.setImageResource(android.R.drawable.ic_media_ff);
         } else {
             if (item.getSprintCount() >= 3)
                 ivSprint.setImageResource(R.mipmap.ic_btn_text_sprit_finish);
-            else
-                ivSprint.setImageResource(android.R.drawable.ic_media_ff);
         }
         // Status 1 shows either the countdown or the receive button. Any other status shows only
         // the second receive-status image.

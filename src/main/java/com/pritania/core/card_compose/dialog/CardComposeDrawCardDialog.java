@@ -1,5 +1,6 @@
 package com.pritania.core.card_compose.dialog;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -120,12 +121,14 @@ public class CardComposeDrawCardDialog extends DialogFragment {
                 final Bitmap three = getBitmap(2);
                 final Bitmap four = getBitmap(3);
                 final Bitmap five = getBitmap(4);
-                final Bitmap bg = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.ic_card_bg_type1);
-                final Bitmap fragment_h = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.ic_card_bg_type3);
-                final Bitmap fragment_c = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.ic_card_bg_type4);
-                final Bitmap bg_h = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.ic_card_bg_type1_bg);
-                final Bitmap fragment_bg_h = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.ic_card_bg_type3_bg);
-                final Bitmap fragment_bg_c = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.ic_card_bg_type4_bg);
+                // The application's resources: the fragment's throw once the dialog has closed.
+                final Resources resources = MyApplication.getAppContext().getResources();
+                final Bitmap bg = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type1);
+                final Bitmap fragment_h = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type3);
+                final Bitmap fragment_c = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type4);
+                final Bitmap bg_h = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type1_bg);
+                final Bitmap fragment_bg_h = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type3_bg);
+                final Bitmap fragment_bg_c = BitmapFactory.decodeResource(resources, R.mipmap.ic_card_bg_type4_bg);
                 // The SVGA parsing callback and all view changes run on the UI thread. The decoded
                 // bitmaps are handed over as final captures.
                 ThreadHelper.runOnUiThread(() -> new SVGAParser(getActivity()).decodeFromAssets("draw_card_five.svga",
