@@ -359,12 +359,13 @@ class ZeroBiddingReceiveModifyActivity : BaseActivity() {
      * 检查后去请求接口
      */
     private fun checkDetail(): Boolean {
-        // Only WeChat (1) and QQ (2) overwrite loginType; with "other" checked, the value received
-        // in the intent is kept.
+        // Login type: 1 WeChat, 2 QQ, 3 other.
         if (rgPhoneLoginType.checkedRadioButtonId == R.id.rb_phone_login_type_weixin) {
             bean.loginType = 1
         } else if (rgPhoneLoginType.checkedRadioButtonId == R.id.rb_phone_login_type_qq) {
             bean.loginType = 2
+        } else if (rgPhoneLoginType.checkedRadioButtonId == R.id.rb_phone_login_type_other) {
+            bean.loginType = 3
         }
         // Any button other than iOS maps to 1 (Android), mirroring initView where only platform 1
         // checks Android.

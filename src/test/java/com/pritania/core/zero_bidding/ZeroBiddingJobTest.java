@@ -63,6 +63,13 @@ public class ZeroBiddingJobTest {
         MainScreen.open(app);
         TestServer.post("app/reduceIntegral", SpToken.getToken(), "{\"integral\":\"450\",\"integralActivityId\":\"0\",\"tip\":\"test\"}");
         openBidDialog();
+        // turned while it shows: the dialog made again has no product and closes; the user opens it anew
+        app.rotate();
+        assertTrue(app.runUntil(() -> app.current() instanceof ZeroBiddingActivity
+                && ((ZeroBiddingActivity) app.current()).getSupportFragmentManager().findFragmentByTag("bidding_dialog") == null, TIMEOUT));
+        waitASecond();
+        app.tapItem("萌熊伴侣");
+        assertTrue(app.runUntil(() -> app.inDialog("萌熊伴侣") != null && app.inDialog("100") != null, TIMEOUT));
         app.tap(R.id.tv_bidding_my_second);
         // the dialog has the server's coins (50) by now
         waitASecond();
@@ -136,10 +143,25 @@ public class ZeroBiddingJobTest {
             app.tap(R.id.ll_order_add_speed);
         }
         assertTrue(app.runUntil(() -> server.requests("app/sprintRecord") == 1, TIMEOUT));
+        // the login type changed to "other" (3) is saved
+        waitASecond();
+        app.scrollTo(R.id.tv_modify);
+        app.tap(R.id.tv_modify);
+        assertTrue("on top: " + app.current(), app.runUntil(() -> app.current() instanceof ZeroBiddingReceiveModifyActivity, TIMEOUT));
+        app.scrollTo(R.id.rb_phone_login_type_other);
+        app.tap(R.id.rb_phone_login_type_other);
+        app.scrollTo(R.id.cb_bidding_receive_agree);
+        app.tap(R.id.cb_bidding_receive_agree);
+        app.scrollTo(R.id.tv_bidding_receive_confirm);
+        app.tap(R.id.tv_bidding_receive_confirm);
+        assertTrue(app.runUntil(() -> app.current() instanceof ZeroBiddingOrderActivity && "修改保存成功".equals(AppRun.lastToast()), TIMEOUT));
 
         JsonObject orders = TestServer.post("app/getNewExchangeOrderList", token, "{}").getAsJsonObject("resultBody");
         assertEquals(1, orders.getAsJsonArray("list").size());
         assertEquals(2, orders.getAsJsonArray("list").get(0).getAsJsonObject().get("status").getAsInt());
+        String order = orders.getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        assertEquals(3, TestServer.post("app/getNewOrderById", token, "{\"id\":\"" + order + "\"}").getAsJsonObject("resultBody")
+                .getAsJsonObject("order").get("loginType").getAsInt());
         assertEquals(400, TestServer.coins(token), 0);
         JsonObject publicity = TestServer.post("app/getBiddingPublicity", token, "{}").getAsJsonObject("resultBody").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(100, publicity.get("integral").getAsInt());

@@ -167,7 +167,8 @@ class ZeroBiddingDialog : DialogFragment {
     private var clBiddingUserInfo: ConstraintLayout? = null
 
     /**
-     * Without arguments, pid and appId stay empty and mContext stays null.
+     * The fragment framework uses this constructor when it recreates the dialog. pid and appId
+     * stay empty and mContext stays null, so the dialog closes itself.
      */
     constructor() {
 
@@ -211,6 +212,10 @@ class ZeroBiddingDialog : DialogFragment {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
+        if (mContext == null) {
+            dismissAllowingStateLoss()
+            return null
+        }
         if (dialog != null && dialog!!.window != null) {
             dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
