@@ -3,6 +3,7 @@ package com.pritania.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -82,8 +83,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -276,7 +275,10 @@ public class RankingActivity extends BaseActivity {
         });
     }
 
+    private int marqueeRequests = 0;
+
     private void initMarquee() {
+        marqueeRequests++;
         RankingModel.getInstance().getRandomImg(this, new CommonCallBack<RandomImgBean>() {
             @Override
             public void onCallBack(RandomImgBean result) {
@@ -329,13 +331,13 @@ public class RankingActivity extends BaseActivity {
                                         skinKing[i]), result.getList().get(i)));
                     }
 
-                    // An empty pairing makes the same request again, with no limit on attempts.
+                    // An empty pairing makes the same request again, three requests in all.
                     // The barrage is stopped before its list is replaced.
                     if (list.size() > 0) {
                         barrageView.setStop(true);
                         barrageView.setSentenceList(list);
                         barrageView.startBarrageView();
-                    } else {
+                    } else if (marqueeRequests < 3) {
                         initMarquee();
                     }
 
@@ -2071,8 +2073,8 @@ public class RankingActivity extends BaseActivity {
      * view is not yet available, nothing scrolls.
      */
     private void timerScroll(int position) {
-        TimerTask task = new TimerTask() {
-            public void run() {
+        // Views are measured and scrolled on the main thread, a second later.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 int[] cls = new int[2];//[0]:x,[1]:y
                 View v = rankingListAdapter.getViewByPosition(position, R.id.cl_main);
                 if (v != null) {
@@ -2080,10 +2082,7 @@ public class RankingActivity extends BaseActivity {
                     // The target is 100 dp below the scroll view's top edge.
                     scrollByDistance(cls[1] - DpAndPx.dip2px(100f));
                 }
-            }
-        };
-        Timer timer = new Timer();
-        timer.schedule(task, 1000);
+        }, 1000);
     }
 
     public void scrollByDistance(int distance) {

@@ -49,6 +49,10 @@ public class RankingUpDialog extends DialogFragment {
     private String myUrl, otherUrl;
     String myRanking, otherRanking, myName, otherName, myCount, otherCount;
 
+    /**
+     * The fragment framework uses this constructor when it recreates the dialog. The listener is
+     * then null, so the dialog closes itself.
+     */
     public RankingUpDialog() {
     }
 
@@ -77,6 +81,10 @@ public class RankingUpDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (listener == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_ranking_up, container, false);
         // consume every key except back
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
@@ -97,22 +105,30 @@ public class RankingUpDialog extends DialogFragment {
         new Thread(() -> {
             // Both avatar loads block this worker thread through submit().get(), and the second
             // starts only after the first completes. If either fails, the exception is logged and
-            // the animation never starts. onFinished then never fires and only back closes the
-            // dialog.
+            // the animation plays without the avatars that did not load.
+            Bitmap loaded = null;
+            Bitmap loadedOther = null;
             try {
 
                 // CircleCrop turns each avatar into a circle before it is injected into the image
                 // slot.
-                final Bitmap myBitmap = Glide.with(appContext)
+                loaded = Glide.with(appContext)
                         .asBitmap()
                         .load(myUrl)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .submit().get();
-                final Bitmap otherBitmap = Glide.with(appContext)
+                loadedOther = Glide.with(appContext)
                         .asBitmap()
                         .load(otherUrl)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .submit().get();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            final Bitmap myBitmap = loaded;
+            final Bitmap otherBitmap = loadedOther;
 
                 // SVGA parsing and all view changes have to happen on the UI thread, so the
                 // bitmaps are handed over here.
@@ -123,13 +139,14 @@ public class RankingUpDialog extends DialogFragment {
                     svgaParser.decodeFromAssets("floor_up.svga", new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                            if (svgaRankingUp != null) {
+                            // A dialog closed meanwhile has nothing to play.
+                            if (svgaRankingUp != null && isAdded()) {
 
                                 SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                                 // The keys must match the image keys inside floor_up.svga. An
                                 // unknown key is simply not drawn.
-                                dynamicEntity.setDynamicImage(myBitmap, "avatartwo");
-                                dynamicEntity.setDynamicImage(otherBitmap, "avatarone");
+                                if (myBitmap != null) dynamicEntity.setDynamicImage(myBitmap, "avatartwo");
+                                if (otherBitmap != null) dynamicEntity.setDynamicImage(otherBitmap, "avatarone");
 
                                 // Every text slot uses the same paint: white, 16px, bold, with a
                                 // shadow of blur 3 offset (2, 2) in 0x7f000000, which is black at
@@ -218,11 +235,6 @@ public class RankingUpDialog extends DialogFragment {
                         }
                     }, list -> {});
                 });
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }).
 
                 start();

@@ -93,10 +93,14 @@ public class RankingJobTest {
                 && ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag("ranking_up_dialog") != null, TIMEOUT));
         assertEquals(10, queue(token).get("ranking").getAsInt());
         assertEquals(90, queue(token).get("count").getAsInt());
+        // the user has no avatar to load: the animation plays without it, and its end closes the dialog
+        assertTrue(app.runUntil(() -> ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag("ranking_up_dialog") == null, TIMEOUT));
     }
 
     @Test
     public void theThreeMinutePollListsRanksFourToTenBelowThePodium() {
+        // no pictures for the barrage: asked again twice, then left
+        server.answer("config/randomImg", 200, "{\"resultCode\":1,\"resultBody\":{\"list\":[]}}");
         openRanking(app, "user_exchange/toNewQueueMiniFamilyExchange", skinForm());
         passGuide(app);
         int lists = server.requests("user_exchange/getNewExchangeById");
@@ -106,6 +110,7 @@ public class RankingJobTest {
         RankingListAdapter rows = (RankingListAdapter) ((RecyclerView) app.current().findViewById(R.id.rv_ranking)).getAdapter();
         assertEquals(7, rows.getData().size());
         assertEquals(4, rows.getData().get(0).getPosition());
+        assertEquals(3, server.requests("config/randomImg"));
     }
 
     @Test
