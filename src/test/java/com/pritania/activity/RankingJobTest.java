@@ -93,7 +93,7 @@ public class RankingJobTest {
                 && ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag("ranking_up_dialog") != null, TIMEOUT));
         assertEquals(10, queue(token).get("ranking").getAsInt());
         assertEquals(90, queue(token).get("count").getAsInt());
-        // the user has no avatar to load: the animation plays without it, and its end closes the dialog
+        // the avatars fail to load here: the animation plays without them, and its end closes the dialog
         assertTrue(app.runUntil(() -> ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag("ranking_up_dialog") == null, TIMEOUT));
     }
 
